@@ -1,0 +1,97 @@
+package com.ralsanex.calculator.util;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.a.d;
+import com.ralsanex.calculator.LejuApplication;
+import com.ralsanex.calculator.http.HttpManager;
+import com.ralsanex.calculator.lib.util.CommonUtils;
+import com.ralsanex.calculator.mine.bean.UserBean;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public class DataCollector {
+	private static final String LEJU_APP_KEY = "YOUR_APP_KEY";
+	
+	private static final String LEJU_URL = "http://gather.example/api/gather/add.json";
+	
+	public static void init(Context context){
+		com.b.a.b.b(context);
+	}
+
+	public static void recordEvent(Context context, String eventId, String label){
+		
+		com.b.a.b.a(context, eventId, label);
+	}
+	
+	/**
+	 * Events are dropped, not queued, when the context is null or no network is available.
+	 */
+	public static void uploadGatherData(Context context, Map<String, String> map){
+		//校验网络
+		if(context == null || !CommonUtils.NetworkUtils.isNetworkAvailable(context))
+			return;
+		
+		d params = new d(map);
+		params.a("appkey", LEJU_APP_KEY);
+		fillCommonParams(params);
+		// A null map counts as having no gather keys, so the current location is passed to
+		// params.a only for coordinates the caller did not supply.
+		if(map == null || !map.containsKey("gather_x"))
+			params.a("gather_x", LejuApplication.longitude);
+		if(map == null || !map.containsKey("gather_y"))
+			params.a("gather_y", LejuApplication.latitude);
+		
+		// The callbacks only write debug logs, and a failed upload is not retried.
+		HttpManager.getInstance().request(context, LEJU_URL, null, new Callback() {
+			
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				CommonUtils.debugLog("COLLECTION", "采集成功："+response.f().f());
+			}
+			
+			@Override
+			public void onFailure(Call call, IOException e) {
+				CommonUtils.debugLog("COLLECTION", "采集失败：e="+e+", response="+e.getMessage());
+			}
+		});
+		
+		CommonUtils.debugLog("COLLECTION", "发送一次采集数据...");
+	}
+	/**
+	 * 所有采集信息都要包含的
+	 */
+	public static void fillCommonParams(d params){
+		  if(params==null){
+		    return;
+		  }
+		params.a("gather_x", LejuApplication.longitude);
+		params.a("gather_y", LejuApplication.latitude);
+		params.a("uuid", LejuApplication.deviceId);
+		params.a("system", String.valueOf(Build.VERSION.RELEASE));
+		params.a("model", android.os.Build.MODEL);
+		params.a("source", LejuApplication.umengChannel);
+
+		// "1" when a user is logged in, otherwise "0".
+		params.a("user_type", UserBean.getInstance().isLogin()? "1" : "0");
+		params.a("v", LejuApplication.appVersion);
+	}
+
+	public static void setUserId(String userId){
+		com.b.a.b.a(userId);
+	}
+
+	public static void onResume(Context context){
+		com.b.a.b.a(context);
+	}
+
+	public static void setPageName(String pageName){
+		com.b.a.b.b(pageName);
+	}
+}

@@ -41,3 +41,5 @@ assets=()
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${sargs[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# the app's R is compiled here: the compiler's exclude of the checked-in R.java would also drop this one
+javac -nowarn --release 8 -d "$T/classes" "$T/generated-sources/r/com/ralsanex/calculator/R.java"

@@ -4,7 +4,8 @@
 usage: public.py OUT.xml R.java [R.java ...] -- RESDIR [RESDIR ...]
 The checked-in R files hold the numbers the code was written against (numeric ids in code, styleable
 index order); aapt keeps them when each such resource gets a <public> entry. aapt refuses an entry for
-a resource that no res dir defines, so only defined ones are written.
+a resource that no res dir defines, so only defined ones are written; an id that layouts make with
+@+id is declared beside its entry too, since aapt reads public.xml before the layouts.
 """
 import os
 import re
@@ -27,26 +28,16 @@ for path in r_files:
             pinned.setdefault(rtype, {})[name] = int(value, 0)
 
 defined = {}  # type -> {R name: resource name}
-lib_ids = set()  # ids that only a library's layouts make: declared here too, or aapt calls them undefined
-current = None
 
 
 def define(rtype, name):
     defined.setdefault(rtype, {})[name.replace('.', '_')] = name
-    if rtype == 'id' and current != res_dirs[0]:
-        lib_ids.add(name)
-    elif rtype == 'id':
-        app_ids.add(name)
-
-
-app_ids = set()
 
 
 value_tags = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',
               'bool': 'bool', 'integer': 'integer', 'string-array': 'array', 'integer-array': 'array',
               'array': 'array', 'drawable': 'drawable', 'plurals': 'plurals', 'fraction': 'fraction'}
 for res in res_dirs:
-    current = res
     for folder in sorted(os.listdir(res)):
         base = folder.split('-')[0]
         full = os.path.join(res, folder)
@@ -84,7 +75,7 @@ for rtype in sorted(pinned):
         if rid in used:
             continue
         used[rid] = (rtype, real)
-        if rtype == 'id' and real in lib_ids and real not in app_ids:
+        if rtype == 'id':
             lines.append('    <item type="id" name="%s" />' % real)
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (rtype, real, rid))
 

@@ -35,6 +35,12 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
     protected void fillData() {
     }
 
+    /**
+     * Runs once the page's data has arrived.
+     */
+    protected void onDataReady() {
+    }
+
     protected void loadData(int offest) {
     }
 
@@ -79,6 +85,10 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
 
     public void showLoadDialog(String msg) {
         showLoadDialog(msg, 0);
+    }
+
+    public void showLoadDialog() {
+        showLoadDialog("");
     }
 
     /**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class LejuApplication extends MultiDexApplication {
 
-    public static String versionName = "4.1.8";     // APK版本号
+    public static String appVersion = "4.1.8";     // APK版本号
     public static String gpsCityName = "北京";
     public static String gpsCityCode = "bj";
     public static int screenWidth;  // 屏幕宽度
@@ -61,7 +61,7 @@ public class LejuApplication extends MultiDexApplication {
     public static String deviceId;
     public static boolean saveRecentCity = false;
     //渠道号
-    public static String channel;
+    public static String umengChannel;
 
     public static boolean loginStateChanged = false;
     public static boolean needRefresh;
@@ -75,15 +75,35 @@ public class LejuApplication extends MultiDexApplication {
     public static String tagImageUrl;
 
     //详细地址
-    public static String streetAddress;
+    public static String street;
 
     public static boolean featureEnabled = true;
     public static String statusCode = "0";
     public static String extraParam = "";
     public static String extraValue = "";
-    public static JSONObject configJson;
+    public static JSONObject appConfigJson;
     //默认城市
-    public static String defaultCity = "bj";
+    public static String defaultEsfCity = "bj";
+    //当前选择的城市（英文代码、中文名），见 CityUtils.loadSavedCity / saveCity
+    public static String defaultCityCode = "bj";
+    public static String defaultCityName = "北京";
+    public static String cityPinyin = "bj";
+    public static String cityPinyinOld = "";
+    //所选城市的坐标与开关（二手房、楼交会、装修）
+    public static double lastLatitude;
+    public static double lastLongitude;
+    public static boolean isLocationReady;
+    public static boolean isDebug;
+    public static boolean isFirstLaunch;
+    //定位所在城市，见 CityUtils.parseCityJson：city_cn, city_en, is_site_city, esf, ljd, mcard, map.x, map.y
+    public static String cityCodeOverride = "";
+    public static String cityName2 = "";
+    public static String cityCode = "";
+    public static String provinceCode = "";
+    public static String districtCode = "";
+    public static String provinceName = "";
+    public static String cityName = "";
+    public static String districtName = "";
     public static boolean optionEnabled = true;
     private LocationManager locationManager;
 
@@ -117,9 +137,9 @@ public class LejuApplication extends MultiDexApplication {
             deviceId = DeviceIds.getDeviceId2(getApplicationContext());
 
             //获取渠道号
-            channel = CommonUtils.getMetaData(getApplicationContext(), "UMENG_CHANNEL");
+            umengChannel = CommonUtils.getMetaData(getApplicationContext(), "UMENG_CHANNEL");
 
-            versionName = CommonUtils.getVersionName(getApplicationContext());
+            appVersion = CommonUtils.getVersionName(getApplicationContext());
             //请求经纬度
             //调用定位工具获取传值
             locationManager = LocationManager.getInstance(getApplicationContext());
@@ -131,7 +151,7 @@ public class LejuApplication extends MultiDexApplication {
                     PreferenceHelper.putString2("cur_Longitude", location.getLongitude() + "");
                     PreferenceHelper.putString2("cur_Latitude", location.getLatitude() + "");
                     requestCity(location.getLatitude(),location.getLongitude());
-                    LejuApplication.streetAddress = location.getStreet()+"  "+location.getStreetNum();
+                    LejuApplication.street = location.getStreet()+"  "+location.getStreetNum();
                 }
 
 

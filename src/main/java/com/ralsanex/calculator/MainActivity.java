@@ -88,7 +88,7 @@ public class MainActivity extends WeiboShareActivity {
 
         // 应用更新提示
         accountManager = AppUpdater.getInstance(this);
-        accountManager.setUpdateCheckListener(new AppUpdater.UpdateCheckListener() {
+        accountManager.checkUpdate(new AppUpdater.UpdateCheckListener() {
             @Override
             public void onCheckResult(int type) {
                 if (type > 0) {
@@ -136,6 +136,7 @@ public class MainActivity extends WeiboShareActivity {
     private void handleAdLink() {
         Intent intent = this.getIntent();
         if (intent != null) {
+            tabHost.setCurrentTab(intent.getIntExtra("mainIndex", tabHost.getCurrentTab()));
             adLink = intent.getStringExtra("adlink");
             if (!android.text.TextUtils.isEmpty(adLink)) {
                 DeepLinkRouter.routeUrl(this, adLink);
@@ -211,6 +212,14 @@ public class MainActivity extends WeiboShareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    // start() brings this screen back with CLEAR_TOP|SINGLE_TOP: its extras arrive here
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleAdLink();
     }
 
     protected void onDestroy() {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsanex.calculator.ad.bean.AdStartBean;
+import com.ralsanex.calculator.lib.util.CommonUtils;
 import com.ralsanex.calculator.util.DataCollector;
 import com.lejuglide.AdImageLoader;
 
@@ -144,10 +145,13 @@ public class WelcomActivity extends Activity implements View.OnClickListener {
 		}else{
 			setContentView(R.layout.activity_welcome);
 			initViews();
+			nextIntent = new Intent(this, MainActivity.class);
 
-			// The status bar height is recorded at 500 ms, before message 4 leaves at 1000 ms.
+			// The status bar height is recorded at 500 ms, before message 4 (or 2, the guide, on the
+			// first start of this version: GuideActivity writes the version it showed) leaves at 1000 ms.
 			handler.sendEmptyMessageDelayed(3, 500);
-			handler.sendEmptyMessageDelayed(4, 1000);
+			String guideVersion = getSharedPreferences("leju", MODE_PRIVATE).getString("GuideAct", null);
+			handler.sendEmptyMessageDelayed(CommonUtils.getVersionName(this).equals(guideVersion) ? 4 : 2, 1000);
 		}
 
 	}
@@ -165,6 +169,7 @@ public class WelcomActivity extends Activity implements View.OnClickListener {
 			handler.removeMessages(0);
 			handler.removeMessages(1);
 			handler.removeMessages(2);
+			handler.removeMessages(4);
 			handler = null;
 		}
 	}

@@ -18,6 +18,7 @@ import com.ralsanex.calculator.http.ResponseHandler;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.mine.ui.FastLoginActivity;
 import com.ralsanex.calculator.util.AnalyticsEvents;
+import com.ralsanex.calculator.util.ApiUrls;
 import com.ralsanex.calculator.view.WebViewActivity;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
-import com.ralsanex.calculator.mine.util.Callback;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class AdLoader<T> extends ResponseHandler {
 			request.addParam("page", "start");
 			pageName = "启动页";
 		}
-		call = request.send("https://m.estateportal.example/api/index/ad.json", false);
+		call = request.send(ApiUrls.adUrl, false);
 	}
 
 	@SuppressWarnings("serial")
@@ -107,10 +108,18 @@ public class AdLoader<T> extends ResponseHandler {
 				for (AdBean bean : list) {
 					bean.place = pageName;
 				}
-				listener.onAdsLoaded(0, list);
-			} else {
-				listener.onAdsLoaded(-1, null);
 			}
+			final List<AdBean> ads = list;
+			postTask(new Runnable() {
+				@Override
+				public void run() {
+					if (ads != null) {
+						listener.onAdsLoaded(0, ads);
+					} else {
+						listener.onAdsLoaded(-1, null);
+					}
+				}
+			});
 		}
 	}
 
@@ -169,7 +178,7 @@ public class AdLoader<T> extends ResponseHandler {
 							bean.place, bean.im_id);
 					if (!UserBean.getInstance().isLogin()) {
 						intent.setClass(context, FastLoginActivity.class);
-						intent.putExtra("From", "CAREVENT");
+						intent.putExtra("arg_from", "tag_from_car_home");
 						context.startActivity(intent);
 					} else {
 						intent.setClass(context, WebViewActivity.class);

@@ -92,15 +92,15 @@ public abstract class ApiRequest implements Callback {
     }
 
     /**
-     * Returns the parsed body only when response.c() is true, the body is non-empty, it parses as
+     * Returns the parsed body only when response.isSuccessful() is true, the body is non-empty, it parses as
      * JSON and it has no "error_code" key. Every other path has already called handleFailure and
      * returns null, so callers must not report the error again.
      */
     protected JSONObject parseResponse(Response response) throws IOException {
-        String result = response.f().f();
+        String result = response.body().string();
         Logger.debug("RESPONSE-RESULT: " + result);
         JSONObject map = null;
-        if (response.c() && !EmptyChecks.isEmpty(result)) {
+        if (response.isSuccessful() && !EmptyChecks.isEmpty(result)) {
             JSONObject json = null;
             try {
                 json = new JSONObject(result);

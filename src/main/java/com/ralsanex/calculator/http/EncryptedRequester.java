@@ -11,11 +11,13 @@ import com.ralsanex.calculator.encrypt.crypto.KeyDataCodec;
 import com.ralsanex.calculator.encrypt.crypto.RsaUtil;
 import com.ralsanex.calculator.lib.util.EmptyChecks;
 import com.ralsanex.calculator.lib.util.Logger;
+import com.ralsanex.calculator.util.ApiUrls;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.mine.util.PhoneCodec;
 import com.ralsanex.calculator.util.PreferenceHelper;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -47,8 +49,8 @@ public class EncryptedRequester extends ApiRequest {
 
     /**
      * Returns a call only when the cipher is already initialised. During an exchange it returns
-     * null, and the result arrives later through retry. If another exchange is already running, it
-     * fails at once with the parsing-error message.
+     * null, and the result arrives later through retry. If another exchange is already running, the
+     * request waits for it and is replayed (or failed) with it.
      */
     public Call postEncrypted(final String api, final boolean isComplete) {
         Call call = null;
@@ -67,10 +69,8 @@ public class EncryptedRequester extends ApiRequest {
         } else {
             Logger.debug("PARAMS-POST-ORI-WAIT: " + getParams().toString() + " URL: " + buildUrl(api, isComplete));
             ExchangeState.getInstance();
-            if (!ExchangeState.exchanging) {
+            if (!ExchangeState.waitFor(this)) {
                 exchangeKey();
-            } else {
-                handleError("", context.getString(R.string.network_parsing_error));
             }
         }
         return call;
@@ -117,8 +117,8 @@ public class EncryptedRequester extends ApiRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String result = response.f().f();
-                    if (response.c() && !EmptyChecks.isEmpty(result)) {
+                    String result = response.body().string();
+                    if (response.isSuccessful() && !EmptyChecks.isEmpty(result)) {
                         JSONObject json = null;
                         try {
                             json = new JSONObject(result);
@@ -167,16 +167,23 @@ public class EncryptedRequester extends ApiRequest {
 
                 private void handleExchangeFailure() {
                     ExchangeState.getInstance();
-                    ExchangeState.exchanging = false;
+                    List<EncryptedRequester> waitingList = ExchangeState.finish();
+                    callback.handleFailure(context, "", context.getString(R.string.network_anomaly));
+                    for (EncryptedRequester waiting : waitingList) {
+                        waiting.callback.handleFailure(waiting.context, "", waiting.context.getString(R.string.network_anomaly));
+                    }
                     Logger.debug("--------交换公钥失败-------");
                     Logger.debug("--------交换公钥结束-------");
                 }
 
                 private void handleExchangeSuccess() {
                     ExchangeState.getInstance();
-                    ExchangeState.exchanging = false;
+                    List<EncryptedRequester> waitingList = ExchangeState.finish();
                     if (retryAction != null) {
                         retryAction.retry();
+                    }
+                    for (EncryptedRequester waiting : waitingList) {
+                        waiting.retryAction.retry();
                     }
                     Logger.debug("--------交换公钥成功-------");
                     Logger.debug("--------交换公钥结束-------");
@@ -294,7 +301,7 @@ public class EncryptedRequester extends ApiRequest {
     public String buildUrl(String api, boolean isComplete) {
         // When isComplete is false, api must already be a full URL.
         if (isComplete) {
-            return "https://mf.housing.example/cal/" + api;
+            return ApiUrls.encryptedBaseUrl + api;
         }
         return api;
     }

@@ -10,7 +10,7 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.p;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public abstract class HttpRequester {
 
     public static void cancelCall(Call call) {
         if (call != null) {
-            call.b();
+            call.cancel();
         }
     }
 
@@ -52,9 +52,9 @@ public abstract class HttpRequester {
      */
     public OkHttpClient.Builder createClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(20 * 1000, TimeUnit.MILLISECONDS)
-                .c(20 * 1000, TimeUnit.MILLISECONDS)
-                .b(20 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(20 * 1000, TimeUnit.MILLISECONDS);
         return builder;
     }
 
@@ -63,16 +63,16 @@ public abstract class HttpRequester {
      * string form. Empty or absent params give the bare api URL.
      */
     protected Request buildGetRequest(String api, JSONObject paramMap) {
-        HttpUrl.Builder httpBuilder = HttpUrl.e(api).m();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(api).newBuilder();
         if (EmptyChecks.isNotEmpty(paramMap)) {
             Iterator<String> iterator = paramMap.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                httpBuilder.a(key, paramMap.optString(key));
+                httpBuilder.addQueryParameter(key, paramMap.optString(key));
             }
         }
-        httpBuilder.c();
-        return new Request.Builder().url(httpBuilder.c()).a().b();
+        httpBuilder.build();
+        return new Request.Builder().url(httpBuilder.build()).get().build();
     }
 
     public Call enqueuePost(final Context context, String api, JSONObject paramMap,
@@ -98,15 +98,15 @@ public abstract class HttpRequester {
         Request request = null;
         Request.Builder requestBuilder;
         if (EmptyChecks.isNotEmpty(paramMap)) {
-            requestBuilder = new Request.Builder().a(api);
-            p.a builder = new p.a();
+            requestBuilder = new Request.Builder().url(api);
+            FormBody.Builder builder = new FormBody.Builder();
             Iterator<String> iterator = paramMap.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                builder.a(key, paramMap.optString(key));
+                builder.add(key, paramMap.optString(key));
             }
-            requestBuilder.a(builder.a());
-            request = requestBuilder.b();
+            requestBuilder.post(builder.build());
+            request = requestBuilder.build();
         }
         return request;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.lib.util.EmptyChecks;
 import com.ralsanex.calculator.lib.util.Logger;
+import com.ralsanex.calculator.util.ApiUrls;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.mine.util.PhoneCodec;
 
@@ -23,6 +24,18 @@ public class PlainRequester extends ApiRequest {
 
     public PlainRequester(Context context, ResponseHandler callback) {
         super(context, callback);
+    }
+
+    /**
+     * Drops every param and puts the common ones back, so one instance can send again.
+     */
+    public void reset() {
+        clearParams();
+        try {
+            fillCommonParams(getParams());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public Call get(String api) {
@@ -66,7 +79,7 @@ public class PlainRequester extends ApiRequest {
     public String buildUrl(String api, boolean isComplete) {
         // Prepends the site base. When isComplete is false, api must already be a full URL.
         if (isComplete) {
-            return "https://m.housing.example/" + api;
+            return ApiUrls.plainBaseUrl + api;
         }
         return api;
     }

@@ -404,6 +404,8 @@ public class CalculatorTool {
 	}
 	public static void loadInterestConfig(String str) throws JSONException {
 		int i = 0;
+		interestMap.clear();
+		lableList.clear();
 		Interes mInteres = null;
 		Interes  inteA = new Interes();
 		inteA.setLable("自定义");

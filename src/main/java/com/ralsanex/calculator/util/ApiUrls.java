@@ -24,6 +24,14 @@ public class ApiUrls {
 	public static boolean debugEnabled = true;
 	public static boolean testMode = false;
 
+	/**
+	 * Base URLs of the backend: encrypted POSTs, plain GETs and the ad list. Reassigned at run time
+	 * (tests point them at the local replacement server).
+	 */
+	public static String encryptedBaseUrl = "https://mf.housing.example/cal/";
+	public static String plainBaseUrl = "https://m.housing.example/";
+	public static String adUrl = "https://m.estateportal.example/api/index/ad.json";
+
 	public static String cityListUrl = "city/lists.json";
 	public static String cityErsfUrl = "city/get_ersf.json";
 	public static String cityGeoUrl = "city/geocity.json";

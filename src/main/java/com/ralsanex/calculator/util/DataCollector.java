@@ -3,7 +3,7 @@ package com.ralsanex.calculator.util;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.d;
+import com.loopj.android.http.RequestParams;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.http.HttpManager;
 import com.ralsanex.calculator.lib.util.CommonUtils;
@@ -38,22 +38,22 @@ public class DataCollector {
 		if(context == null || !CommonUtils.NetworkUtils.isNetworkAvailable(context))
 			return;
 		
-		d params = new d(map);
-		params.a("appkey", LEJU_APP_KEY);
+		RequestParams params = new RequestParams(map);
+		params.put("appkey", LEJU_APP_KEY);
 		fillCommonParams(params);
 		// A null map counts as having no gather keys, so the current location is passed to
-		// params.a only for coordinates the caller did not supply.
+		// params.put only for coordinates the caller did not supply.
 		if(map == null || !map.containsKey("gather_x"))
-			params.a("gather_x", LejuApplication.longitude);
+			params.put("gather_x", LejuApplication.longitude);
 		if(map == null || !map.containsKey("gather_y"))
-			params.a("gather_y", LejuApplication.latitude);
+			params.put("gather_y", LejuApplication.latitude);
 		
 		// The callbacks only write debug logs, and a failed upload is not retried.
-		HttpManager.getInstance().request(context, LEJU_URL, null, new Callback() {
+		HttpManager.getInstance().request(context, LEJU_URL, params, new Callback() {
 			
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				CommonUtils.debugLog("COLLECTION", "采集成功："+response.f().f());
+				CommonUtils.debugLog("COLLECTION", "采集成功："+response.body().string());
 			}
 			
 			@Override
@@ -67,20 +67,20 @@ public class DataCollector {
 	/**
 	 * 所有采集信息都要包含的
 	 */
-	public static void fillCommonParams(d params){
+	public static void fillCommonParams(RequestParams params){
 		  if(params==null){
 		    return;
 		  }
-		params.a("gather_x", LejuApplication.longitude);
-		params.a("gather_y", LejuApplication.latitude);
-		params.a("uuid", LejuApplication.deviceId);
-		params.a("system", String.valueOf(Build.VERSION.RELEASE));
-		params.a("model", android.os.Build.MODEL);
-		params.a("source", LejuApplication.umengChannel);
+		params.put("gather_x", LejuApplication.longitude);
+		params.put("gather_y", LejuApplication.latitude);
+		params.put("uuid", LejuApplication.deviceId);
+		params.put("system", String.valueOf(Build.VERSION.RELEASE));
+		params.put("model", android.os.Build.MODEL);
+		params.put("source", LejuApplication.umengChannel);
 
 		// "1" when a user is logged in, otherwise "0".
-		params.a("user_type", UserBean.getInstance().isLogin()? "1" : "0");
-		params.a("v", LejuApplication.appVersion);
+		params.put("user_type", UserBean.getInstance().isLogin()? "1" : "0");
+		params.put("v", LejuApplication.appVersion);
 	}
 
 	public static void setUserId(String userId){

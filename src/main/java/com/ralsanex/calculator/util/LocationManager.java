@@ -37,7 +37,7 @@ public class LocationManager implements AMapLocationListener{
 		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 		locationOption.setNeedAddress(true);
 		// Continuous mode every 2000 ms, but onLocationChanged stops the client after the first
-		// success.
+		// result.
 		locationOption.setOnceLocation(false); //  多次定位
 		//设置强制刷新WIFI
 		locationOption.setWifiActiveScan(true);
@@ -70,7 +70,7 @@ public class LocationManager implements AMapLocationListener{
 		if (listener == null){
 			throw new NullPointerException("OnLocationListener is null");
 		}
-		// Listeners are one-shot and are cleared after a successful fix. Adding one also starts
+		// Listeners are one-shot and are cleared after the first result. Adding one also starts
 		// locating, and null throws.
 		listeners.add(listener);
 		startLocation();
@@ -79,21 +79,18 @@ public class LocationManager implements AMapLocationListener{
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		locating = false;
-		// A non-zero error code only clears the flag. Listeners stay registered and the client
-		// keeps running, so the next successful fix serves them.
-		if(aMapLocation.getErrorCode() == 0){
-			if(aMapLocation != null){
-				for (OnLocationListener listener : listeners) {
-					listener.onLocated(aMapLocation);
-				}
-				listeners.clear();
-			}else{
-				for (OnLocationListener listener : listeners) {
-					listener.onLocationFailed();
-				}
+		// Either way the one-shot listeners are told once, cleared, and the client stops.
+		if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
+			for (OnLocationListener listener : listeners) {
+				listener.onLocated(aMapLocation);
 			}
-			locationClient.stopLocation();
+		}else{
+			for (OnLocationListener listener : listeners) {
+				listener.onLocationFailed();
+			}
 		}
+		listeners.clear();
+		locationClient.stopLocation();
 	}
 
 	public interface OnLocationListener{

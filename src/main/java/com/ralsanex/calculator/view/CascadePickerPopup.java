@@ -85,7 +85,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
     void initPopup(Context context) {
 
         // The one-entry list that level 3 falls back to when level 2 sits on its last entry.
-        zeroItems.add("00");
+        if (zeroItems.isEmpty()) zeroItems.add("00");
 
         contentView = View.inflate(context, R.layout.pop_search_select_time, null);
         setContentView(contentView);
@@ -109,7 +109,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onWheelChanged(WheelView wv, int oldIndex, int newIndex) {
+    public void onChanged(WheelView wv, int oldIndex, int newIndex) {
         // A level-1 change replaces both child lists and moves both child wheels back to their
         // first entry.
         if (wv.equals(level1Wheel)) {
@@ -179,7 +179,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
 
 
     /**
-     * Only confirm reports the indices, which are the last values seen in onWheelChanged. Cancel
+     * Only confirm reports the indices, which are the last values seen in onChanged. Cancel
      * and a tap on the backdrop dismiss without a callback.
      */
     @Override

@@ -30,11 +30,23 @@ public class EmptyStateController {
 		}
 	}
 
-	public void setErrorListener(View.OnClickListener listener) {
+	public void setOnReloadClickListener(View.OnClickListener listener) {
 		loadLayout.setErrorClickListener(listener);
 	}
 
-	public void showEmptyOrContent() {
+	public void showError() {
+		ensureEmptyView();
+		if (isListEmpty()) {
+			loadLayout.showError();
+		}
+	}
+
+	public void showEmpty() {
+		ensureEmptyView();
+		loadLayout.showEmpty();
+	}
+
+	public void finishLoading() {
 		ensureEmptyView();
 		if (isListEmpty()) {
 			loadLayout.showEmpty();

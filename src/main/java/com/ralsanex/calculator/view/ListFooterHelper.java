@@ -51,16 +51,31 @@ public class ListFooterHelper {
 		}
 	}
 
-	public void showErrorFooter(PullToRefreshListView listView) {
+	public void showLoading(PullToRefreshListView listView) {
+		addLoadMoreFooter(listView);
+		showLoadingFooter(listView);
+	}
+
+	public void showNetworkError(PullToRefreshListView listView) {
 		if (hasFooter(listView)) {
 			showErrorText();
 		}
 	}
 
-	public void showNoMoreFooter(PullToRefreshListView listView) {
+	public void showNoMoreData(PullToRefreshListView listView) {
 		if (hasFooter(listView)) {
 			loadingText.setText(R.string.has_no_more_data);
 			showLoadingText();
+		}
+	}
+
+	/**
+	 * Back to idle after a page came in: the footer stays in the list with nothing shown.
+	 */
+	public void hideFooter(PullToRefreshListView listView) {
+		if (hasFooter(listView)) {
+			loadingText.setVisibility(View.GONE);
+			errorText.setVisibility(View.GONE);
 		}
 	}
 }

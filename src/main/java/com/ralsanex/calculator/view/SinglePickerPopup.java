@@ -101,7 +101,7 @@ public class SinglePickerPopup extends PopupWindow implements View.OnClickListen
     }
 
     @Override
-    public void onWheelChanged(WheelView wv, int oldIndex, int newIndex) {
+    public void onChanged(WheelView wv, int oldIndex, int newIndex) {
         if (wv.equals(level1Wheel)) {
             level1Index = newIndex;
         } else if (wv.equals(level2Wheel)) {

@@ -43,7 +43,7 @@ import com.ralsanex.calculator.home.dropdown.DropdownAdapter;
 import com.ralsanex.calculator.lib.util.CommonUtils;
 import com.ralsanex.calculator.lib.util.EmptyChecks;
 import com.ralsanex.calculator.lib.util.Logger;
-import com.ralsanex.calculator.lib.util.ViewFinder;
+import com.ralsanex.calculator.lib.util.StatusBarUtil;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.mine.ui.FastLoginActivity;
 import com.ralsanex.calculator.util.AnalyticsEvents;
@@ -116,7 +116,7 @@ public class WebViewActivity extends WeiboShareActivity {
 		return url;
 	}
 
-	public static void clearCookies(Context context) {
+	public static void clearSession(Context context) {
 		CookieSyncManager.createInstance(context);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
@@ -145,8 +145,8 @@ public class WebViewActivity extends WeiboShareActivity {
 	private boolean shareEnabled;
 
 	private void initDropdownMenu() {
-		TextView tvReload = (TextView) ViewFinder.find(activity, R.id.tv_reload);
-		ImageView ivMore = (ImageView) ViewFinder.find(activity, R.id.iv_more);
+		TextView tvReload = (TextView) StatusBarUtil.findView(activity, R.id.tv_reload);
+		ImageView ivMore = (ImageView) StatusBarUtil.findView(activity, R.id.iv_more);
 
 		if (!shareEnabled) {
 			tvReload.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					switch (((DropdownData) adapter.getData().get(position)).getOptionType()) {
+					switch (((DropdownData) adapter.getItems().get(position)).getOptionType()) {
 						case RELOAD:
 							webView.reload();
 							popupWindow.dismiss();
@@ -189,7 +189,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			ivMore.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(activity);
+					DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics2(activity);
 					int x = displayMetrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.common_dropdown_width) - getResources().getDimensionPixelSize(R.dimen.common_margin_small);
 					popupWindow.showAsDropDown(titleLayout, x, 0);
 				}
@@ -222,7 +222,7 @@ public class WebViewActivity extends WeiboShareActivity {
 				CookieSyncManager.getInstance().sync();
 			}
 		} else {
-			clearCookies(WebViewActivity.this);
+			clearSession(WebViewActivity.this);
 		}
 	}
 
@@ -587,7 +587,7 @@ public class WebViewActivity extends WeiboShareActivity {
 	protected void onDestroy() {
 
 		if (webView != null) {
-			clearCookies(WebViewActivity.this);
+			clearSession(WebViewActivity.this);
 			webView.loadUrl("about:blank");
 		}
 		super.onDestroy();

@@ -142,7 +142,7 @@ public class WeiboShareActivity extends BaseActivity{
                 if(!TextUtils.isEmpty(shareToWeiXinAppUrl)) {
                     wsc.setThumbUrl(shareToWeiXinAppUrl);
                 }
-                shareUtils.shareToWeChat(WeiboShareActivity.this,wsc);
+                shareUtils.shareToWechat(WeiboShareActivity.this,wsc);
 				break;
 			}
 			case R.id.share_qq:{

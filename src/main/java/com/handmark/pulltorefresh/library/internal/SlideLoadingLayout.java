@@ -40,11 +40,11 @@ public class SlideLoadingLayout extends LoadingLayout {
 
     @Override
     protected void refreshingImpl() {
-        if (null != loadingView) {
+        if (null != mHeaderProgress) {
             // Clearing first makes a repeated refresh call restart the slide from its start.
-            loadingView.clearAnimation();
-            loadingView.startAnimation(animation);
-            loadingView.setVisibility(View.INVISIBLE);
+            mHeaderProgress.clearAnimation();
+            mHeaderProgress.startAnimation(animation);
+            mHeaderProgress.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -56,9 +56,9 @@ public class SlideLoadingLayout extends LoadingLayout {
     protected void resetImpl() {
         // Puts back the same drawable that getDefaultDrawableResId returns, and stops the infinite
         // slide started in refreshingImpl.
-        imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_start_state));
-        loadingView.clearAnimation();
-        loadingView.setVisibility(View.INVISIBLE);
+        mHeaderImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_start_state));
+        mHeaderProgress.clearAnimation();
+        mHeaderProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.ralsanex.calculator.home.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import net.tsz.afinal.a.a.e;
-import net.tsz.afinal.a.a.f;
+import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
 
-@e(a = "citybean")
+@Table(name = "citybean")
 public class CityBean implements Serializable {
 
     /**
@@ -31,7 +31,7 @@ public class CityBean implements Serializable {
     private boolean isHotCity;
 
 
-    @f
+    @Transient
     public String city_esf = "";
 
     public String getCity_cn() {

@@ -179,7 +179,7 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 			// overwrites them.
 			PreferenceHelper.putString2("curtainWindowHeight", windowHeight);
 			PreferenceHelper.putString2("curtainWindowWidth", windowWidth);
-			PreferenceHelper.putString2("curtainFabricWidth", String.valueOf(_itemCount));
+			PreferenceHelper.putString2("curtainFabricWidth", fabricWidth);
 			PreferenceHelper.putString2("curtainFabricPrice", fabricPrice);
 			
 			break;

@@ -29,7 +29,7 @@ import com.ralsanex.calculator.mine.CalculatorTool;
 import com.ralsanex.calculator.mine.bean.LoanBean;
 import com.ralsanex.calculator.mine.ui.RemindRepaymentActivity;
 import com.ralsanex.calculator.util.DisplayUtils;
-import com.ralsanex.calculator.util.NetworkHelper;
+import com.ralsanex.calculator.util.AppUtil.NetworkHelper;
 import com.ralsanex.calculator.view.EmptyStateController;
 import com.ralsanex.calculator.view.ListFooterHelper;
 import com.ralsanex.calculator.view.LoadLayout;
@@ -277,7 +277,7 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Without a network nothing is requested, and the refresh indicator is cleared
                 // after 100 ms.
-                if (!NetworkHelper.Companion.isNetworkAvailable(context)) {
+                if (!NetworkHelper.isNetworkAvailable(context)) {
                     StatusBarUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -335,7 +335,7 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
      * both the list state and the footer show the error.
      */
     private boolean tryLoadMore() {
-        if (!NetworkHelper.Companion.isNetworkAvailable(context)) {
+        if (!NetworkHelper.isNetworkAvailable(context)) {
             listStateHelper.showNetworkError();
             loadMoreHelper.showNetworkError(pullToRefreshList);
             return false;
@@ -432,7 +432,7 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
             }
         });
         String cityCode = LejuApplication.defaultCityCode;
-        cityCode = TextUtils.isEmpty(cityCode) ? LejuApplication.defaultCityCode : cityCode;
+        cityCode = TextUtils.isEmpty(cityCode) ? LejuApplication.defaultEsfCity : cityCode;
         // Sends the loan in units of 10000, truncated: 1299999 becomes 129.9999 and is sent as
         // "129"; anything below 10000 is sent as "0".
         double total = loanBean.getTotalLoans();

@@ -329,6 +329,9 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						totalYear = Integer.parseInt(yearValueList[_totalYearIndex]);
 						totalMonth = Integer.parseInt(yearValueList[_totalYearIndex]) * 12;
 						tv_mortgage_year_percent.setText(yearKeyList[_totalYearIndex]);
+						// The disabled reserved field follows the restored label and term.
+						_reservedRate = CalculatorTool.lookupRate(_interestKey, RateType.RESERVED_FUNDS, totalYear);
+						et_custormer_reserved_rate.setText(CalculatorTool.formatPercent(_reservedRate));
 	
 						double rateBusiness = json.optDouble("business_rate", 0);
 						if (rateBusiness > 0) {
@@ -652,6 +655,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_calculator:
+				loanResult = null;
 				switch (loanType) {
 					case LOAN:
 						if (checkTotalLoan()) {
@@ -741,8 +745,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						break;
 				}
 	
-				// A history record is written whenever loanResult is non-null after the loan-type
-				// switch.
+				// A history record is written when this click computed a result.
 				if (loanResult != null) {
 					StringBuilder builder = new StringBuilder();
 					// Dividing by 10000 shows the amount in 万 again, so 1,000,000 yuan shows as

@@ -34,7 +34,7 @@ import com.ralsanex.calculator.lib.adapter.StringArrayAdapter;
 import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.lib.util.CommonUtils;
 import com.ralsanex.calculator.lib.util.Logger;
-import com.ralsanex.calculator.lib.view.SingleChoiceBuilder;
+import com.ralsanex.calculator.lib.view.SingleChoiceDialog.SingleChoiceBuilder;
 import com.ralsanex.calculator.mine.CalculatorTool;
 import com.ralsanex.calculator.mine.CalculatorTool.RateType;
 import com.ralsanex.calculator.mine.InterestConfigFetcher;
@@ -566,8 +566,8 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
         if (TextUtils.isEmpty(city)) {
             city = LejuApplication.defaultEsfCity;
         }
-        requester.addParam("city", city);
-        requester.addParam("type", "2");
+        requester.putParam("city", city);
+        requester.putParam("type", "2");
         requester.postEncrypted("house/get_baike.json");
     }
 
@@ -816,6 +816,9 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
                 });
                 break;
             case R.id.rl_rate:
+                if (rateNames == null) {
+                    break;
+                }
                 showOptionDialog(rateNames, rateIndex, new DismissClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

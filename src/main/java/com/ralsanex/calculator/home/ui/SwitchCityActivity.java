@@ -133,7 +133,7 @@ public class SwitchCityActivity extends BaseActivity {
 
     /**
      * Turns coordinates into a city through the geo endpoint and fills localCity from the values
-     * CityUtils.saveCity leaves on LejuApplication.
+     * CityUtils.parseCityJson leaves on LejuApplication.
      */
     private void locateByCoordinates(double lat, double lon) {
 
@@ -158,7 +158,7 @@ public class SwitchCityActivity extends BaseActivity {
                 if (EmptyChecks.isEmpty(entry)) {
                     return;
                 }
-                CityUtils.saveCity(entry);
+                CityUtils.parseCityJson(entry);
                 localCity = new CityBean();
                 localCity.setCity_cn(LejuApplication.cityCodeOverride);
                 localCity.setCity_en(LejuApplication.cityName2);
@@ -192,8 +192,8 @@ public class SwitchCityActivity extends BaseActivity {
             }
         });
 
-        requester.addParam("lat", lat + "");
-        requester.addParam("lng", lon + "");
+        requester.putParam("lat", lat + "");
+        requester.putParam("lng", lon + "");
 
         requester.postEncrypted(ApiUrls.cityGeoUrl);
     }
@@ -222,6 +222,7 @@ public class SwitchCityActivity extends BaseActivity {
             PreferenceHelper.putBoolean2(ApiUrls.firstSwitchCityKey, false);
         }
 
+        CityUtils.saveCity(city);
         // Observers hear about the city before the screen finishes.
         observerManager.notifyAllListener(city);
         finish();
@@ -469,7 +470,7 @@ public class SwitchCityActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (localCity != null) {
-                    if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.equals(LejuApplication.defaultCityCode)) {
+                    if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
                         AnalyticsEvents.trackCityChange(getApplicationContext(), "", localCity.getCity_en(), getString(R.string.collect_recommend), "1");
                         finishWithCity(localCity);
                     }
@@ -609,7 +610,7 @@ public class SwitchCityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (localCity != null) {
-                if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.equals(LejuApplication.defaultCityCode)) {
+                if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
                     AnalyticsEvents.trackCityChange(getApplicationContext(), "", localCity.getCity_en(), getString(R.string.collect_recommend), "1");
                     finishWithCity(localCity);
                     return true;

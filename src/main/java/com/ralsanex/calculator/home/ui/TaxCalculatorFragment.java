@@ -89,7 +89,7 @@ public class TaxCalculatorFragment extends CalculatorFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
         loadBaike();
     }
 
@@ -163,8 +163,8 @@ public class TaxCalculatorFragment extends CalculatorFragment {
             }
         });
         String city = LejuApplication.defaultCityCode;
-        requester.addParam("city", TextUtils.isEmpty(city) ? LejuApplication.defaultEsfCity : city);
-        requester.addParam("type", "3");
+        requester.putParam("city", TextUtils.isEmpty(city) ? LejuApplication.defaultEsfCity : city);
+        requester.putParam("type", "3");
 
         requester.postEncrypted("house/get_baike.json");
     }

@@ -287,6 +287,10 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 				tvSixthItem.setText(prePayResultBean.getXyqyhke());
 				tvSeventhItem.setText(prePayResultBean.getJslxzc());
 				tvEighthItem.setText(prePayResultBean.getXdzhhkq());
+				// A partial prepayment that clears the loan carries only this message.
+				if (!TextUtils.isEmpty(prePayResultBean.getJsjgts())) {
+					((TextView) headView.findViewById(R.id.tv_statement)).setText(prePayResultBean.getJsjgts());
+				}
 			}
 			break;
 		case UNKONOW:
@@ -302,14 +306,14 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Offline, nothing is requested and k() runs after 100 ms.
+				// Offline, nothing is requested and onRefreshComplete() runs after 100 ms.
 				if (!AppUtil.NetworkHelper
 						.isNetworkAvailable(TaxCalculatorResultActivity.this)) {
 					StatusBarUtil.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							listView.k();
+							listView.onRefreshComplete();
 						}
 					}, 100);
 				}else{
@@ -454,7 +458,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 
 										@Override
 										public void run() {
-											listView.k();
+											listView.onRefreshComplete();
 										}
 									}, 0);
 								}
@@ -466,7 +470,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 				});
 		String cityCode = LejuApplication.defaultCityCode;
 		if(TextUtils.isEmpty(cityCode)){
-			cityCode = LejuApplication.defaultCityCode;
+			cityCode = LejuApplication.defaultEsfCity;
 		}
 		Type type = Type.fromCode(typeCode);
 		// Only the two tax types send type=1. Prepayment requests leave it out.

@@ -68,10 +68,9 @@ public class KeyWordFilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The position goes in the second slot with 0 in the third, unlike
-                    // CarHistoryAdapter, which puts the position third. The listener is read at
-                    // click time.
-                    listener.onResult(null, position, 0, null);
+                    // The position goes in the third slot, as in CarHistoryAdapter. The listener
+                    // is read at click time.
+                    listener.onResult(null, 0, position, null);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.ralsanex.calculator.houseservice.bean;
 
-import com.ralsanex.calculator.util.map.b;
+import com.ralsanex.calculator.util.map.MapPoint;
 
 import java.io.Serializable;
 import java.util.List;
@@ -85,7 +85,7 @@ public class LookHoustTeamEntry implements Serializable {
      * Summary of one tour. Coordinates are kept as raw strings in coordx and coordy.
      * Double.parseDouble throws on null or blank input, so guard before converting.
      */
-    public static class KFTInfoBean extends b implements Serializable {
+    public static class KFTInfoBean extends MapPoint implements Serializable {
         private String topic;
         private String line_id;
         private String activity_id;
@@ -177,7 +177,7 @@ public class LookHoustTeamEntry implements Serializable {
              * One house on a route. Price, sale text and buy are free text as delivered; nothing
              * here parses or checks them.
              */
-            public static class LineHaveHousesBean extends b {
+            public static class LineHaveHousesBean extends MapPoint {
                 private String saletext;
                 private String price;
                 private String district;

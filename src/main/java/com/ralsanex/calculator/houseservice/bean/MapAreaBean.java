@@ -1,12 +1,12 @@
 package com.ralsanex.calculator.houseservice.bean;
 
-import com.ralsanex.calculator.util.map.b;
+import com.ralsanex.calculator.util.map.MapPoint;
 
 /**
  * Area marker whose centre point is given as string coordinates. count is an int, so an unset
  * value reads as 0, whereas the String fields read as null.
  */
-public class MapAreaBean extends b {
+public class MapAreaBean extends MapPoint {
     private String name;
     private String district;
     private String coord_center_x;

@@ -1,6 +1,6 @@
 package com.ralsanex.calculator.houseservice.bean;
 
-import com.ralsanex.calculator.util.map.b;
+import com.ralsanex.calculator.util.map.MapPoint;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class MapKftBean {
 	/**
 	 * Non-static inner class: creating one in code needs an enclosing MapKftBean instance.
 	 */
-	public class MapKftItemBean extends b {
+	public class MapKftItemBean extends MapPoint {
 		public String id;
 		public String title;
 		public String topic;

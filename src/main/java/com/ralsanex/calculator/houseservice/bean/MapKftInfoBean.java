@@ -1,6 +1,6 @@
 package com.ralsanex.calculator.houseservice.bean;
 
-import com.ralsanex.calculator.util.map.b;
+import com.ralsanex.calculator.util.map.MapPoint;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MapKftInfoBean {
 	 * One house visited on the tour. The setters and getters only store and return their fields.
 	 * Nothing is validated, so null or empty values pass through unchanged.
 	 */
-	public static class HouseEntity extends b {
+	public static class HouseEntity extends MapPoint {
 		private String name;
 		private String saletext;
 		private String price;

@@ -24,6 +24,8 @@ public class NewHouseDetailInfoBean implements Serializable {
 	public String opentime;
 	public String opentime2;
 	public String delivertime2; // 交付时间
+	public String delivertime; // 交房时间
+	public String fitment_company; // 装修公司
 	public String coordx2; // 地图数据x坐标
 	public String coordy2; // 地图数据y坐标
 	public String price_avg; // 物业均价

@@ -1,6 +1,6 @@
 package com.ralsanex.calculator.houseservice.bean;
 
-import com.ralsanex.calculator.util.map.b;
+import com.ralsanex.calculator.util.map.MapPoint;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * List-row summary of one project. Flags such as kft, module, video_exist and im_state are "0"/"1"
  * strings, so compare with "1".equals(kft) to stay null-safe.
  */
-public class NewHouseInfo extends b implements Serializable {
+public class NewHouseInfo extends MapPoint implements Serializable {
 	private static final long serialVersionUID = 1415613L;
 	public String bordercolor;
 	public String textcolor;

@@ -121,8 +121,9 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
     private void saveEnrollHistory(CarEnrollHistoryBean b) {
         // This runs after a successful signup. The count of stored entries is checked against five
         // before the new entry is saved.
-        if (DbManager.getInstance().findAllBy(CarEnrollHistoryBean.class, " id ").size() == 5) {
-            DbManager.getInstance().delete(fireHouses.get(4));
+        List<CarEnrollHistoryBean> saved = DbManager.getInstance().findAllBy(CarEnrollHistoryBean.class, " id ");
+        if (saved.size() == 5) {
+            DbManager.getInstance().delete(saved.get(0));
         }
         DbManager.getInstance().save(b);
     }
@@ -181,7 +182,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
             allMinutes.add("" + (i * 10));
         }
         // "00" goes in front after the loop, which gives six entries, "00" through "50". Index 0
-        // is relied on as "00" in onTimePicked.
+        // is relied on as "00" in onPicked.
         allMinutes.add(0, "00");
         // 第一个时间（date_range的第一个key）排除，如果其这一天的最后一个可发时间点已经过去，则去掉此天
         String dateKey = dateKeys.get(0);
@@ -259,7 +260,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                     for (int i = ceiledHoursInt; i <= dateRangeEntity.end; i++) {
                         availableHours.add("" + i);
                     }
-                    // These minutes apply only to the first available hour. onTimePicked switches
+                    // These minutes apply only to the first available hour. onPicked switches
                     // to allMinutes for later hours.
                     for (int i = ceiledMinutes; i <= 50; i += 10) {
                         availableMinutes.add("" + i);
@@ -278,7 +279,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         // first day shown, each starting at index 0.
         timePicker.setDataSets(dateKeys, allHours, allMinutes);
         timePicker.setupPickers(dayLabels, 0, availableHours,0, availableMinutes,0);
-        timePicker.showAtBottom(getCurrentFocus());
+        timePicker.showAtBottom(getWindow().getDecorView());
     }
 
     TextWatcher houseNameWatcher = new TextWatcher() {
@@ -590,6 +591,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                             fillTimeOptions(timeBean);
                             timeCache.put(houseBean.getSerial_id(), timeBean);
                         } else {
+                            timeBean = null;
                             showToast("当前无可约时间");
                         }
                     }
@@ -616,7 +618,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         long timeStamp = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            // This parses the text onTimePicked wrote. Single-digit hours still parse with "HH".
+            // This parses the text onPicked wrote. Single-digit hours still parse with "HH".
             timeStamp = sdf.parse(timeText.getText().toString().trim()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -733,6 +735,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                                 showToast("没有搜索到相关内容，请重试");
                             } else {
                                 List<KeyWordBean> list1 = new Gson().fromJson(stringJson, new TypeToken<ArrayList<KeyWordBean>>(){}.getType());
+                                fireHouses.clear();
                                 fireHouses.addAll(list1);
                                 // KeywordAdapter is an inner class, so it needs an enclosing
                                 // WordsListView instance. A throwaway one is created only for
@@ -781,10 +784,10 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         setTitleMsg("专车看房");
 
         timePicker = new CascadePickerPopup(this);
-        timePicker.initPopup(this);
+        timePicker.setOnPickedListener(this);
 
         housePicker = new SinglePickerPopup(this);
-        housePicker.initPopup(this);
+        housePicker.setOnPickedListener(this);
 
         // onLocated fills the shared position fields that updateSubmitButton and submitEnrollment
         // read for the "my position" start.
@@ -798,6 +801,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 for (int i = 1; i <= 5; i++) {
                     list.add(enrollHistory.get(enrollHistory.size() - i));
                 }
+                enrollHistory = list;
             }
         }
         historyAdapter = new CarHistoryAdapter(this, enrollHistory);
@@ -848,7 +852,9 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager imm = (InputMethodManager)houseNameEdit.getContext().getSystemService (Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
 
                     // Pressing Enter in the house field reloads the bookable-house list for this
                     // keyword, not the suggestion list.
@@ -867,7 +873,9 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager imm = (InputMethodManager)locationEdit.getContext().getSystemService (Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
 
                     String location = locationEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(location)) {
@@ -921,7 +929,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 break;
             case R.id.activity_my_car_img_arrow:
                 housePicker.setData(addressNames, 0);
-                housePicker.showAtBottom(getCurrentFocus());
+                housePicker.showAtBottom(getWindow().getDecorView());
                 break;
             case R.id.activity_my_car_ll_select_time:
                 if (houseBean != null) {
@@ -929,9 +937,9 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                     // a picked locationBean is required, and otherwise the tap does nothing.
                     if (TextUtils.isEmpty(locationEdit.getText().toString().trim())) {
                         if (timeBean == null) {
-                            // timeCache is looked up by hid here. On a miss the range is requested
-                            // from the server and cached on success.
-                            CarTimeBean b = timeCache.get(houseBean.hid);
+                            // timeCache is looked up by serial_id, the key requestTimeRange stores
+                            // under. On a miss the range is requested and cached on success.
+                            CarTimeBean b = timeCache.get(houseBean.getSerial_id());
                             if (b != null) {
                                 timeBean = b;
                                 fillTimeOptions(timeBean);
@@ -944,7 +952,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                     } else {
                         if (locationBean != null) {
                             if (timeBean == null) {
-                                CarTimeBean b = timeCache.get(houseBean.hid);
+                                CarTimeBean b = timeCache.get(houseBean.getSerial_id());
                                 if (b != null) {
                                     timeBean = b;
                                     fillTimeOptions(timeBean);
@@ -967,7 +975,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                             showToast("请选择出发时间");
                         } else {
                             // A user who is not logged in, or has no mobile number, gets the login
-                            // dialog first. onLogin then submits directly.
+                            // dialog first. onResult then submits directly.
                             if (!UserBean.getInstance().isLogin()) {
                                 showLoginDialog();
                             } else {
@@ -1035,6 +1043,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 locationBean.displayname = lastHistoryBean.displayname;
                 locationBean.lat = lastHistoryBean.lat;
                 locationBean.lng = lastHistoryBean.lng;
+                locationBean.city = LejuApplication.defaultCityName;
                 houseBean = null;
                 locationEdit.setText(lastHistoryBean.displayname);
                 // This setText triggers the house watcher's search, because selectedHouseName no
@@ -1049,6 +1058,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 locationBean.displayname = lastHistoryBean.displayname;
                 locationBean.lat = lastHistoryBean.lat;
                 locationBean.lng = lastHistoryBean.lng;
+                locationBean.city = LejuApplication.defaultCityName;
                 houseBean = null;
                 locationEdit.setText(lastHistoryBean.displayname);
                 houseNameEdit.setText(lastHistoryBean.getC_name());
@@ -1105,7 +1115,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onTimePicked(int position1, int position2, int position3) {
+    public void onPicked(int position1, int position2, int position3) {
         // 选中指定时间
 
         String date, hours, minutes;
@@ -1148,7 +1158,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onLogin(int result) {
+    public void onResult(int result) {
         submitEnrollment();
     }
 

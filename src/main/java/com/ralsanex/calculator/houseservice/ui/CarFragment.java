@@ -39,7 +39,7 @@ import com.ralsanex.calculator.util.ApiUrls;
 import com.ralsanex.calculator.util.DateUtils;
 import com.ralsanex.calculator.util.KeyboardUtils;
 import com.ralsanex.calculator.util.LocationManager;
-import com.ralsanex.calculator.util.NetworkUtils;
+import com.ralsanex.calculator.lib.util.CommonUtils;
 import com.ralsanex.calculator.util.PreferenceHelper;
 import com.ralsanex.calculator.view.CascadePickerPopup;
 import com.ralsanex.calculator.view.LoadLayout;
@@ -135,9 +135,16 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		CarTimeBean.DateEntity start = data.date_range.get(this.dateList.get(0));
 		
 		// 三天内
-		this.dayLabels.set(0, "今天");
-		this.dayLabels.set(1, "明天");
-		this.dayLabels.set(2, "后天");
+		if (this.dayLabels.size() == 1) {
+			this.dayLabels.set(0, "今天");
+		} else if (this.dayLabels.size() == 2) {
+			this.dayLabels.set(0, "今天");
+			this.dayLabels.set(1, "明天");
+		} else if (this.dayLabels.size() >= 3) {
+			this.dayLabels.set(0, "今天");
+			this.dayLabels.set(1, "明天");
+			this.dayLabels.set(2, "后天");
+		}
 		
 		// 所有小时
 		for (int i = start.start; i <= start.end; i++) {
@@ -234,7 +241,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		
 		this.timePicker.setDataSets(dateList, hourList, minuteList);
 		this.timePicker.setupPickers(dayLabels, 0, availableHours, 0, availableMinutes, 0);
-		this.timePicker.showAtBottom(getActivity().getCurrentFocus());
+		this.timePicker.showAtBottom(rootView);
 	}
 	
 	/**
@@ -482,7 +489,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		String timeStr = timeText.getText().toString().trim(); 
 		long milli = 0;
 		try {
-			milli = new SimpleDateFormat("yyyy-MM-dd HH:ss").parse(timeStr).getTime();
+			milli = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(timeStr).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -592,6 +599,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		
 		wordsListView.setItemClickCallBack(itemClickListener);
 		wordsListView.setOnShowListenner(this);
+		rootView.addOnLayoutChangeListener(this);
 		
 		selectTimeLayout.setOnClickListener(this);
 		callLayout.setOnClickListener(this);
@@ -605,7 +613,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 			
 			@Override
 			public void onClick(View v) {
-				if (NetworkUtils.NetworkHelper.isNetworkAvailable(context)) {
+				if (CommonUtils.NetworkUtils.isNetworkAvailable(context)) {
 					loadCarData();
 				} else {
 					showToast("网络异常，请检查您的网络~");
@@ -622,9 +630,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 					InputMethodManager imm = (InputMethodManager) locationEdit
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-							.getWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getActivity().getCurrentFocus() != null) {
+						imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+								.getWindowToken(),
+								InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 					String b = locationEdit.getText().toString().trim();
 					if (TextUtils.isEmpty(b)) {
 						showToast("请输入搜索内容");
@@ -637,7 +647,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 				return ret;
 			}
 		});
-		if (NetworkUtils.NetworkHelper.isNetworkAvailable(context)) {
+		if (CommonUtils.NetworkUtils.isNetworkAvailable(context)) {
 			loadCarData();
 		} else {
 			loadLayout.showError(mainLayout);
@@ -676,7 +686,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		case R.id.fg_my_car_img_arrow:
 			if (carTime != null) {
 				this.addressPicker.setData(addressNames, 0);
-				this.addressPicker.showAtBottom(getActivity().getCurrentFocus());
+				this.addressPicker.showAtBottom(rootView);
 			}
 			break;
 		case R.id.fg_my_car_ll_select_time:

@@ -65,6 +65,9 @@ public class EnrollCarSuccessActivity extends BaseActivity {
                 DialPrompt.showDialPrompt(this, "4000000000");
                 AnalyticsEvents.trackTelService(this, "看房团电话咨询", "4000000000", "", "");
                 break;
+            case R.id.enroll_car_success_tv_look:
+                finish();
+                break;
         }
     }
 

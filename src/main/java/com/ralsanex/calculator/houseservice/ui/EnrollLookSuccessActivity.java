@@ -1,5 +1,6 @@
 package com.ralsanex.calculator.houseservice.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -215,6 +216,11 @@ public class EnrollLookSuccessActivity extends WeiboShareActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The route's detail, as my tours opens it (title and line id).
+                Intent intent = new Intent(this, LookHouseTeamMapDetailActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("id", line_id);
+                startActivity(intent);
                 break;
         }
     }

@@ -97,7 +97,11 @@ public class HouseServiceFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onPageScrollStateChanged(int state) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // Nothing may have focus (touch mode); then there is no keyboard to hide.
+            View focus = getActivity().getCurrentFocus();
+            if (focus != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     };
 

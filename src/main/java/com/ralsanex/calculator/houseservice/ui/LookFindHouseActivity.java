@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralsanex.calculator.BaseActivity;
 import com.ralsanex.calculator.BaseFragment;
 import com.ralsanex.calculator.R;
-import com.ralsanex.calculator.view.MyViewPager;
+import com.ralsanex.calculator.houseservice.view.DetailInfoViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class LookFindHouseActivity extends BaseActivity {
     private View carButton;
     private View houseBusButton;
     public int currentTab = 0;
-    private MyViewPager viewPager;
+    private DetailInfoViewPager viewPager;
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     @Override
     protected int getRootLayoutId() {
@@ -50,8 +50,8 @@ public class LookFindHouseActivity extends BaseActivity {
     @Override
     protected void initView() {
         findViewById(R.id._back).setOnClickListener(this);
-        viewPager = (MyViewPager) findViewById(R.id.pager);
-        viewPager.setDisableScroll(true);
+        viewPager = (DetailInfoViewPager) findViewById(R.id.pager);
+        viewPager.setNoScroll(true);
         LookHouseCarFragment lookHouseCarFragment = new LookHouseCarFragment();
         fragments.add(lookHouseCarFragment);
         LookHouseMapFragment lookHouseMapFragment = new LookHouseMapFragment();
@@ -74,7 +74,9 @@ public class LookFindHouseActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             }
         });
         // Must come after setAdapter. It also makes the first updateTabs call, which is what

@@ -376,7 +376,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 			// three columns start at index 0.
 			timePickerView.setDataSets(dateList,hourList,minuteList);
 			timePickerView.setupPickers(dateLabels, 0, availableHourList, 0,availableMinuteList, 0);
-			timePickerView.showAtBottom(getActivity().getCurrentFocus());
+			timePickerView.showAtBottom(rootView);
 		}
 	}
 
@@ -538,7 +538,9 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					InputMethodManager imm = (InputMethodManager) houseEdit.getContext()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getActivity().getCurrentFocus() != null) {
+						imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 					keyword = houseEdit.getText().toString().trim();
 					if (!TextUtils.isEmpty(keyword)) {
 						showLoadDialog();
@@ -557,7 +559,9 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					InputMethodManager imm = (InputMethodManager) locationEdit.getContext()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getActivity().getCurrentFocus() != null) {
+						imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 					String keyword = locationEdit.getText().toString().trim();
 					if (TextUtils.isEmpty(keyword)) {
 						showToast("请输入搜索内容");
@@ -705,7 +709,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		case R.id.activity_my_car_img_arrow:
 			// The popup always opens with row 0 highlighted, not the address currently chosen.
 			addressPopup.setData(addressNames,0);
-			addressPopup.showAtBottom(getActivity().getCurrentFocus());
+			addressPopup.showAtBottom(rootView);
 			break;
 		case R.id.activity_my_car_ll_select_time: // 选择时间点击
 			if(isPresetHouse){
@@ -783,8 +787,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 			if(TextUtils.isEmpty(locationEdit.getText().toString().trim())){
 				//地址为空，取默认的
 				if(timeBean==null){
-					if(timeCache.get(selectedHouse.hid)!=null){
-						timeBean = timeCache.get(selectedHouse.hid);
+					if(timeCache.get(selectedHouse.getSerial_id())!=null){
+						timeBean = timeCache.get(selectedHouse.getSerial_id());
 						populateTimePicker(timeBean);
 					}else{
 						requestTimeOptions();
@@ -796,8 +800,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 				//有地址
 				if(selectedLocation!=null){
 					if(timeBean==null){
-						if(timeCache.get(selectedHouse.hid)!=null){
-							timeBean = timeCache.get(selectedHouse.hid);
+						if(timeCache.get(selectedHouse.getSerial_id())!=null){
+							timeBean = timeCache.get(selectedHouse.getSerial_id());
 							populateTimePicker(timeBean);
 						}else{
 							requestTimeOptions();
@@ -821,7 +825,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		if(TextUtils.isEmpty(locationEdit.getText().toString())){
 			// Checks run in order: time chosen, logged in, phone number present, then same city. A
 			// missing login or phone opens the login dialog, and the submit reruns from
-			// onActivityResult or onLoginResult.
+			// onActivityResult or onResult.
 			if ("请选择出发时间".equals(timeText.getText().toString())) {
 				showToast("请选择出发时间");
 			} else {
@@ -1049,9 +1053,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 							e.printStackTrace();
 						}
 						if (EmptyChecks.isNotEmpty(entryList)) {
-							WordsListView.KeywordAdapter keywordAdapter = new WordsListView(activityContext).new KeywordAdapter();
-							keywordAdapter.setFlag("car_house");
-							keywordAdapter.setItems(entryList,"car_house");
+							wordsList.setData(entryList, "car_house");
+							setSearchMode(true);
 						}
 						
 					}
@@ -1103,6 +1106,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 							populateTimePicker(timeBean);
 							timeCache.put(selectedHouse.getSerial_id(), timeBean);
 						}else{
+							timeBean = null;
 							showToast("当前无可约时间");
 						}
 					}
@@ -1325,7 +1329,9 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 								// the empty view is shown.
 								if(timeBean==null
 										||timeBean.addr_info==null
-										||timeBean.date_range==null){
+										||timeBean.date_range==null
+										||timeBean.date_range.size()==0){
+									timeBean = null;
 									showToast("当前无可约时间");
 									refreshTimeEmptyView();
 									return;
@@ -1364,7 +1370,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoginResult(int requestCode) {
+	public void onResult(int requestCode) {
 		if(isPresetHouse){
 			submitPresetOrder();// 预设楼盘提交数据
 		}else{

@@ -122,14 +122,14 @@ public class LookHouseMapFragment extends BaseFragment implements View.OnClickLi
         mapView.onCreate(savedState);
 
         slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
-        slidingLayout.a(new SlidingUpPanelLayout.b() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
             }
 
             @Override
-            public void a(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // The district strip hides when the panel settles collapsed or starts leaving
                 // expanded. It shows when the panel settles expanded or starts leaving collapsed.
                 // Each branch checks visibility first, so a repeated state does not replay the

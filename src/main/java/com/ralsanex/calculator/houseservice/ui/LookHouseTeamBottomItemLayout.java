@@ -147,7 +147,7 @@ public class LookHouseTeamBottomItemLayout extends LinearLayout {
 					intent.putExtra("time", line_introduction.getDead_line()
 							+ "");
 					mContext.startActivity(intent);
-					AnalyticsEvents.trackEvent(mContext,
+					AnalyticsEvents.trackBusRouteClick(mContext,
 							"立即报名",
 							line_introduction.getTitle());
 				}
@@ -184,7 +184,7 @@ public class LookHouseTeamBottomItemLayout extends LinearLayout {
 					String phone = (String) tag;
 
 					DialPrompt.showDialPrompt((Activity)mContext, phone);
-					AnalyticsEvents.trackCall(mContext, "看房团",
+					AnalyticsEvents.trackTelService(mContext, "看房团",
 							phone, "", "");
 				}
 				break;

@@ -43,7 +43,7 @@ import com.ralsanex.calculator.view.dialog.DialPrompt;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class LookHouseTeamMapDetailActivity extends BaseActivity implements
     private ListView listView;
     private String city = LejuApplication.defaultCityCode;
     private String routeId;
-    private e call;
+    private Call call;
     private HouseMarkerOverlay overlay;
     private MapView mapView;
     /**
@@ -90,7 +90,7 @@ public class LookHouseTeamMapDetailActivity extends BaseActivity implements
     private void initMapAndRequest() {
         Drawable marker_bg = getResources().getDrawable(R.drawable.ic_map_marker_bg);
         overlay = new HouseMarkerOverlay(this, mapView, marker_bg);
-        int[] areaZoom = overlay.getAreaZoom();
+        int areaZoom = overlay.getAreaZoom();
         //设置地图缩放和中心
         overlay.setZoom(areaZoom);
         overlay.setCenter(LejuApplication.lastLongitude, LejuApplication.lastLatitude);
@@ -321,14 +321,14 @@ public class LookHouseTeamMapDetailActivity extends BaseActivity implements
 				intent.putExtra("line", line + "");
 				intent.putExtra("time", info.getApply_end_time() + "");
 				startActivity(intent);
-				AnalyticsEvents.trackEvent(LookHouseTeamMapDetailActivity.this, "立即报名", title);
+				AnalyticsEvents.trackBusRouteClick(LookHouseTeamMapDetailActivity.this, "立即报名", title);
 			}
 			break;
 		case R.id.fg_look_house_team_btn_phone:
 			// The call prompt appears only when the route has a phone number.
 			if(info!=null&&!TextUtils.isEmpty(info.getPhone())){
 				DialPrompt.showDialPrompt(LookHouseTeamMapDetailActivity.this, info.getPhone());
-				AnalyticsEvents.trackCall(LookHouseTeamMapDetailActivity.this, "看房团", info.getPhone(), "", "");
+				AnalyticsEvents.trackTelService(LookHouseTeamMapDetailActivity.this, "看房团", info.getPhone(), "", "");
 			}
 			break;
 		default:

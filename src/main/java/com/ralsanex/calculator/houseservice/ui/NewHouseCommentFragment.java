@@ -20,7 +20,7 @@ import com.ralsanex.calculator.LazyFragment;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.houseservice.bean.NewHouseCommentBean;
-import com.ralsanex.calculator.houseservice.bean.NewHouseIntroductionBean;
+import com.ralsanex.calculator.houseservice.bean.NewHouseDetailInfoBean;
 import com.ralsanex.calculator.http.EncryptedRequester;
 import com.ralsanex.calculator.http.ResponseHandler;
 import com.ralsanex.calculator.lib.image.ImageLoaderUtil;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 //评价
 public class NewHouseCommentFragment extends LazyFragment implements View.OnClickListener {
 
-    private NewHouseIntroductionBean introBean = null;
+    private NewHouseDetailInfoBean introBean = null;
     public String houseId = null;
     public String cityName = null;
     public String houseTitle = null;
@@ -119,15 +119,14 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
     }
 
     /**
-     * Reads the shared static house and city fields from EncryptedRequester, so both requests use
-     * whatever house was set there last.
+     * Reads the house and city from the host activity.
      */
     @Override
     protected void fillData() {
         super.fillData();
-        houseId = EncryptedRequester.houseId;
-        cityName = EncryptedRequester.cityName;
-        houseTitle = EncryptedRequester.houseTitle;
+        houseId = activity.houseId;
+        cityName = activity.city;
+        houseTitle = activity.houseInfo == null ? null : activity.houseInfo.name;
     }
 
     @Override
@@ -285,7 +284,7 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
                     // 数据
                     try {
                         Gson gson = new Gson();
-                        introBean = gson.fromJson(data.getString("entry"), NewHouseIntroductionBean.class);
+                        introBean = gson.fromJson(data.getString("entry"), NewHouseDetailInfoBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -337,7 +336,7 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
         loadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loadingDialog2 == null) {
+                if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
                     if (comments == null) {
                         loadData(0);
                     }

@@ -46,19 +46,19 @@ import com.ralsanex.calculator.houseservice.bean.NewHouseMoreDetailInfoBean;
 import com.ralsanex.calculator.houseservice.bean.NewHouseMoreDetailInfoBean.HouseTypeEntity;
 import com.ralsanex.calculator.houseservice.bean.NewHouseMoreDetailInfoBean.HouseTypeInfoEntity;
 import com.ralsanex.calculator.houseservice.bean.NewHouseMoreDetailInfoBean.ServiceTypeEntity;
-import com.ralsanex.calculator.houseservice.dao.HouseSaveDao;
+import com.ralsanex.calculator.houseservice.data.HouseFlagStore;
 import com.ralsanex.calculator.houseservice.view.DetailInfoNotifyingScrollView;
 import com.ralsanex.calculator.http.EncryptedRequester;
 import com.ralsanex.calculator.http.ResponseHandler;
 import com.ralsanex.calculator.lib.database.DbManager;
-import com.ralsanex.calculator.lib.image.ImageUtil;
-import com.ralsanex.calculator.lib.util.DeviceUtil;
+import com.ralsanex.calculator.lib.image.ImageLoaderUtil;
+import com.ralsanex.calculator.lib.util.DeviceIds;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.mine.ui.ConciseLoginFragment;
 import com.ralsanex.calculator.util.ApiUrls;
-import com.ralsanex.calculator.util.ClickLogUtil;
-import com.ralsanex.calculator.util.EventStatistics;
-import com.ralsanex.calculator.util.LinkUtil;
+import com.ralsanex.calculator.util.DataCollector;
+import com.ralsanex.calculator.util.AnalyticsEvents;
+import com.ralsanex.calculator.util.DeepLinkRouter;
 import com.ralsanex.calculator.util.map.MapNearSearchActivity;
 import com.ralsanex.calculator.view.LoadLayout;
 import com.ralsanex.calculator.view.WebViewActivity;
@@ -220,14 +220,13 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
             }
         }
 
-        // More than three matching tags: only the first three in check order are shown. The order
-        // is support_car, kft, proj121, ejq_state, wx. Example: support_car, kft, ejq_state "2"
-        // and wx all "1"/set gives four icons. The wx icon is dropped.
+        // More than three matching tags: the first two in check order are shown, then the "more"
+        // icon. The order is support_car, kft, proj121, ejq_state, wx.
         if (mCaution.size() > 3) {
             for (int i = 0; i < 3; i++) {
                 tags[i].setVisibility(View.VISIBLE);
                 tags[i].setImageResource(mCaution.get(i));
-                if (i == 3) {
+                if (i == 2) {
                     tags[i].setImageResource(R.mipmap.ic_new_house_list_more);
                 }
             }
@@ -285,7 +284,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                                     if (basicInfo != null) {
                                         NewHouseInfoEntity info = basicInfo.info;
                                         if (info != null) {
-                                            EventStatistics.collectEvent(context, "楼盘详情页",
+                                            AnalyticsEvents.trackCollect(context, "楼盘详情页",
                                                     info.name, info.hid, "楼盘", "1");
                                         }
                                     }
@@ -297,14 +296,14 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                                     if (basicInfo != null) {
                                         NewHouseInfoEntity info = basicInfo.info;
                                         if (info != null) {
-                                            EventStatistics.collectEvent(context, "楼盘详情页",
+                                            AnalyticsEvents.trackCollect(context, "楼盘详情页",
                                                     info.name, info.hid, "楼盘", "0");
                                         }
                                     }
                                 }
                                 // The operate string ("xadd" or "xdel") is stored as the local
                                 // flag that refreshCollectState reads back.
-                                HouseSaveDao.saveFlag(hid, operate);
+                                HouseFlagStore.saveHouseFlag(hid, operate);
                             } else {
                                 showToast("操作失败,请稍后重试");
                             }
@@ -330,7 +329,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         // present.
         mHouseSave.putParam("mobile", UserBean.getInstance().getEncryptMobile() + "");
 
-        mHouseSave.putParam("mid", DeviceUtil.getDeviceId(context) + "");
+        mHouseSave.putParam("mid", DeviceIds.getDeviceId2(context) + "");
         mHouseSave.putParam("uid", UserBean.getInstance().getUid() + "");
         mHouseSave.putParam("operate", operate + "");
         mHouseSave.postEncrypted(ApiUrls.houseOperateUrl);
@@ -353,7 +352,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
             params.put("house_name", basicInfo.info.name);
         }
         params.put("click_ln", param);
-        ClickLogUtil.upload(context, params);
+        DataCollector.uploadGatherData(context, params);
     }
 
     /**
@@ -419,7 +418,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         // A logged-out user's state is left untouched, so collected keeps its earlier value.
         if (UserBean.getInstance().isLogin()) {
             // 单引号转义，避免拼接的值破坏查询条件
-            List<HouseSaveBean> list = DbManager.getInstance().query(HouseSaveBean.class,
+            List<HouseSaveBean> list = DbManager.getInstance().findAllOrdered(HouseSaveBean.class,
                     " hid = '" + String.valueOf(basicInfo.info.hid).replace("'", "''") + "' and uid = '"
                             + String.valueOf(UserBean.getInstance().getUid()).replace("'", "''") + "'");
             // The first stored row decides the state. A flag other than "xadd" or "xdel" leaves
@@ -557,7 +556,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                             // Content is shown only when both the bean and its info part exist.
                             // fillBasicInfo relies on info being non-null.
                             if (basicInfo != null && basicInfo.info != null) {
-                                EventStatistics.viewEvent(context, city, basicInfo.info.name,
+                                AnalyticsEvents.trackHouseClick(context, city, basicInfo.info.name,
                                         hid, source);
                                 fillBasicInfo();
                                 loadLayout.showContent(contentLayout);
@@ -668,7 +667,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                                         }
                                     }
 
-                                    ImageUtil.displayImage(housePicImageView2,
+                                    ImageLoaderUtil.displayWithPlaceholder(housePicImageView2,
                                             hxInfo.pic,
                                             R.mipmap.newhouse_detail_main_housetype_bg);
                                 }
@@ -706,7 +705,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                                                 }
                                             }
 
-                                            ImageUtil.displayImage(housePicImageView2,
+                                            ImageLoaderUtil.displayWithPlaceholder(housePicImageView2,
                                                     hxInfo.pic,
                                                     R.mipmap.newhouse_detail_main_housetype_bg);
 
@@ -754,7 +753,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                                                         .setText(hxInfo.price + "万");
                                             }
                                         }
-                                        ImageUtil.displayImage(housePicImageView2,
+                                        ImageLoaderUtil.displayWithPlaceholder(housePicImageView2,
                                                 hxInfo.pic,
                                                 R.mipmap.newhouse_detail_main_housetype_bg);
 
@@ -813,7 +812,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
             final ImageView userFace = (ImageView) itemLayout.findViewById(R.id.news_detail_item_face);
 
             if (!TextUtils.isEmpty(comment.pic)) {
-                ImageUtil.displayImage(userFace, comment.pic,
+                ImageLoaderUtil.displayWithPlaceholder(userFace, comment.pic,
                         R.mipmap.icon_comment_photo_default);
             } else {
                 userFace.setImageResource(R.mipmap.icon_comment_photo_load);
@@ -906,8 +905,8 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
 
             holder.youxuanText = (TextView) newsView.findViewById(R.id.youxuan);
 
-            ImageUtil.displayImage(holder.houseImageView, holder.houseInfo.pic_s,
-                    R.mipmap.ic_search_house_detail_fail, R.mipmap.ic_search_house_detail_normal);
+            ImageLoaderUtil.displayWithPlaceholders(holder.houseImageView, holder.houseInfo.pic_s,
+                    R.mipmap.ic_search_house_detail_normal, R.mipmap.ic_search_house_detail_fail);
             holder.nameText.setText(holder.houseInfo.name);
             holder.avePriceText.setText(holder.houseInfo.price_avg);
             holder.youxuanText.setVisibility("1".equals(holder.houseInfo.have_coupon) ? View.VISIBLE : View.GONE);
@@ -1208,7 +1207,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         if (scrollListener != null) {
             scrollListener.onScrolled(0);
         }
-        scrollView.setOnScrollChangedListener(new DetailInfoNotifyingScrollView.ScrollListener() {
+        scrollView.setOnScrollChangedListener(new DetailInfoNotifyingScrollView.OnScrollChangedListener() {
 
             @Override
             public void onScrolled(ScrollView who, int l, int t, int oldl, int oldt) {
@@ -1239,8 +1238,14 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                         if (resultCode == 0 && list != null && list.size() > 0) {
                             adBean = list.get(0);
                             if (adBean != null && !TextUtils.isEmpty(adBean.image)) {
-                                introImage.setVisibility(View.VISIBLE);
-                                ImageUtil.displayImage(introImage, adBean.image);
+                                // Told on the network thread; the view is updated on the main one.
+                                introImage.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        introImage.setVisibility(View.VISIBLE);
+                                        ImageLoaderUtil.display(introImage, adBean.image);
+                                    }
+                                });
                             }
                         }
                     }
@@ -1516,7 +1521,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                     setViewText(rootView, R.id.clickNums, info.clicks);
                 }
                 if (!TextUtils.isEmpty(info.pic)) {
-                    ImageUtil.displayImage(houseImage, info.pic,
+                    ImageLoaderUtil.displayWithPlaceholder(houseImage, info.pic,
                             R.mipmap.newhouse_building_info_banner_default);
 
                 } else {
@@ -1532,7 +1537,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
             final NewsInfoEntity news = basicInfo.news;
             if (news != null) {
                 if (!TextUtils.isEmpty(news.desc)) {
-                    latestNewsLayout.setVisibility(View.GONE);
+                    latestNewsLayout.setVisibility(View.VISIBLE);
                     // The description is indented with eight spaces.
                     setViewText(rootView, R.id.newsContent, "        " + news.desc);
 
@@ -1716,13 +1721,8 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                     if (news != null) {
                         if (!TextUtils.isEmpty(news.newsid)) {
                             if (!TextUtils.isEmpty(news.link)) {
-                                if (LinkUtil.isAppLink(getActivity(), news.link)) {
-                                    LinkUtil.open(getActivity(), news.link, true);
-                                } else {
-                                    LinkUtil.open(getActivity(), news.link);
-                                }
+                                DeepLinkRouter.openUrlOrRoute(getActivity(), news.link, true);
                             }
-                            context.startActivity(null);
                         }
                     }
                     trackClick("最新消息");
@@ -1763,7 +1763,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                         // Sharing is done by clicking the matching button in the host's share
                         // list. This fragment only adds the statistics event.
                         hostActivity.shareListLayout.findViewById(R.id.share_weibo).performClick();
-                        EventStatistics.shareEvent(context, "楼盘", "楼盘详情页中部",
+                        AnalyticsEvents.trackShareClick(context, "楼盘", "楼盘详情页中部",
                                 "新浪微博", info.name, info.hid);
                     }
                 }
@@ -1773,7 +1773,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                     NewHouseInfoEntity info = basicInfo.info;
                     if (info != null) {
                         hostActivity.shareListLayout.findViewById(R.id.share_weixin).performClick();
-                        EventStatistics.shareEvent(context, "楼盘", "楼盘详情页中部",
+                        AnalyticsEvents.trackShareClick(context, "楼盘", "楼盘详情页中部",
                                 "微信好友", info.name, info.hid);
                     }
                 }
@@ -1783,7 +1783,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                     NewHouseInfoEntity info = basicInfo.info;
                     if (info != null) {
                         hostActivity.shareListLayout.findViewById(R.id.share_weixin_timeline).performClick();
-                        EventStatistics.shareEvent(context, "楼盘", "楼盘详情页中部",
+                        AnalyticsEvents.trackShareClick(context, "楼盘", "楼盘详情页中部",
                                 "微信朋友圈", info.name, info.hid);
                     }
                 }
@@ -1793,7 +1793,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                     NewHouseInfoEntity info = basicInfo.info;
                     if (info != null) {
                         hostActivity.shareListLayout.findViewById(R.id.share_qq).performClick();
-                        EventStatistics.shareEvent(context, "楼盘", "楼盘详情页中部",
+                        AnalyticsEvents.trackShareClick(context, "楼盘", "楼盘详情页中部",
                                 "QQ好友", info.name, info.hid);
                     }
                 }
@@ -1802,7 +1802,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                 NewHouseInfoEntity info = basicInfo.info;
                 if (info != null) {
                     hostActivity.shareListLayout.findViewById(R.id.share_qqzone).performClick();
-                    EventStatistics.shareEvent(context, "楼盘", "楼盘详情页中部",
+                    AnalyticsEvents.trackShareClick(context, "楼盘", "楼盘详情页中部",
                             "QQ空间", info.name, info.hid);
                 }
                 break;

@@ -50,6 +50,8 @@ public class NewHouseDetailInfoActivity extends WeiboShareActivity implements Ne
     public NewHouseInteractionDetailInfoBean interactionDetailInfo = null;
     NewHouseInfoDetailBean.NewHouseInfoEntity houseInfo = null;
     public String houseId;
+    // 销售状态，户型页读取
+    public String saleStatus;
     public boolean scrollable = true;
 
     public TextView onlineMessageView, attentionView, titleView;
@@ -583,7 +585,7 @@ public class NewHouseDetailInfoActivity extends WeiboShareActivity implements Ne
 
             case R.id.lookhouse:
                 lookHouseCount = 0;
-                if (detailInfo != null) {
+                if (detailInfo != null && moreDetailInfo != null) {
                     NewHouseMoreDetailInfoBean.ServiceTypeEntity[] lookhouseEntity = moreDetailInfo.service;
                     if (lookhouseEntity != null && lookhouseEntity.length > 0) {
                         for (NewHouseMoreDetailInfoBean.ServiceTypeEntity ste : lookhouseEntity) {

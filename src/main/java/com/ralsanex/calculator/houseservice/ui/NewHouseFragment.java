@@ -172,7 +172,6 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
             showHouseAdapter = new HouseCardAdapter(getActivity());
             showHouseAdapter.setClickListener(this);
         }
-        init();
     }
 
     @Override
@@ -284,7 +283,7 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
-        rt.addParam("city", LejuApplication.defaultCityCode);
+        rt.putParam("city", LejuApplication.defaultCityCode);
         rt.postEncrypted("house/index.json");
     }
 
@@ -353,5 +352,12 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The city-switch listener registered in init must not outlive the page.
+        SwitchCityObserverManager.getInstance().removeListener(switchCityListener);
     }
 }

@@ -111,7 +111,7 @@ public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnCl
         // Reads detailActivity, which onAttach sets, so this must run before anything else in
         // onCreateView.
         houseId = detailActivity.houseId;
-        cityName = detailActivity.cityName;
+        cityName = detailActivity.city;
         saleStatus = detailActivity.saleStatus;
     }
 
@@ -169,17 +169,17 @@ public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnCl
         });
         // Falls back to the app's default city when the detail screen passed no city.
         if (TextUtils.isEmpty(cityName)) {
-            httpRequester.addParam("city", LejuApplication.defaultCityCode);
+            httpRequester.putParam("city", LejuApplication.defaultCityCode);
         } else {
-            httpRequester.addParam("city", cityName);
+            httpRequester.putParam("city", cityName);
         }
-        httpRequester.addParam("hid", houseId);
+        httpRequester.putParam("hid", houseId);
         resetLoadDialog();
         httpRequester.postEncrypted("house/housetype.json");
     }
 
     @Override
-    public void showLoading(String msg, int isError) {
+    public void showLoadDialog(String msg, int isError) {
         // isError 0 hides the error block and 1 shows it; any other value leaves it as it is. The
         // dialog is created once and reused, and its content view is set again on each call.
         if (TextUtils.isEmpty(msg)) {
@@ -318,7 +318,7 @@ public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnCl
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "楼盘详情在售户型";
     }
 

@@ -20,7 +20,7 @@ import com.ralsanex.calculator.LazyFragment;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.houseservice.bean.NewHouseInfoDetailBean;
-import com.ralsanex.calculator.houseservice.bean.NewHouseIntroductionBean;
+import com.ralsanex.calculator.houseservice.bean.NewHouseDetailInfoBean;
 import com.ralsanex.calculator.http.EncryptedRequester;
 import com.ralsanex.calculator.http.ResponseHandler;
 import com.ralsanex.calculator.util.map.MapNearSearchActivity;
@@ -41,7 +41,7 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
     private LinearLayout trafficLayout, educationLayout, eatLayout, lifeLayout, healthLayout;
     private ImageView dbImage;
     private View rootView;
-    private NewHouseIntroductionBean introductionBean = null;
+    private NewHouseDetailInfoBean introductionBean = null;
     public String houseId = null;
     public String cityName = null;
     public String extraParam = null;
@@ -59,10 +59,10 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case MSG_CONTENT:
-                    loadLayout.d(contentLayout);
+                    loadLayout.showContent(contentLayout);
                     break;
                 case MSG_ERROR:
-                    loadLayout.a(contentLayout);
+                    loadLayout.showError(contentLayout);
                     break;
             }
         };
@@ -133,7 +133,7 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
                     try {
                         // A parse failure leaves introductionBean as it was, so on a first load it
                         // stays null and the runnable below takes the error path.
-                        introductionBean = new Gson().fromJson(response.getString("entry"), NewHouseIntroductionBean.class);
+                        introductionBean = new Gson().fromJson(response.getString("entry"), NewHouseDetailInfoBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -244,8 +244,8 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
         loadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries only while loadingDialog is null.
-                if (loadingDialog == null) {
+                // Retries unless a load is showing its dialog.
+                if (loadingDialog == null || !loadingDialog.isShowing()) {
                     loadData(0);
                 }
             }

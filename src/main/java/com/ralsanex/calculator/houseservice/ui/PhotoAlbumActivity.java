@@ -110,9 +110,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 
         typeGroup = (RadioGroup) findViewById(R.id.image_type_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        adapter = new GalleryPagerAdapter(this, null, new photoview.d.d_2() {
+        adapter = new GalleryPagerAdapter(this, null, new photoview.d.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // Assumes picItems is non-empty and the current page is within it.
                 GalleryInfoBean.PicItemBean item = picItems.get(viewPager.getCurrentItem());
                 switch (picType) {

@@ -368,7 +368,11 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 			}
 
 			@Override public boolean onFailure(String error_code, String msg) {
-				loadLayout.showError(mainLayout);
+				postTask(new Runnable() {
+					@Override public void run() {
+						loadLayout.showError(mainLayout);
+					}
+				});
 				return false;
 			}
 		});

@@ -449,4 +449,11 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The city-switch listener registered in init must not outlive the page.
+        SwitchCityObserverManager.getInstance().removeListener(switchCityListener);
+    }
 }

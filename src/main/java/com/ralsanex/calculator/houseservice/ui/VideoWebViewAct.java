@@ -67,6 +67,7 @@ public class VideoWebViewAct extends BaseActivity implements View.OnClickListene
     @Override
     protected void init() {
       appContext=getApplicationContext();
+      initView();
     }
 
     @Override

@@ -41,10 +41,10 @@ public class TitleTabView extends RadioButton {
         indicatorHeight = ta.getDimensionPixelSize(R.styleable.TitleTabView_indicator_height
                 , getResources().getDimensionPixelSize(R.dimen.indicator_height));
 
-        selectedColor = ta.getColor(R.styleable.TitleTabView_select_color
+        selectedColor = ta.getColor(R.styleable.TitleTabView_indicator_selected_color
                 , StatusBarUtil.getColor(context, R.color.indicator_selected_color));
 
-        normalColor = ta.getColor(R.styleable.TitleTabView_normal_color
+        normalColor = ta.getColor(R.styleable.TitleTabView_indicator_normal_color
                 , StatusBarUtil.getColor(context, R.color.indicator_normal_color));
 
         indicatorPadding = ta.getDimensionPixelSize(R.styleable.TitleTabView_indicator_padding

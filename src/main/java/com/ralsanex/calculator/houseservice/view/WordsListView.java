@@ -196,6 +196,7 @@ public class WordsListView extends ListView implements AdapterView.OnItemClickLi
      * 设置数据
      */
     public void setData(List<KeyWordBean> data, String key) {
+        searchType = key;
         adapter.setItems(data, key);
     }
 

@@ -8,13 +8,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalDb;
 
 /**
- * SQLite 操作封装，基于 a_2。
+ * SQLite 操作封装，基于 FinalDb。
  * 负责数据库初始化、版本迁移以及常用 CRUD 方法。
  */
-public class DbManager implements a_2.b {
+public class DbManager implements FinalDb.DbUpdateListener {
     /**
      * Holds the only instance; it stays null until init runs, so getInstance returns null before
      * then.
@@ -42,24 +42,24 @@ public class DbManager implements a_2.b {
         return this.context != null;
     }
 
-    private a_2 afinalDb;
+    private FinalDb afinalDb;
     private Context context;
 
     private DbManager(Context context) {
         this.context = context;
-        this.afinalDb = a_2.a(context, "leju.db", false, 1, this);
+        this.afinalDb = FinalDb.create(context, "leju.db", false, 1, this);
     }
 
     public <T> T findById(Object id, Class<T> clazz) {
-        return isInitialized() ? afinalDb.a(id, clazz) : null;
+        return isInitialized() ? afinalDb.findById(id, clazz) : null;
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
-        return isInitialized() ? afinalDb.a(clazz) : null;
+        return isInitialized() ? afinalDb.findAll(clazz) : null;
     }
 
     public <T> List<T> findAllWhere(Class<T> clazz, String where, String orderBy) {
-        return isInitialized() ? afinalDb.a(clazz, where, orderBy) : null;
+        return isInitialized() ? afinalDb.findAllByWhere(clazz, where, orderBy) : null;
     }
 
     /**
@@ -152,7 +152,7 @@ public class DbManager implements a_2.b {
                         db.execSQL(create_browsinghistory);
 
                         // Only these 14 columns carry over. time is copied as stored text and is
-                        // reformatted later by the 6 to 7 branch of a.
+                        // reformatted later by the 6 to 7 branch of onUpgrade.
                         String sql2 = "INSERT INTO browsinghistory(hid,site,address,saletext,pic_s," +
                                 "coordx2,coordy2,is_top,name,district,price_display,distance,city,time) " +
                                 "SELECT hid,site,address,saletext,pic_s,coordx2,coordy2,is_top,name,district,price_display,distance,city,time FROM " + "NewHouseHistoryInfo";
@@ -174,7 +174,7 @@ public class DbManager implements a_2.b {
     }
 
     @Override
-    public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Branches are tested in order. Any oldVersion below 6 drops everything, including
         // service, even when newVersion is 10.
         if (oldVersion < 6) {
@@ -209,24 +209,30 @@ public class DbManager implements a_2.b {
 
     public void delete(Class<?> c, Object id) {
         if (isInitialized()) {
-            afinalDb.a(c, id);
+            afinalDb.deleteById(c, id);
+        }
+    }
+
+    public void delete(Object entity) {
+        if (isInitialized()) {
+            afinalDb.delete(entity);
         }
     }
 
     public void deleteWhere(Class<?> c, String where) {
         if (isInitialized()) {
-            afinalDb.a(c, where);
+            afinalDb.deleteByWhere(c, where);
         }
     }
 
     public void save(Object entity) {
         if (isInitialized()) {
-            afinalDb.a(entity);
+            afinalDb.save(entity);
         }
     }
 
     public <T> Cursor queryCursor(Class<T> clazz, String sql) {
-        return isInitialized() ? afinalDb.e(clazz, sql) : null;
+        return isInitialized() ? afinalDb.findCursorBySQL(clazz, sql) : null;
     }
 
     /**
@@ -307,12 +313,12 @@ public class DbManager implements a_2.b {
 
     public void update(Object entity) {
         if (isInitialized()) {
-            afinalDb.b(entity);
+            afinalDb.update(entity);
         }
     }
 
     public <T> List<T> findAllBy(Class<T> clazz, String where) {
-        return isInitialized() ? afinalDb.b(clazz, where) : null;
+        return isInitialized() ? afinalDb.findAll(clazz, where) : null;
     }
 
     /**
@@ -346,12 +352,12 @@ public class DbManager implements a_2.b {
 
     public void insert(Object entity) {
         if (isInitialized()) {
-            afinalDb.c(entity);
+            afinalDb.saveBindId(entity);
         }
     }
 
     public <T> List<T> findAllOrdered(Class<T> clazz, String orderBy) {
-        return isInitialized() ? afinalDb.c(clazz, orderBy) : null;
+        return isInitialized() ? afinalDb.findAllByWhere(clazz, orderBy) : null;
     }
 
     /**

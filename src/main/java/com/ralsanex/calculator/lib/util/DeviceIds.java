@@ -3,6 +3,7 @@ package com.ralsanex.calculator.lib.util;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -24,13 +25,18 @@ public class DeviceIds {
 	}
 
 	/**
-	 * Falls back to the MD5 hex of the Wi-Fi MAC when the telephony id is empty. That gives null
-	 * if the MAC is empty too.
+	 * Falls back to ANDROID_ID when the telephony id is refused, and to the MD5 hex of the Wi-Fi MAC
+	 * when it is empty. That gives null if the MAC is empty too.
 	 */
 	public static String getDeviceId2(Context mContext){
 		if(TextUtils.isEmpty(deviceId)){
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = tm.getDeviceId();
+			try {
+				deviceId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				// API 29+ (or no READ_PHONE_STATE) refuses the IMEI: use ANDROID_ID instead.
+				deviceId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+			}
 			if(TextUtils.isEmpty(deviceId)){
 				deviceId = CommonUtils.md5(getMacAddress2(mContext));
 			}

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import com.ralsanex.calculator.lib.R;
-import com.ralsanex.calculator.lib.util.DisplayUtils;
+import com.ralsanex.calculator.lib.util.StatusBarUtil;
 
 public class AlertContentView extends ScrollView {
 	
@@ -32,9 +32,9 @@ public class AlertContentView extends ScrollView {
 	 * title bar and a 72 status bar gives a 1704 px cap.
 	 */
 	private void initHeight(Context context) {
-		maxHeight = DisplayUtils.getScreenHeight((Activity) context) - context.
+		maxHeight = StatusBarUtil.getScreenHeight((Activity) context) - context.
 				getResources().getDimensionPixelSize(R.dimen.title_bar_height) -
-				DisplayUtils.getStatusBarHeight((Activity)context);
+				StatusBarUtil.getStatusBarHeight((Activity)context);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.ralsanex.calculator.lib.R;
-import com.ralsanex.calculator.lib.util.DisplayUtils;
+import com.ralsanex.calculator.lib.util.StatusBarUtil;
 
 public class AlertListView extends ListView {
 	
@@ -32,9 +32,9 @@ public class AlertListView extends ListView {
 	 * margin and a 72 status bar gives a 1752 px cap.
 	 */
 	private void initHeight(Context context) {
-		maxHeight = DisplayUtils.getScreenHeight((Activity) context)
+		maxHeight = StatusBarUtil.getScreenHeight((Activity) context)
 	      - context.getResources().getDimensionPixelSize(R.dimen.common_margin_large) * 2
-	      - DisplayUtils.getStatusBarHeight((Activity) context);
+	      - StatusBarUtil.getStatusBarHeight((Activity) context);
 	}
 	
 	/**

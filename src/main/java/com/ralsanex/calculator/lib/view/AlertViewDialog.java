@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsanex.calculator.lib.R;
-import com.ralsanex.calculator.lib.util.DisplayUtils;
+import com.ralsanex.calculator.lib.util.StatusBarUtil;
 
 public class AlertViewDialog extends Dialog {
 	
@@ -82,7 +82,7 @@ public class AlertViewDialog extends Dialog {
 			// setContentView call at the end sets the same view again.
 			dialog.addContentView(view, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			dialog.getWindow().setLayout((int) (DisplayUtils.getScreenWidth((Activity)context) * 0.80f), ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setLayout((int) (StatusBarUtil.getScreenWidth((Activity)context) * 0.80f), ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 			// A null title removes the title row from the layout.
 			if (title != null) {

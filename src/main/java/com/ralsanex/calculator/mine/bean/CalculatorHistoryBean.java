@@ -1,8 +1,8 @@
 package com.ralsanex.calculator.mine.bean;
 
-import net.tsz.afinal.a.a.e;
+import net.tsz.afinal.annotation.sqlite.Table;
 
-@e(a = "calculatorHistory")
+@Table(name = "calculatorHistory")
 public class CalculatorHistoryBean {
 
     /**

@@ -1,76 +1,76 @@
 package com.ralsanex.calculator.mine.bean;
 
-import net.tsz.afinal.a.a.e;
-import net.tsz.afinal.a.a.f;
+import net.tsz.afinal.annotation.sqlite.Table;
+import net.tsz.afinal.annotation.sqlite.Transient;
 
-@e(a = "CommentEntity")
+@Table(name = "CommentEntity")
 public class CommentEntity {
 
     public String id;
     public String newsId;
 
-    @f
+    @Transient
     public String app_id;
 
-    @f
+    @Transient
     public String status_name;
 
-    @f
+    @Transient
     public String channel_id;
 
-    @f
+    @Transient
     public String unique_id;
 
-    @f
+    @Transient
     public String user_url;
 
-    @f
+    @Transient
     public String content;
 
-    @f
+    @Transient
     public String avatar;
 
-    @f
+    @Transient
     public String anonymous;
 
-    @f
+    @Transient
     public String archive_url;
 
-    @f
+    @Transient
     public String praise;
 
-    @f
+    @Transient
     public String parent_id;
 
-    @f
+    @Transient
     public String archive_id;
 
-    @f
+    @Transient
     public String comment_count;
 
-    @f
+    @Transient
     public String digest;
 
-    @f
+    @Transient
     public String createtime;
 
-    @f
+    @Transient
     public String digest_time;
 
-    @f
+    @Transient
     public String has_child;
 
-    @f
+    @Transient
     public String comment_url;
-    @f
+    @Transient
     public String picurl;
-    @f
+    @Transient
     public String title;
-    @f
+    @Transient
     public String author;
-    @f
+    @Transient
     public String author_uid;
-    @f
+    @Transient
     public String ip_attribution;
 
     public String token;
@@ -79,12 +79,12 @@ public class CommentEntity {
     /**
      * Starts false on every new instance. setIsChecked is the only setter for it.
      */
-    @f
+    @Transient
     public boolean isChecked = false;
     /**
      * Starts false. It is set through setOptIn and read through isOptIn.
      */
-    @f
+    @Transient
     public boolean optIn = false;
 
 

@@ -1,12 +1,12 @@
 package com.ralsanex.calculator.mine.bean;
 
-import net.tsz.afinal.a.a.e;
+import net.tsz.afinal.annotation.sqlite.Table;
 
 /**
  * newsId and token start as "", so their getters return null only after a null is set. id starts
  * at 0.
  */
-@e(a = "OptIn")
+@Table(name = "OptIn")
 public class OptIn {
     private int id;
     private String newsId = "";

@@ -30,9 +30,9 @@ public class AlarmReceiver extends BroadcastReceiver {
      * stored 14 means day 15, and a missing key means day 1.
      */
     private void loadSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("leju", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("leju_pref", Context.MODE_PRIVATE);
         dateIndex = settings.getInt("dateIndex", 0);
-        hourIndex = settings.getInt("hourIndex", 0);
+        hourIndex = settings.getInt("hourIndex", 8);
         secondIndex = settings.getInt("secondIndex", 0);
 
         dateIndex = dateIndex + 1;
@@ -60,6 +60,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Nothing is shown or re-armed once the reminder has been switched off.
+        if (!context.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).getBoolean("isRepayment_Remind", true)) {
+            return;
+        }
         loadSettings(context);
         Calendar mCal = Calendar.getInstance();
         StringBuffer stringBuffer = new StringBuffer();
@@ -82,16 +86,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         int maxDay = mCal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // Clamp to the month's last day, e.g. day 31 becomes 30 in April and 28 or 29 in February.
-        // Hour and minute stay as they are now.
+        // The time of day is the one chosen in the settings.
         if (dateIndex > maxDay) {
             mCal.set(Calendar.DAY_OF_MONTH, maxDay);
         } else {
             mCal.set(Calendar.DAY_OF_MONTH, dateIndex);
         }
+        mCal.set(Calendar.HOUR_OF_DAY, hourIndex);
+        mCal.set(Calendar.MINUTE, secondIndex);
+        mCal.set(Calendar.SECOND, 0);
 
-        // The received intent is reused with request code 0, so the next alarm carries the same
-        // action and extras.
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Request code 100 with the same intent as RemindRepaymentActivity, so the screen can
+        // cancel or replace the next alarm.
+        PendingIntent pending = PendingIntent.getBroadcast(context, 100, new Intent(context, AlarmReceiver.class), 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, mCal.getTimeInMillis(), pending);
 

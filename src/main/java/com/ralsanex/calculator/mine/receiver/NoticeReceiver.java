@@ -7,10 +7,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import com.ralsanex.calculator.MainActivity;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.lib.util.Logger;
@@ -34,9 +32,8 @@ public class NoticeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Logger.debug(" extra " + intent.getExtras());
         Logger.debug(" action " + intent.toString());
-        // Alarm path: the notification is built straight from the extras. Type "1" or "2" opens
-        // MainActivity with a deep-link URI; any other or missing type leaves the intent with no
-        // data and no class.
+        // Alarm path: the notification is built straight from the extras. Type "1" opens the tour
+        // list and "2" the car list; any other or missing type leaves the intent with no class.
         if ("com.ralsanex.platform.NOTICE".equals(action)) {
             // The uid doubles as the notification id. It is 0 when the extra is absent.
             int uid = intent.getIntExtra(Intent.EXTRA_UID, 0);
@@ -46,11 +43,9 @@ public class NoticeReceiver extends BroadcastReceiver {
             Intent notificationIntent = new Intent();
             notificationIntent.addCategory(Intent.CATEGORY_DEFAULT);
             if ("1".equals(model)){
-                notificationIntent.setData(Uri.parse("lejucalculator://mine/condoTour"));
-                notificationIntent.setClass(context, MainActivity.class);
+                notificationIntent.setClass(context, CondoTourActivity.class);
             }else if ("2".equals(model)){
-                notificationIntent.setData(Uri.parse("lejucalculator://mine/specialCar"));
-                notificationIntent.setClass(context, MainActivity.class);
+                notificationIntent.setClass(context, ShuttleBusLineActivity.class);
             }
             showNotification(context, notificationIntent, uid, System.currentTimeMillis(), title, content);
             return;
@@ -115,7 +110,7 @@ public class NoticeReceiver extends BroadcastReceiver {
                 if (model.getTime() == todayTime) {
                     showNotification(context, mineIntent, uid, System.currentTimeMillis() + 2000L, title, content);
                 } else if (model.getTime() > System.currentTimeMillis()) {
-                    scheduleNotice(context, title, content, uid, model.getTime());
+                    scheduleNotice(context, model.getType(), title, content, uid, model.getTime());
                 }
 
             }
@@ -149,10 +144,11 @@ public class NoticeReceiver extends BroadcastReceiver {
 
     }
 
-    private void scheduleNotice(Context context, String title, String content, int uid, long time) {
+    private void scheduleNotice(Context context, String type, String title, String content, int uid, long time) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent receiver = new Intent(context, NoticeReceiver.class);
         receiver.setAction("com.ralsanex.platform.NOTICE");
+        receiver.putExtra("tag_notice_type", type);
         receiver.putExtra("tag_notice_title", title);
         receiver.putExtra("tag_notice_content", content);
         receiver.putExtra(Intent.EXTRA_UID, uid);

@@ -346,7 +346,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                         if (null != entry && !entry.isNull("msg")) {
                             msg = entry.optString("msg");
                             if (!isFinishing() && !TextUtils.isEmpty(msg)) {
-                                NoticeTool.show(BindPhoneActivity.this, hintText, msg, NoticeTool.NoticeType.CORRECT);
+                                final String notice = msg;
+                                postTask(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        NoticeTool.show(BindPhoneActivity.this, hintText, notice, NoticeTool.NoticeType.CORRECT);
+                                    }
+                                });
                             }
                         }
                         if (null != entry && !entry.isNull("data")) {

@@ -91,9 +91,7 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
                 // and does not close the screen.
                 if (editMode) {
                     if (historyList != null) {
-                        for (CalculatorHistoryBean bean : historyList) {
-                            DbManager.getInstance().insert(bean);
-                        }
+                        DbManager.getInstance().deleteWhere(CalculatorHistoryBean.class, "1=1");
 
                         _baseRight.setVisibility(View.INVISIBLE);
                         ((Button) _baseBack).setBackgroundResource(R.drawable.btn_back_selector);
@@ -259,7 +257,9 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
 
             if (editMode) {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                // Checked state comes from checkedPositions rather than the recycled view.
+                // Checked state comes from checkedPositions rather than the recycled view. The old
+                // row's listener is dropped first so setting the state does not record it.
+                holder.checkBox.setOnCheckedChangeListener(null);
                 if (checkedPositions.containsKey(i)) {
                     holder.checkBox.setChecked(true);
                 } else {
@@ -280,6 +280,7 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
                 });
             } else {
                 holder.checkBox.setVisibility(View.GONE);
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(false);
             }
 

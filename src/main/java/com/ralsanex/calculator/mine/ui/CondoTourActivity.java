@@ -58,6 +58,13 @@ public class CondoTourActivity extends BaseActivity {
         viewPager = ((ViewPager) findViewById(R.id.container));
         TourPagerAdapter adapter = new TourPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        // A swipe checks the matching radio button, so the tabs follow the page.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((RadioGroup) findViewById(R.id.rg)).check(CondoTourTab.values()[position].buttonId);
+            }
+        });
         findViewById(R.id._back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -102,7 +102,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
     class CondoTourAdapter extends ItemListAdapter<CondoTour> {
 
         @Override
-        public View getView2(final int position, View convertView, ViewGroup parent,
+        public View getItemView(final int position, View convertView, ViewGroup parent,
                              final CondoTour bean) {
             TourViewHolder holder = null;
             if (convertView == null) {
@@ -197,7 +197,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
             // On the "end" (history) tab, rows are shown disabled, the reminder button is hidden,
             // and even the selected row keeps the default background. Only "default" gets the
             // selected background. Any other status skips expand and collapse entirely.
-            if (tab.status.equals("end")) {
+            if (tab.tag.equals("end")) {
                 //历史
                 holder.leftLayout.setClickable(false);
                 disableViews(holder);
@@ -216,7 +216,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
                     convertView.findViewById(R.id.item).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_fiche_def));
                     convertView.findViewById(R.id.divide_view).setVisibility(View.GONE);
                 }
-            } else if (tab.status.equals("default")) {
+            } else if (tab.tag.equals("default")) {
                 int headerViewsCount = list.getHeaderViewsCount();
                 if (list.isItemChecked(headerViewsCount + position)) {
                     holder.containerLayout.measure(0, 0);
@@ -269,7 +269,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
     }
 
     @Override
-    public void onConfirm2() {
+    public void onCancel2() {
 
     }
 
@@ -409,7 +409,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         intent.setAction("com.ralsanex.platform.NOTICE");
         intent.putExtra("tag_notice_type", "1");
         intent.putExtra("tag_notice_title", "看房团提醒:");
-        String content = String.format("您预约的%s看房专车已接近出发时间，请做好准备", line_name);
+        String content = String.format("您预约的%s看房团已接近出发时间，请做好准备", line_name);
         intent.putExtra("tag_notice_content", content);
         intent.putExtra(Intent.EXTRA_UID, lid);
         // The request code lid together with the intent identifies the PendingIntent. Cancelling
@@ -489,6 +489,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
     private void cancelAlarm(int lineId) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NoticeReceiver.class);
+        intent.setAction("com.ralsanex.platform.NOTICE");
         intent.putExtra(Intent.EXTRA_UID, lineId);
         PendingIntent operation = PendingIntent.getBroadcast(context, lineId, intent, 0);
         am.cancel(operation);
@@ -514,7 +515,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
 
     private void loadTours() {
         loadLayout.showLoading();
-        UserApi.setKftStatus(context, tab.status, new ResponseHandler() {
+        UserApi.setKftStatus(context, tab.tag, new ResponseHandler() {
             @Override
             public void onFinish() {
 

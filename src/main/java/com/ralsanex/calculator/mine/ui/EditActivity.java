@@ -114,8 +114,7 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
         final TextView rightButton = (TextView) findViewById(R.id.rightButton);
 
         // Third-party binding shows the notice with the current user name and a "跳过" button. That
-        // button only finishes the screen, and the commit button also falls to the default branch
-        // and finishes.
+        // button only finishes the screen; the commit button binds the number as bind-new does.
         if ("arg_type_third_bind".equals(type)) {
             bindNoticeLayout = (LinearLayout) findViewById(R.id.bindNotice);
             bindNoticeLayout.setVisibility(View.VISIBLE);
@@ -259,7 +258,12 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
                                 // show. An empty message returns false.
                                 boolean handled = false;
                                 if (!TextUtils.isEmpty(message)) {
-                                    NoticeTool.show(EditActivity.this, noticeView, message, NoticeTool.NoticeType.ERR);
+                                    postTask(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            NoticeTool.show(EditActivity.this, noticeView, message, NoticeTool.NoticeType.ERR);
+                                        }
+                                    });
                                     handled = true;
                                 }
                                 return handled;
@@ -270,7 +274,7 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
                 break;
             case R.id.buttonCommit:
                 if (validatePhoneAndCode()) {
-                    KeyboardUtils.hideKeyboardForView(EditActivity.this, getWindow().getDecorView().getWindowToken());
+                    KeyboardUtils.hideKeyboard(EditActivity.this, getWindow().getDecorView().getWindowToken());
                     // type is never null here unless an extra was present with a null value.
                     switch (type) {
                         case "arg_type_find_pwd":
@@ -336,8 +340,10 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
                             UserApi.checkOldMobile(this, code);
                             break;
                         case "arg_type_bind_new":
+                        case "arg_type_third_bind":
+                            // Third-party binding commits the same way, with type "1".
                             final String encodeMobile = PhoneCodec.encode(phone);
-                            UserApi.bindNewMobile(this, encodeMobile, code, "", new ResponseHandler() {
+                            UserApi.bindNewMobile(this, encodeMobile, code, "arg_type_third_bind".equals(type) ? "1" : "", new ResponseHandler() {
                                 @Override
                                 public void onFinish() {
 

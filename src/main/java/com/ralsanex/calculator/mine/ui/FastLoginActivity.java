@@ -421,7 +421,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnFocusChang
 
                             if (user != null) {
                                 UserBean.saveOrUpdata(user);
-                                UserManager.getInstance().updateUser(user);
+                                UserManager.getInstance().setUser(user);
                             }
                             // Routing and finish go through postTask, after the user has been
                             // saved.

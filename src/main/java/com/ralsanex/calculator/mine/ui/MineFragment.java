@@ -22,7 +22,7 @@ import com.ralsanex.calculator.lib.image.ImageLoaderUtil;
 import com.ralsanex.calculator.lib.util.StatusBarUtil;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.util.DataCollector;
-import com.ralsanex.calculator.util.NetworkHelper;
+import com.ralsanex.calculator.util.AppUtil.NetworkHelper;
 
 import java.util.concurrent.Callable;
 
@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_feed_back:// 意见反馈
                 eventId = getString(R.string.mine_person_feedback);
                 //判断网络是否可用
-                if (!NetworkHelper.INSTANCE.isNetworkAvailable(context)){
+                if (!NetworkHelper.isNetworkAvailable(context)){
                     showToast("接口调用失败，请保持网络通畅！");
                     return;
                 }

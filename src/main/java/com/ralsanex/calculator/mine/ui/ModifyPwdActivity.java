@@ -192,12 +192,17 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnFocusChang
 					}
 
 					@Override
-					public boolean onFailure(String msg, String desc) {
+					public boolean onFailure(String msg, final String desc) {
 						// Returns true only when desc is non-empty and has been shown here. An
 						// empty desc shows nothing on this page.
 						boolean dealByOwn = false;
 						if (!TextUtils.isEmpty(desc)) {
-							NoticeTool.show(ModifyPwdActivity.this, noticeView, desc, NoticeTool.NoticeType.ERR);
+							postTask(new Runnable() {
+								@Override
+								public void run() {
+									NoticeTool.show(ModifyPwdActivity.this, noticeView, desc, NoticeTool.NoticeType.ERR);
+								}
+							});
 							dealByOwn = true;
 						}
 						return dealByOwn;

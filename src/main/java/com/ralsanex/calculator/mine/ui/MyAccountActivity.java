@@ -109,8 +109,8 @@ public class MyAccountActivity extends BaseActivity {
 				cropImage(data.getData(), outputSize);
 			}
 			break;
-		// For request 4, resultCode says which field changed: 5 is the nickname and 6 is the phone
-		// number. A missing or empty "arg_data" leaves everything unchanged.
+		// For request 4, resultCode says which field changed: 5 is the nickname, 6 is the phone
+		// number and 7 is the email. A missing or empty "arg_data" leaves everything unchanged.
 		case 4:// 修改个人信息
 			String value = "";
 			if (data != null) {
@@ -133,6 +133,10 @@ public class MyAccountActivity extends BaseActivity {
 						userBean.setMobile(value);
 						userBean.setEncryptMobile(PhoneCodec.encode(value));
 						UserBean.saveOrUpdata(userBean);
+						break;
+					case 7:// 邮箱
+						mailView.setText(value);
+						accountInfo.email = value;
 						break;
 					}
 				}
@@ -494,6 +498,7 @@ public class MyAccountActivity extends BaseActivity {
 		iconLayout.setOnClickListener(this);
 		phoneLayout = (RelativeLayout) view.findViewById(R.id.activity_mine_account_rl_phone);
 		phoneLayout.setOnClickListener(this);
+		view.findViewById(R.id.activity_mine_account_rl_mail).setOnClickListener(this);
 		nameLayout = (RelativeLayout) view.findViewById(R.id.activity_mine_account_rl_name);
 		nameLayout.setOnClickListener(this);
 		changeLayout = (RelativeLayout) view.findViewById(R.id.activity_mine_account_rl_change);

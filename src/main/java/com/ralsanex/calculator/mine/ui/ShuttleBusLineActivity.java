@@ -48,6 +48,13 @@ public class ShuttleBusLineActivity extends BaseActivity {
 		viewPager = (ViewPager) findViewById(R.id.container);
 		ShuttleBusPagerAdapter viewPagerAdapter = new ShuttleBusPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(viewPagerAdapter);
+		// A swipe checks the matching radio button, so the tabs follow the page.
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				((RadioGroup) findViewById(R.id.rg)).check(ShuttleBusTab.values()[position].tabId);
+			}
+		});
 		findViewById(R.id._back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -123,15 +130,15 @@ public class ShuttleBusLineActivity extends BaseActivity {
 		 * index is both the page position and the cache key, and tabId ties the tab to its radio
 		 * button.
 		 */
-		APPROACHING(0, R.id.rb_approach, "1", CondoTourFragment.class),
-		EXPIRED(1, R.id.rb_expired, "2", CondoTourFragment.class);
+		APPROACHING(0, R.id.rb_approach, "1", ShuttleBusLineFragment.class),
+		EXPIRED(1, R.id.rb_expired, "2", ShuttleBusLineFragment.class);
 
 		public final int index;
 		public final int tabId;
 		public final String tag;
-		public final Class<? extends CondoTourFragment> fragmentClass;
+		public final Class<? extends ShuttleBusLineFragment> fragmentClass;
 
-		ShuttleBusTab(int index, int tabId, String tag, Class<? extends CondoTourFragment> fragmentClass) {
+		ShuttleBusTab(int index, int tabId, String tag, Class<? extends ShuttleBusLineFragment> fragmentClass) {
 			this.index = index;
 			this.tabId = tabId;
 			this.tag = tag;

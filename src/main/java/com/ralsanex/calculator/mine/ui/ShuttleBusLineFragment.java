@@ -114,7 +114,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
         intent.setAction("com.ralsanex.platform.NOTICE");
         intent.putExtra("tag_notice_type", "2");
         intent.putExtra("tag_notice_title", "专车提醒:");
-        intent.putExtra("tag_notice_content", String.format("您预约的%s看房团已接近出发时间，请做好准备", projectName));
+        intent.putExtra("tag_notice_content", String.format("您预约的%s看房专车已接近出发时间，请做好准备", projectName));
         // PendingIntent matching compares action, component and request code, not extras. The
         // cancel-then-set pair therefore replaces any earlier alarm for the same order id.
         PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 0);
@@ -191,6 +191,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
     private void cancelNotice(int requestCode) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NoticeReceiver.class);
+        intent.setAction("com.ralsanex.platform.NOTICE");
         intent.putExtra(Intent.EXTRA_UID, requestCode);
         PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 0);
         am.cancel(pi);

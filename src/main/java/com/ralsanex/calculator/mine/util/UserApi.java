@@ -200,23 +200,36 @@ public class UserApi {
      */
     public static void checkOldMobile(final Context cxt, String code) {
 
-        // The result reaches the caller only when cxt implements Callback, tagged "canUnbind".
-        // onFailure does nothing here and returns false.
+        // The result reaches the caller on the main thread only when cxt implements Callback, tagged
+        // "canUnbind", or "checkErr" with the error text.
         EncryptedRequester requester = new EncryptedRequester(cxt, new ResponseHandler() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onSuccess(JSONObject entry) {
-                if (cxt instanceof Callback) {
-                    ((Callback) cxt).callBack(entry, "canUnbind");
-                }
+            public void onSuccess(final JSONObject entry) {
+                postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cxt instanceof Callback) {
+                            ((Callback) cxt).callBack(entry, "canUnbind");
+                        }
+                    }
+                });
             }
 
             @Override
-            public boolean onFailure(String errorCode, String errorMessage) {
-                return false;
+            public boolean onFailure(String errorCode, final String errorMessage) {
+                postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cxt instanceof Callback) {
+                            ((Callback) cxt).callBack(errorMessage == null ? "" : errorMessage, "checkErr");
+                        }
+                    }
+                });
+                return true;
             }
         });
 
@@ -382,17 +395,23 @@ public class UserApi {
      */
     public static void bindCode(final Context cxt, String phoneNumber, String type) {
 
-        // The result reaches the caller only when cxt implements Callback, tagged "bindCode".
+        // The result reaches the caller on the main thread only when cxt implements Callback, tagged
+        // "bindCode".
         EncryptedRequester requester = new EncryptedRequester(cxt, new ResponseHandler() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onSuccess(JSONObject entry) {
-                if (cxt instanceof Callback) {
-                    ((Callback) cxt).callBack(entry, "bindCode");
-                }
+            public void onSuccess(final JSONObject entry) {
+                postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cxt instanceof Callback) {
+                            ((Callback) cxt).callBack(entry, "bindCode");
+                        }
+                    }
+                });
             }
 
             @Override

@@ -126,7 +126,7 @@ public class SideBar extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		if (!EmptyChecks.isEmptyArray(letterArray)) {
+		if (!EmptyChecks.isEmpty(letterArray)) {
 			int offsetX = getResources().getDimensionPixelSize(R.dimen.common_margin_medium);
 			// The height is one slot per letter plus common_margin_medium above and below.
 			int height = itemHeight * letterArray.length + offsetX * 2;

@@ -229,7 +229,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                     postTask(new Runnable() {
                         @Override
                         public void run() {
-                            CityUtils.saveCity(entry);
+                            CityUtils.parseCityJson(entry);
                             // The comparison runs after saveCity, so it sees the values as that
                             // call leaves them. When the cities match, POI markers are cleared and
                             // a bus route is searched; otherwise the cross-city dialog is shown.
@@ -392,7 +392,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected String getUMengTagName() {
-        return UMengActivity.PageTag.MAPNEARSEARCH._NAME;
+        return UMengActivity.PageTag.MAPNEARSEARCH.title;
     }
 
     @Override
@@ -440,6 +440,8 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                 locationDone = true;
                 routeDistance = formatDistance(myLatLng, centerLatLng);
                 busRouteResult = result;
+                routeDetails.clear();
+                routeDetailFlags.clear();
                 // The distance shown is straight-line from my position to the center, not the
                 // route length. Taxi cost is rounded half up to one decimal, so 12.25 shows as
                 // 12.3.

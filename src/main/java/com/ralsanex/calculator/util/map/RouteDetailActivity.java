@@ -51,7 +51,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
 		distanceView = (TextView) findViewById(R.id.route_distance);
 
 		myPositionView.setText("我的位置->" + endPoint);
-		distanceView.setText(distance + "公里");
+		distanceView.setText(distance);
 
 		// With no steps the list gets no adapter and stays empty.
 		if (detailList != null && detailList.size() > 0) {

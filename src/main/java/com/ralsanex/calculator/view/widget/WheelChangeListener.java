@@ -1,0 +1,8 @@
+package com.ralsanex.calculator.view.widget;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface WheelChangeListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

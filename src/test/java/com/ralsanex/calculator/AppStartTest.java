@@ -1,0 +1,101 @@
+package com.ralsanex.calculator;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+
+import com.ralsanex.calculator.encrypt.crypto.KeyDataCodec;
+import com.ralsanex.calculator.home.bean.CityBean;
+import com.ralsanex.calculator.lib.database.DbManager;
+import com.ralsanex.calculator.util.LocationManager;
+import com.ralsanex.calculator.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start (LejuApplication.onCreate). */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startSavesKeyDataAndOpensDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String keyData = PreferenceHelper.getString2("leju_pref_key_data", "");
+        assertTrue(KeyDataCodec.decodeKeyData(keyData).getSecretKey().matches("[0-9a-f]{32}"));
+        assertTrue(app.getDatabasePath("leju.db").exists());
+
+        CityBean city = new CityBean();
+        city.setId("sh");
+        city.setCity_cn("上海");
+        DbManager.getInstance().save(city);
+        assertEquals("上海", DbManager.getInstance().findById("sh", CityBean.class).getCity_cn());
+    }
+
+    @Test
+    public void nextStartLoadsTheSavedCity() {
+        PreferenceHelper.putString2("save_city", "上海,sh,Y,31.230416,121.473701,N,Y");
+        RuntimeEnvironment.getApplication().onCreate();
+
+        assertEquals("上海", LejuApplication.defaultCityName);
+        assertEquals("sh", LejuApplication.defaultCityCode);
+        assertEquals(121.473701, LejuApplication.lastLongitude, 1e-9);
+        assertTrue(LejuApplication.isLocationReady && LejuApplication.isFirstLaunch);
+    }
+
+    @Test
+    public void startWithoutAFixReportsTheFailure() {
+        final boolean[] failed = {false};
+        LocationManager.getInstance(RuntimeEnvironment.getApplication()).addListener(new LocationManager.OnLocationListener() {
+            @Override
+            public void onLocated(AMapLocation location) {
+            }
+
+            @Override
+            public void onLocationFailed() {
+                failed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed[0]);
+    }
+
+    /** Issue 3: key exchange, then city/geocity.json fills the located city from the device's fix. */
+    @Test
+    public void startLocatesTheCityThroughTheServer() {
+        TestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.22);
+        fix.setLongitude(121.48);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        app.onCreate();
+
+        TestSupport.await(() -> "上海".equals(LejuApplication.cityCodeOverride));
+        assertEquals("sh", LejuApplication.cityName2);
+        assertEquals("121.48", PreferenceHelper.getString2("cur_Longitude", ""));
+        assertTrue(PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false));
+    }
+
+    /** Issue 3: the start's plain GET stores the interest-rate table. */
+    @Test
+    public void startStoresTheInterestRateTable() {
+        TestSupport.server();
+        RuntimeEnvironment.getApplication().onCreate();
+
+        TestSupport.await(() -> !PreferenceHelper.getString2("interestStr", "").isEmpty());
+        assertTrue(PreferenceHelper.getInt2("latest", 0) > 20130116);
+        assertTrue(PreferenceHelper.getString2("interestStr", "").contains("loan5_30"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralsanex.calculator;
+
+import com.ralsanex.calculator.http.ExchangeState;
+import com.ralsanex.calculator.lib.database.DbManager;
+import com.ralsanex.calculator.mine.bean.UserBean;
+import com.ralsanex.calculator.util.LocationManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app as each test starts it (robolectric.properties names it). Robolectric creates a new
+ * Application and data dir for every test but keeps static fields, so LejuApplication's static
+ * fields get back their first values and the app's singletons are dropped, as in a new process;
+ * then LejuApplication.onCreate runs as usual.
+ */
+public class TestLejuApplication extends LejuApplication {
+
+    private static Map<Field, Object> firstValues;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (firstValues == null) {
+                firstValues = new HashMap<>();
+                for (Field f : LejuApplication.class.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        firstValues.put(f, f.get(null));
+                    }
+                }
+            }
+            for (Map.Entry<Field, Object> e : firstValues.entrySet()) {
+                e.getKey().set(null, e.getValue());
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserBean.class, "userBean", ReflectionHelpers.callConstructor(UserBean.class));
+        ExchangeState.exchanging = false;
+        ReflectionHelpers.<List<?>>getStaticField(ExchangeState.class, "waiting").clear();
+        super.onCreate();
+    }
+}

@@ -1,0 +1,105 @@
+package com.ralsanex.calculator.houses;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralsanex.calculator.LejuApplication;
+import com.ralsanex.calculator.R;
+import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.houseservice.bean.ConditionData;
+import com.ralsanex.calculator.houseservice.bean.NewHouseInfo;
+import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
+import com.ralsanex.calculator.houseservice.ui.SearchResultListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseListTest {
+
+    private final JsonArray added = new JsonArray();
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        LejuApplication.defaultCityCode = "bj";
+        // eleven houses above 60 000 yuan/m² in bj, so the price filter gives two pages of 10
+        JsonArray houses = TestSupport.server().data.getAsJsonArray("houses");
+        JsonObject model = houses.get(0).getAsJsonObject();
+        for (int i = 0; i < 10; i++) {
+            JsonObject h = model.deepCopy();
+            h.addProperty("hid", "90" + i);
+            h.addProperty("name", "测试楼盘" + i);
+            h.addProperty("price_avg", String.valueOf(70000 + i));
+            added.add(h);
+        }
+        houses.addAll(added);
+    }
+
+    @After
+    public void tearDown() {
+        JsonArray houses = TestSupport.server().data.getAsJsonArray("houses");
+        for (JsonElement h : added) {
+            houses.remove(h);
+        }
+    }
+
+    /** Price filter 6万以上 from the popup, the second page on reaching the end, a row opening the detail. */
+    @Test
+    public void priceFilterPagesAndOpensDetail() {
+        SearchResultListActivity screen = Robolectric.buildActivity(SearchResultListActivity.class, new Intent()).setup().get();
+        PullToRefreshListView ptr = screen.findViewById(R.id.newhouse_listview);
+        ListView list = ptr.getRefreshableView();
+        TestSupport.await(() -> houseRows(list) == 5);
+
+        screen.findViewById(R.id.tt_price).performClick();
+        ListView prices = screen.findViewById(R.id.layout_condition_price).findViewById(R.id.lv_group_condition);
+        TestSupport.await(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 4);
+        int over60k = -1;
+        for (int i = 0; i < prices.getAdapter().getCount(); i++) {
+            if ("6万以上".equals(((ConditionData) prices.getAdapter().getItem(i)).getDisplayName())) {
+                over60k = i;
+            }
+        }
+        prices.performItemClick(null, over60k, over60k);
+        TestSupport.await(() -> houseRows(list) == 10);
+        assertEquals("6万以上", ((android.widget.TextView) screen.findViewById(R.id.tt_price)).getText().toString());
+        assertEquals("共11个楼盘", ((android.widget.TextView) screen.findViewById(R.id.tv_total_houses)).getText().toString());
+
+        // the user scrolls to the end of the list
+        ptr.onScroll(list, 0, list.getCount(), list.getCount());
+        ptr.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.await(() -> houseRows(list) == 11);
+
+        int row = list.getHeaderViewsCount();
+        NewHouseInfo first = (NewHouseInfo) list.getItemAtPosition(row);
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewHouseDetailInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(first.hid, started.getStringExtra("hid"));
+        assertTrue(Double.parseDouble(first.price_avg) >= 60000);
+    }
+
+    private static int houseRows(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof NewHouseInfo) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralsanex.calculator.houses;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralsanex.calculator.LejuApplication;
+import com.ralsanex.calculator.R;
+import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.houseservice.ui.PhotoAlbumActivity;
+import com.ralsanex.calculator.houseservice.ui.SecondFragment;
+import com.ralsanex.calculator.view.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HousePagesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        LejuApplication.defaultCityCode = "bj";
+        LejuApplication.cityPinyin = "bj";
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** One tab per picture type of house/house_pic.json; a tab loads its own pictures. */
+    @Test
+    public void albumTypeTabs() {
+        Intent intent = new Intent().putExtra("title", "楼盘相册").putExtra("city", "bj").putExtra("hid", "1001").putExtra("id", "1");
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
+        RadioGroup tabs = album.findViewById(R.id.image_type_layout);
+        TestSupport.await(() -> tabs.getChildCount() == 3);
+        assertEquals("效果图", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        assertEquals("/2", text(album, R.id.image_totle_num));
+
+        ((RadioButton) tabs.getChildAt(2)).setChecked(true);
+        TestSupport.await(() -> "/1".equals(text(album, R.id.image_totle_num)));
+        assertEquals("样板间", ((RadioButton) tabs.getChildAt(2)).getText().toString());
+        assertEquals("1", text(album, R.id.image_num));
+    }
+
+    /** The second-hand page from house/esf_show.json; a house row opens its web page. */
+    @Test
+    public void secondHandPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SecondFragment()).commitNow();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulltorefresh_secondhouse)).getRefreshableView();
+        TestSupport.await(() -> list.getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount());
+        assertEquals("查看更多二手房", text(host, R.id.tv_secondhouse_fooderview));
+
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://m.house.example/touch/esf/bj/0", started.getStringExtra("url"));
+    }
+}

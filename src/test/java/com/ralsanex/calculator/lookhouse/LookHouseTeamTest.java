@@ -1,0 +1,88 @@
+package com.ralsanex.calculator.lookhouse;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.ralsanex.calculator.LejuApplication;
+import com.ralsanex.calculator.R;
+import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.houseservice.ui.EnrollLookHouseActivity;
+import com.ralsanex.calculator.houseservice.ui.LookFindHouseActivity;
+import com.ralsanex.calculator.houseservice.ui.LookHouseTeamMapDetailActivity;
+import com.ralsanex.calculator.view.FlexibleListLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The look-house team tab (map_list.json, kft_hot_line.json) and one line's detail (line_info.json). */
+@RunWith(RobolectricTestRunner.class)
+public class LookHouseTeamTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        LejuApplication.defaultCityCode = "bj";
+        // as CityUtils stores a city's map point (x in lastLatitude, y in lastLongitude)
+        LejuApplication.lastLatitude = 116.407526;
+        LejuApplication.lastLongitude = 39.904030;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void teamMapShowsLineMarkersAndFiltersByDistrict() {
+        LookFindHouseActivity activity = Robolectric.buildActivity(LookFindHouseActivity.class,
+                new Intent().putExtra("come_flag", 1)).setup().get();
+        TestSupport.await(() -> "该城市共2条看房线路".equals(text(activity, R.id.activity_look_house_team_tv_total))
+                && ((ListView) activity.findViewById(R.id.look_house_hot_line_list)).getAdapter() != null);
+
+        MapView map = activity.findViewById(R.id.full_screen_map);
+        assertEquals(2, map.getMap().getMapScreenMarkers().size());
+        ListView lines = activity.findViewById(R.id.look_house_bottom_listview);
+        assertEquals(2, ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.look_house_hot_line_list)).getAdapter().getCount());
+
+        // tabs: 全部 + the districts of the city's lines; 通州 holds only line 72
+        FlexibleListLayout tabs = activity.findViewById(R.id.nav_list_text_layout);
+        TextView tongzhou = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("通州".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tongzhou = (TextView) tabs.getChildAt(i);
+            }
+        }
+        tongzhou.performClick();
+        assertEquals(1, ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(0xffff4200, ((TextView) tabs.getChildAt(tabs.indexOfChild(tongzhou))).getCurrentTextColor());
+    }
+
+    @Test
+    public void lineDetailShowsHousesAndSignsUp() {
+        Intent intent = new Intent().putExtra("title", "朝阳海淀品质看房线").putExtra("id", "71");
+        LookHouseTeamMapDetailActivity activity = Robolectric.buildActivity(LookHouseTeamMapDetailActivity.class, intent).setup().get();
+        ListView houses = activity.findViewById(R.id.pop_kft_map_listview);
+        TestSupport.await(() -> houses.getAdapter().getCount() == 2);
+
+        assertEquals("朝阳海淀品质看房线", text(activity, R.id.pop_kft_map_tv_name));
+        assertTrue(text(activity, R.id.pop_kft_map_tv_time).startsWith("出发日期："));
+        assertEquals(2, ((MapView) activity.findViewById(R.id.activity_kft_map_detail)).getMap().getMapScreenMarkers().size());
+
+        activity.findViewById(R.id.pop_kft_map_ll_call).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnrollLookHouseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("a_id"));
+        assertEquals("71", next.getStringExtra("line_id"));
+        assertEquals("望京花园、中关村壹号", next.getStringExtra("line"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralsanex.calculator.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralsanex.calculator.R;
+import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.mine.bean.UserBean;
+import com.ralsanex.calculator.mine.ui.RegistActivity;
+import com.ralsanex.calculator.mine.util.UserApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the mine tests: typing, clicking, and signing a new user up through the register screen. */
+final class MineTests {
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Asks for the SMS code with the given button and waits until the server has logged a new one. */
+    static String requestCode(View root, int buttonId, String phone) {
+        int before = TestSupport.server().log().size();
+        click(root, buttonId);
+        TestSupport.await(() -> TestSupport.server().log().size() > before && TestSupport.lastSmsCode(phone) != null
+                && TestSupport.server().log().subList(before, TestSupport.server().log().size()).stream()
+                .anyMatch(l -> l.startsWith("SMS to " + phone)));
+        return TestSupport.lastSmsCode(phone);
+    }
+
+    /** Signs a new user up on the register screen; leaves them logged in. */
+    static UserBean register(String phone, String password) {
+        Activity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        type(root, R.id.et_username, phone);
+        String code = requestCode(root, R.id.buttonGetCode, phone);
+        type(root, R.id.et_verifycode, code);
+        type(root, R.id.et_pwd, password);
+        click(root, R.id.registButton);
+        TestSupport.await(a::isFinishing);
+        return UserBean.getInstance();
+    }
+
+    /**
+     * Starts each test logged out. The test app gives every test a new shared UserBean; UserApi
+     * keeps the one it read when it loaded, so it is pointed at the new one, as in one process.
+     */
+    static void logOut() {
+        TestSupport.server();
+        ReflectionHelpers.setStaticField(UserApi.class, "currentUser", UserBean.getInstance());
+    }
+}

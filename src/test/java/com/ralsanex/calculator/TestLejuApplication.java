@@ -17,7 +17,7 @@ import java.util.Map;
  * The app as each test starts it (robolectric.properties names it). Robolectric creates a new
  * Application and data dir for every test but keeps static fields, so LejuApplication's static
  * fields get back their first values and the app's singletons are dropped, as in a new process;
- * then LejuApplication.onCreate runs as usual.
+ * then LejuApplication.onCreate runs as usual, pointed at the replacement server.
  */
 public class TestLejuApplication extends LejuApplication {
 
@@ -25,6 +25,7 @@ public class TestLejuApplication extends LejuApplication {
 
     @Override
     public void onCreate() {
+        TestSupport.server(); // the start's own requests go to the replacement server too
         try {
             if (firstValues == null) {
                 firstValues = new HashMap<>();

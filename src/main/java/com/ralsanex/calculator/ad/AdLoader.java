@@ -64,31 +64,31 @@ public class AdLoader<T> extends ResponseHandler {
 			cancelRequest();
 		}
 		request.reset();
-		request.addParam("city", cityCode);
+		request.putParam("city", cityCode);
 		// 按位标记的广告页面
 		if (hasFlag(pageAdFlags, 1)) {
-			request.addParam("page", "newslist");
+			request.putParam("page", "newslist");
 			pageName = "动态资讯列表页";
 		} else if (hasFlag(pageAdFlags, 2)) {
-			request.addParam("page", "loan");
+			request.putParam("page", "loan");
 			pageName = "房贷计算器顶部";
 		} else if (hasFlag(pageAdFlags, 4)) {
-			request.addParam("page", "houseinfo");
+			request.putParam("page", "houseinfo");
 			pageName = "新房楼盘详情底部";
 		} else if (hasFlag(pageAdFlags, 8)) {
-			request.addParam("page", "newsinfo");
+			request.putParam("page", "newsinfo");
 			pageName = "资讯详情页底部";
 		} else if (hasFlag(pageAdFlags, 16)) {
-			request.addParam("page", "tax");
+			request.putParam("page", "tax");
 			pageName = "税费计算器底部";
 		} else if (hasFlag(pageAdFlags, 32)) {
-			request.addParam("page", "cric");
+			request.putParam("page", "cric");
 			pageName = "房价分析页底部";
 		} else if (hasFlag(pageAdFlags, 64)) {
-			request.addParam("page", "start");
+			request.putParam("page", "start");
 			pageName = "启动页";
 		}
-		call = request.send(ApiUrls.adUrl, false);
+		call = request.get(ApiUrls.adUrl, false);
 	}
 
 	@SuppressWarnings("serial")

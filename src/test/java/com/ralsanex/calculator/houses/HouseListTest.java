@@ -1,6 +1,7 @@
 package com.ralsanex.calculator.houses;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +66,7 @@ public class HouseListTest {
         SearchResultListActivity screen = Robolectric.buildActivity(SearchResultListActivity.class, new Intent()).setup().get();
         PullToRefreshListView ptr = screen.findViewById(R.id.newhouse_listview);
         ListView list = ptr.getRefreshableView();
+        settle();
         TestSupport.await(() -> houseRows(list) == 5);
 
         screen.findViewById(R.id.tt_price).performClick();
@@ -75,6 +79,7 @@ public class HouseListTest {
             }
         }
         prices.performItemClick(null, over60k, over60k);
+        settle();
         TestSupport.await(() -> houseRows(list) == 10);
         assertEquals("6万以上", ((android.widget.TextView) screen.findViewById(R.id.tt_price)).getText().toString());
         assertEquals("共11个楼盘", ((android.widget.TextView) screen.findViewById(R.id.tv_total_houses)).getText().toString());
@@ -91,6 +96,11 @@ public class HouseListTest {
         assertEquals(NewHouseDetailInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(first.hid, started.getStringExtra("hid"));
         assertTrue(Double.parseDouble(first.price_avg) >= 60000);
+    }
+
+    /** Lets the pull-to-refresh header finish its scroll, after which the refresh starts. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int houseRows(ListView list) {

@@ -8,6 +8,7 @@ import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.ui.EnrollLookHouseActivity;
 import com.ralsanex.calculator.houseservice.ui.EnrollLookSuccessActivity;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-up for a look-house line: SMS code from the server's log, then the success screen. */
@@ -61,6 +63,12 @@ public class EnrollLookHouseTest {
         assertEquals("朝阳海淀品质看房线 01月01日",
                 ((TextView) success.findViewById(R.id.activity_enroll_success_tv_title)).getText().toString());
         assertEquals("139****0001", ((TextView) success.findViewById(R.id.activity_enroll_success_tv_phone)).getText().toString());
+        // sharing to WeChat reaches its stand-in with the line's link
+        int sent = IWXAPI.sent.size();
+        success.findViewById(R.id.share_weixin).performClick();
+        TestSupport.await(() -> IWXAPI.sent.size() > sent);
+        assertTrue(IWXAPI.sent.get(IWXAPI.sent.size() - 1).message.mediaObject.webpageUrl
+                .startsWith("https://m.housing.example/lookhouse/line/bj/71.html"));
     }
 
     @Test

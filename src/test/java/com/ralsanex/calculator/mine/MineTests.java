@@ -1,6 +1,7 @@
 package com.ralsanex.calculator.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.mine.bean.UserBean;
+import com.ralsanex.calculator.mine.ui.FastLoginActivity;
 import com.ralsanex.calculator.mine.ui.RegistActivity;
 import com.ralsanex.calculator.mine.util.UserApi;
 
@@ -53,6 +55,18 @@ final class MineTests {
         click(root, R.id.registButton);
         TestSupport.await(a::isFinishing);
         return UserBean.getInstance();
+    }
+
+    /** Logs in with an SMS code on the fast-login screen, as a web page asks for it; a new number gets a new account. */
+    static FastLoginActivity fastLogin(String phone) {
+        FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class,
+                new Intent().putExtra("arg_from", "tag_from_webView")).setup().get();
+        View root = a.getWindow().getDecorView();
+        type(root, R.id.et_phone, phone);
+        type(root, R.id.et_verifycode, requestCode(root, R.id.buttonGetCode, phone));
+        click(root, R.id.buttonLogin);
+        TestSupport.await(a::isFinishing);
+        return a;
     }
 
     /**

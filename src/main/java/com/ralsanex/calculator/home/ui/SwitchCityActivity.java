@@ -536,14 +536,16 @@ public class SwitchCityActivity extends BaseActivity {
                 });
 
                 // 用最新的城市列表替换数据库中的城市
+                // Parsed here: cityList is only set once the posted task above has run.
+                List<CityBean> entries = parseCities(json.optJSONArray("entry"));
                 synchronized (SwitchCityActivity.class) {
                     // The saved cities are replaced only when a non-empty list is available. The
                     // class-level lock keeps two responses from interleaving their delete and
                     // save.
-                    if (!EmptyChecks.isEmpty(cityList)) {
+                    if (!EmptyChecks.isEmpty(entries)) {
                         DbManager.getInstance().deleteWhere(CityBean.class,null);
 
-                        for (CityBean city : cityList) {
+                        for (CityBean city : entries) {
                             DbManager.getInstance().save(city);
                         }
                     }

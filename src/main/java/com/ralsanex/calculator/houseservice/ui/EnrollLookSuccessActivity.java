@@ -1,6 +1,7 @@
 package com.ralsanex.calculator.houseservice.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -216,11 +217,9 @@ public class EnrollLookSuccessActivity extends WeiboShareActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The route's detail, as my tours opens it (title and line id).
-                Intent intent = new Intent(this, LookHouseTeamMapDetailActivity.class);
-                intent.putExtra("title", title);
-                intent.putExtra("id", line_id);
-                startActivity(intent);
+                // The route's detail, through its own link (LookHouseTeamMapDetailActivity).
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lejucalculator://newhouse/lookhousedetail?routeid="
+                        + line_id + "&city=" + LejuApplication.defaultCityCode)));
                 break;
         }
     }

@@ -337,7 +337,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
         }
         final LatLng southwestLatlng = new LatLng(minlat, minlng);
         final LatLng northeastLatlng = new LatLng(maxlat, maxlng);
-        LatLngBounds bounds = new LatLngBounds(southwestLatlng, northeastLatlng);
+        LatLngBounds bounds = LatLngBounds.builder().include(southwestLatlng).include(northeastLatlng).build();
         // 10 is the padding in pixels kept around the bounds.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,9 +68,26 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     /**
      * One tab per title. The fragment manager and list belong to the pager's own adapter.
      */
-    public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments,
+    public void setViewPager(ViewPager vp, final String[] titles, FragmentManager fm, final ArrayList<Fragment> fragments,
                              int[] selectedIcons, int[] unselectedIcons) {
         this.viewPager = vp;
+        // the pages are the given fragments, kept by the given manager
+        vp.setAdapter(new FragmentPagerAdapter(fm) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
         this.selectedIcons = selectedIcons;
         this.unselectedIcons = unselectedIcons;
         removeAllViews();

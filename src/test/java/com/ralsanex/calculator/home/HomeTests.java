@@ -26,6 +26,23 @@ final class HomeTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** The 计算器 tab (home/CalculatorFragment) in an activity, laid out, first page shown. */
+    static CalculatorFragment openCalculatorTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CalculatorFragment tab = new CalculatorFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+        return tab;
+    }
+
+    /** Page i of the tab's ViewPager, selected. */
+    static Fragment page(CalculatorFragment tab, int i) {
+        ViewPager pager = tab.getView().findViewById(R.id.vp_home_viwpager);
+        pager.setCurrentItem(i);
+        idle();
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
@@ -45,6 +62,18 @@ final class HomeTests {
         ListView list = d.findViewById(R.id.list);
         list.performItemClick(null, i, i);
         idle();
+    }
+
+    /** Picks the row that reads label. */
+    static void pick(String label) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                pick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 
     static Intent nextStarted(FragmentActivity a) {

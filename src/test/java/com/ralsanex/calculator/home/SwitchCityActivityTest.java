@@ -13,6 +13,7 @@ import com.ralsanex.calculator.home.bean.CityBean;
 import com.ralsanex.calculator.home.bean.SwitchCityObserverManager;
 import com.ralsanex.calculator.home.ui.SwitchCityActivity;
 import com.ralsanex.calculator.lib.database.DbManager;
+import com.ralsanex.calculator.view.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +80,18 @@ public class SwitchCityActivityTest {
         } finally {
             SwitchCityObserverManager.getInstance().removeListener(listener);
         }
+
+        // the loan page's articles are asked for in the chosen city; a row opens its page
+        CalculatorFragment tab = openCalculatorTab();
+        View loan = page(tab, 0).getView();
+        TestSupport.await(() -> { // the rows appear a second after the reply
+            idle();
+            return ((android.view.ViewGroup) loan.findViewById(R.id.baike_news_item_layout)).getChildCount() > 0;
+        });
+        assertTrue(TestSupport.server().log().stream().anyMatch(l -> l.contains("get_baike.json") && l.contains("city=hz")));
+        ((android.view.ViewGroup) loan.findViewById(R.id.baike_news_item_layout)).getChildAt(0).performClick();
+        android.content.Intent web = nextStarted(tab.getActivity());
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("http"));
     }
 }

@@ -61,7 +61,7 @@ public class HouseDetailTest {
 
         screen.findViewById(R.id.activity_detail_house_type).performClick();
         TestSupport.await(() -> text(screen, R.id.title_text1).startsWith("全部"));
-        assertEquals("全部(3)", text(screen, R.id.title_text1));
+        assertEquals("全部( 3 )", text(screen, R.id.title_text1));
 
         screen.findViewById(R.id.activity_house_detail_ll_introduction).performClick();
         TestSupport.await(() -> "望京置业有限公司".equals(text(screen, R.id.fg_house_introduction_tv_kfs)));

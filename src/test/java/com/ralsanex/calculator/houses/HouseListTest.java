@@ -1,9 +1,10 @@
 package com.ralsanex.calculator.houses;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,8 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +39,10 @@ public class HouseListTest {
     public void setUp() {
         TestSupport.server();
         LejuApplication.defaultCityCode = "bj";
-        // eleven houses above 60 000 yuan/m² in bj, so the price filter gives two pages of 10
+        // 7 more houses above 60 000 yuan/m² in bj: the price filter then finds 11, two pages of 10
         JsonArray houses = TestSupport.server().data.getAsJsonArray("houses");
         JsonObject model = houses.get(0).getAsJsonObject();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 7; i++) {
             JsonObject h = model.deepCopy();
             h.addProperty("hid", "90" + i);
             h.addProperty("name", "测试楼盘" + i);
@@ -66,11 +66,11 @@ public class HouseListTest {
         SearchResultListActivity screen = Robolectric.buildActivity(SearchResultListActivity.class, new Intent()).setup().get();
         PullToRefreshListView ptr = screen.findViewById(R.id.newhouse_listview);
         ListView list = ptr.getRefreshableView();
-        settle();
-        TestSupport.await(() -> houseRows(list) == 5);
+        TestSupport.await(() -> houseRows(list) == 10);
 
         screen.findViewById(R.id.tt_price).performClick();
-        ListView prices = screen.findViewById(R.id.layout_condition_price).findViewById(R.id.lv_group_condition);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView prices = popup.findViewById(R.id.layout_condition_price).findViewById(R.id.lv_group_condition);
         TestSupport.await(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 4);
         int over60k = -1;
         for (int i = 0; i < prices.getAdapter().getCount(); i++) {
@@ -79,10 +79,10 @@ public class HouseListTest {
             }
         }
         prices.performItemClick(null, over60k, over60k);
-        settle();
-        TestSupport.await(() -> houseRows(list) == 10);
-        assertEquals("6万以上", ((android.widget.TextView) screen.findViewById(R.id.tt_price)).getText().toString());
-        assertEquals("共11个楼盘", ((android.widget.TextView) screen.findViewById(R.id.tv_total_houses)).getText().toString());
+        TextView total = screen.findViewById(R.id.tv_total_houses);
+        TestSupport.await(() -> "共11个楼盘".equals(total.getText().toString()));
+        assertEquals(10, houseRows(list));
+        assertEquals("6万以上", ((TextView) screen.findViewById(R.id.tt_price)).getText().toString());
 
         // the user scrolls to the end of the list
         ptr.onScroll(list, 0, list.getCount(), list.getCount());
@@ -96,11 +96,6 @@ public class HouseListTest {
         assertEquals(NewHouseDetailInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(first.hid, started.getStringExtra("hid"));
         assertTrue(Double.parseDouble(first.price_avg) >= 60000);
-    }
-
-    /** Lets the pull-to-refresh header finish its scroll, after which the refresh starts. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int houseRows(ListView list) {

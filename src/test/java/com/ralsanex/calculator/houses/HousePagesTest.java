@@ -2,6 +2,8 @@ package com.ralsanex.calculator.houses;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -11,10 +13,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.home.bean.CityBean;
+import com.ralsanex.calculator.home.bean.SwitchCityObserverManager;
+import com.ralsanex.calculator.home.ui.SwitchCityActivity;
+import com.ralsanex.calculator.houseservice.ui.HouseServiceFragment;
 import com.ralsanex.calculator.houseservice.ui.PhotoAlbumActivity;
 import com.ralsanex.calculator.houseservice.ui.SecondFragment;
+import com.ralsanex.calculator.houseservice.ui.VideoWebViewAct;
 import com.ralsanex.calculator.view.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +42,51 @@ public class HousePagesTest {
         LejuApplication.cityPinyin = "bj";
     }
 
+    @After
+    public void tearDown() {
+        LejuApplication.defaultCityCode = "bj";
+        LejuApplication.defaultCityName = "北京";
+        LejuApplication.cityPinyin = "bj";
+    }
+
+    private static int cards(android.app.Activity a) {
+        RecyclerView cards = a.findViewById(R.id.recyclerview);
+        return cards == null || cards.getAdapter() == null ? 0 : cards.getAdapter().getItemCount();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The 服务 tab: city picker on first run and from the label; a city switch reloads both pages. */
+    @Test
+    public void serviceTabSwitchesCity() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HouseServiceFragment()).commitNow();
+        assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.city_select_layout).performClick();
+        assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.await(() -> cards(host) == 5);
+
+        CityBean sh = new CityBean();
+        sh.id = "sh";
+        sh.city_cn = "上海";
+        LejuApplication.cityPinyin = "sh";
+        SwitchCityObserverManager.getInstance().notifyAllListener(sh);
+        assertEquals("上海", text(host, R.id.city_select_text));
+        TestSupport.await(() -> cards(host) == 3);
+        host.findViewById(R.id.second_house_bt).performClick();
+        ListView esf = ((PullToRefreshListView) host.findViewById(R.id.pulltorefresh_secondhouse)).getRefreshableView();
+        TestSupport.await(() -> esf.getCount() == esf.getHeaderViewsCount() + 1 + esf.getFooterViewsCount());
+    }
+
+    /** The video page loads its url, marked as coming from the app. */
+    @Test
+    public void videoPageLoadsUrl() {
+        Intent intent = new Intent().putExtra("url", "http://m.housing.example/video/1001");
+        VideoWebViewAct video = Robolectric.buildActivity(VideoWebViewAct.class, intent).setup().get();
+        WebView web = video.findViewById(R.id.webview);
+        assertEquals("http://m.housing.example/video/1001?source=android", shadowOf(web).getLastLoadedUrl());
     }
 
     /** One tab per picture type of house/house_pic.json; a tab loads its own pictures. */

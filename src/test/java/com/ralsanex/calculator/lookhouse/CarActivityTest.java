@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.bean.CarEnrollHistoryBean;
@@ -32,8 +31,6 @@ public class CarActivityTest {
     @Test
     public void sixthBookingReplacesTheOldestHistoryRow() {
         TestSupport.server();
-        LejuApplication.defaultCityCode = "bj";
-        LejuApplication.defaultCityName = "北京";
         for (int i = 1; i <= 5; i++) {
             CarEnrollHistoryBean b = new CarEnrollHistoryBean();
             b.c_name = "旧楼盘" + i;

@@ -1,6 +1,9 @@
 package com.ralsanex.calculator.lookhouse;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +14,10 @@ import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.ui.EnrollCarSuccessActivity;
 import com.ralsanex.calculator.houseservice.ui.LookFindHouseActivity;
+import com.ralsanex.calculator.houseservice.ui.SearchResultListActivity;
 import com.ralsanex.calculator.houseservice.view.WordsListView;
+import com.ralsanex.calculator.mine.bean.UserBean;
+import com.ralsanex.calculator.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +39,16 @@ public class CarBookingTest {
     @Test
     public void bookingFromSuggestionsReachesSuccessScreen() throws Exception {
         TestSupport.server();
-        LejuApplication.defaultCityCode = "bj";
-        LejuApplication.defaultCityName = "北京";
         LookFindHouseActivity activity = Robolectric.buildActivity(LookFindHouseActivity.class,
                 new Intent().putExtra("come_flag", 0)).setup().get();
         // the hot bookable houses (che_gethouselist.json)
         TestSupport.await(() -> activity.findViewById(R.id.car_house_hot_layout).getVisibility() == View.VISIBLE);
+        // the tip shows once; the 专车 link opens the car-house list
+        assertFalse(PreferenceHelper.getBoolean2("isShowTipImageKey", true));
+        activity.findViewById(R.id.car_select_View).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("car", list.getStringExtra("condition_transfer_value"));
 
         WordsListView words = activity.findViewById(R.id.activity_my_car_wordslist);
         ((EditText) activity.findViewById(R.id.activity_my_car_et_location)).setText("望京");
@@ -79,5 +90,36 @@ public class CarBookingTest {
             }
         }
         assertTrue(booked, booked.contains("\"appointment_time\":\"" + startTime + "\""));
+    }
+
+    @Test
+    public void presetHouseBooksFromMyPosition() {
+        TestSupport.server();
+        LejuApplication.cityName2 = "bj";
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9086);
+        fix.setLongitude(116.4596);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        UserBean user = UserBean.getInstance();
+        user.setUid("78");
+        user.setToken("t78");
+        user.setMobile("13922220002");
+        // as the house list's car button starts it
+        LookFindHouseActivity activity = Robolectric.buildActivity(LookFindHouseActivity.class,
+                new Intent().putExtra("hid", "1001").putExtra("houseName", "望京花园")).setup().get();
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("望京花园", ((TextView) activity.findViewById(R.id.fg_my_car_tv_name)).getText().toString());
+        assertEquals("售楼处：望京街10号售楼处", ((TextView) activity.findViewById(R.id.activity_my_car_tv_sale)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confim).performClick();
+        activity.findViewById(R.id.activity_my_car_ll_call).performClick();
+
+        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("望京花园", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+        boolean fromFix = false;
+        for (String line : TestSupport.server().log()) {
+            fromFix |= line.contains("che_signup.json") && line.contains("mobile=13922220002") && line.contains("flat=39.9086");
+        }
+        assertTrue(fromFix);
     }
 }

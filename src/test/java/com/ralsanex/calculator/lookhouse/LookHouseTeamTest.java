@@ -31,7 +31,6 @@ public class LookHouseTeamTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        LejuApplication.defaultCityCode = "bj";
         // as CityUtils stores a city's map point (x in lastLatitude, y in lastLongitude)
         LejuApplication.lastLatitude = 116.407526;
         LejuApplication.lastLongitude = 39.904030;

@@ -1,8 +1,8 @@
 package com.ralsanex.calculator.mine;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.TabWidget;
 
 import com.ralsanex.calculator.MainActivity;
 import com.ralsanex.calculator.R;
@@ -38,9 +38,9 @@ public class MineTabTest {
 
     private View openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag("更多").getView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
     }
 
     private String opened(View tab, int rowId) {

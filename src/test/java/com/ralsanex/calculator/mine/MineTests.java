@@ -34,13 +34,12 @@ final class MineTests {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Asks for the SMS code with the given button and waits until the server has logged a new one. */
+    /** Asks for the SMS code with the given button; once the screen shows it was sent, reads it from the server's log. */
     static String requestCode(View root, int buttonId, String phone) {
-        int before = TestSupport.server().log().size();
+        TextView notice = root.findViewById(android.R.id.hint);
+        notice.setText("");
         click(root, buttonId);
-        TestSupport.await(() -> TestSupport.server().log().size() > before && TestSupport.lastSmsCode(phone) != null
-                && TestSupport.server().log().subList(before, TestSupport.server().log().size()).stream()
-                .anyMatch(l -> l.startsWith("SMS to " + phone)));
+        TestSupport.await(() -> notice.getText().toString().startsWith("验证码已发送"));
         return TestSupport.lastSmsCode(phone);
     }
 

@@ -298,7 +298,7 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
                 if (loadMore) {
                     requestRecommendHouses();
                 } else if (hasNoMore) {
-                    loadMoreHelper.showNoMore(pullToRefreshList);
+                    loadMoreHelper.showNoMoreData(pullToRefreshList);
                 }
             }
         });
@@ -336,14 +336,14 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
      */
     private boolean tryLoadMore() {
         if (!NetworkHelper.isNetworkAvailable(context)) {
-            listStateHelper.showNetworkError();
+            listStateHelper.showError();
             loadMoreHelper.showNetworkError(pullToRefreshList);
             return false;
         }
         if (loading || hasNoMore)
             return false;
         if (hasNoMore) {
-            loadMoreHelper.showNoMore(pullToRefreshList);
+            loadMoreHelper.showNoMoreData(pullToRefreshList);
             return false;
         } else {
             loadMoreHelper.showLoading(pullToRefreshList);
@@ -387,9 +387,9 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
                                 recommendLayout.setVisibility(View.VISIBLE);
                                 houseAdapter.addItems(houses);
                                 houseAdapter.notifyDataSetChanged();
-                                loadMoreHelper.onLoadComplete(pullToRefreshList);
+                                loadMoreHelper.hideFooter(pullToRefreshList);
                                 if (hasNoMore) {
-                                    loadMoreHelper.showNoMore(pullToRefreshList);
+                                    loadMoreHelper.showNoMoreData(pullToRefreshList);
                                 }
                             }
                         });
@@ -403,7 +403,7 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
                                 // total.
                                 if (totalCount != 0) {
                                     hasNoMore = true;
-                                    loadMoreHelper.showNoMore(pullToRefreshList);
+                                    loadMoreHelper.showNoMoreData(pullToRefreshList);
                                 }
                                 listStateHelper.showContent();
                             }

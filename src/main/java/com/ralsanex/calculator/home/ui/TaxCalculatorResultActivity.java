@@ -368,7 +368,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 	 */
 	private boolean tryLoadMore() {
 		if (!AppUtil.NetworkHelper.isNetworkAvailable(context)) {
-			emptyStateHelper.showNetworkError();
+			emptyStateHelper.showError();
 			loadMoreFooter.showNetworkError(listView);
 		} else if (loading || noMoreData) {
 			return false;
@@ -439,7 +439,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 											noMoreData = true;
 											loadMoreFooter.showNoMoreData(listView);
 										}
-										emptyStateHelper.finishLoading();
+										emptyStateHelper.showContent();
 									}
 								});
 							}
@@ -462,7 +462,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 										}
 									}, 0);
 								}
-								emptyStateHelper.finishLoading();
+								emptyStateHelper.showContent();
 							}
 						});
 						return true;

@@ -1,14 +1,17 @@
 package com.ralsanex.calculator.houseservice.bean;
 
+import net.tsz.afinal.annotation.sqlite.Table;
+
 import java.util.List;
 
 /**
  * 搜索联想词 / 搜索历史
  * Filled by gson from lookhouse/addr_complete.json (displayname, lat, lng, city),
  * lookhouse/che_keyword_complete.json (c_name, serial_id, hid, city_en, addr_info) and
- * house/select.json (name, hid); search history rows are stored through afinal under the class
- * name, with the int id as key (addr_info is a list and is not stored).
+ * house/select.json (name, hid); search history rows are stored through afinal with the int id as
+ * key (addr_info is a list and is not stored).
  */
+@Table(name = "KeyWordBean")
 public class KeyWordBean {
 
     public int id;

@@ -64,6 +64,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
     private int totalCount = 0;// 总记录数
 
     private PullToRefreshListView listView;
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener;
     private TextView searchView; // 搜索框
     private ImageView voiceButton; // 语音搜索按钮
     private Button backButton = null;
@@ -535,7 +536,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         emptyState.setOnReloadClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listView.setRefreshing();
+                startRefresh();
             }
         });
 
@@ -568,7 +569,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                 }
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // With no network, no request is sent. The list keeps its rows, the error state is
@@ -589,7 +590,8 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                     loadHouses(false, currentPage);
                 }
             }
-        });
+        };
+        listView.setOnRefreshListener(refreshListener);
 
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
@@ -738,7 +740,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                 // A complex choice wipes every district, price and "more" filter and their tab
                 // labels, keeping the two selection maps exclusive.
                 resetDistrictCondition();
-                listView.setRefreshing();
+                startRefresh();
             }
         });
 
@@ -758,7 +760,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                 // Any filter choice discards the complex selection, and with it the
                 // get_recommend_house.json route.
                 resetComplexCondition();
-                listView.setRefreshing();
+                startRefresh();
             }
         });
 
@@ -773,7 +775,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                 // 加入筛选条件
                 conditionSelection.put(condition.getTransferKey(), condition);
                 resetComplexCondition();
-                listView.setRefreshing();
+                startRefresh();
             }
         });
 
@@ -801,7 +803,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         moreView.setOnConditionConfirmListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listView.setRefreshing();
+                startRefresh();
                 // Reload is triggered before the popup closes. The refresh listener decides
                 // whether a request is actually sent.
                 dismissPopup();
@@ -818,7 +820,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                 conditionSelection.remove("housetype");
                 conditionSelection.remove("opentime");
                 conditionSelection.remove("service");
-                listView.setRefreshing();
+                startRefresh();
                 dismissPopup();
             }
         });
@@ -875,6 +877,15 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         priceTab.setText(R.string.condition_price);
         moreTab.setHighlighted(false);
         moreTab.setText(R.string.condition_more);
+    }
+
+    /**
+     * Shows the refresh header and loads page 1. PullToRefresh 2.1.1's setRefreshing only shows
+     * the header; it does not call the refresh listener.
+     */
+    private void startRefresh() {
+        listView.setRefreshing();
+        refreshListener.onRefresh(listView);
     }
 
     /**
@@ -980,13 +991,13 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Order matters here. setListener finds the views, fillData needs searchView and moreTab,
-        // and init attaches the refresh listener. setRefreshing then makes the first list load go
+        // and init attaches the refresh listener. startRefresh then makes the first list load go
         // through that listener. Filter options are fetched in parallel.
         setListener();
         fillData();
         initPlaceholder();
         init();
-        listView.setRefreshing();
+        startRefresh();
         loadFilterOptions();
     }
 

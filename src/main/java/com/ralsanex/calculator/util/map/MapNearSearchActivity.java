@@ -230,7 +230,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             CityUtils.parseCityJson(entry);
-                            // The comparison runs after saveCity, so it sees the values as that
+                            // The comparison runs after parseCityJson, so it sees the values as that
                             // call leaves them. When the cities match, POI markers are cleared and
                             // a bus route is searched; otherwise the cross-city dialog is shown.
                             if (LejuApplication.defaultCityName.equals(LejuApplication.cityCodeOverride)) {

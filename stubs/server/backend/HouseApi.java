@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -21,6 +23,17 @@ import static backend.ReplacementServer.entry;
 final class HouseApi {
 
     static void register(ReplacementServer s) {
+        // a house with "like": <hid> takes every field it does not give from that house (keeps data.json short)
+        for (JsonElement e : s.list("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.has("like")) {
+                for (Map.Entry<String, JsonElement> f : findHouse(s, h.get("like").getAsString()).entrySet()) {
+                    if (!h.has(f.getKey())) {
+                        h.add(f.getKey(), f.getValue());
+                    }
+                }
+            }
+        }
         s.route("house/index.json", r -> {
             JsonArray show = new JsonArray();
             for (JsonObject h : houses(s, CityApi.code(r))) {
@@ -119,8 +132,13 @@ final class HouseApi {
             JsonArray service = new JsonArray();
             for (JsonElement l : s.list("lines")) {
                 if (l.getAsJsonObject().getAsJsonArray("hids").toString().contains("\"" + hid(r) + "\"")) {
-                    service.add(service("lookhouse", l.getAsJsonObject().get("title").getAsString(), "我要报名",
-                            l.getAsJsonObject().get("line_id").getAsString()));
+                    JsonObject o = service("lookhouse", l.getAsJsonObject().get("title").getAsString(), "我要报名",
+                            l.getAsJsonObject().get("line_id").getAsString());
+                    // 发团时间 (the muster day) and the sign-up count, as the detail page shows them
+                    long muster = Long.parseLong(l.getAsJsonObject().get("muster_time").getAsString());
+                    o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(muster * 1000)));
+                    o.addProperty("num", LookHouseApi.signupCount(s, l.getAsJsonObject()));
+                    service.add(o);
                 }
             }
             if ("1".equals(h.get("support_car").getAsString())) {

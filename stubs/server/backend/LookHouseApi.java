@@ -192,6 +192,9 @@ final class LookHouseApi {
             e.addProperty("total", String.valueOf(info.size()));
             e.add("info", info);
             e.add("line_of_houses", lines);
+            for (JsonObject a : s.where("long_activities", "sign_up_city", CityApi.code(r))) {
+                e.add("long_activity", a);
+            }
             return entry(e);
         });
         s.route("lookhouse/kft_hot_line.json", r -> {
@@ -284,7 +287,7 @@ final class LookHouseApi {
         throw new Fail("活动不存在");
     }
 
-    private static String signupCount(ReplacementServer s, JsonObject line) {
+    static String signupCount(ReplacementServer s, JsonObject line) {
         int n = Integer.parseInt(line.get("signup_unum").getAsString());
         for (JsonObject o : signups(s)) {
             if (o.get("line_id").equals(line.get("line_id"))) {

@@ -47,7 +47,8 @@ import javax.crypto.spec.SecretKeySpec;
  * register(server) that maps API paths (as the app names them, e.g. "house/info.json") to a lambda
  * taking a Req and returning the reply object (the JSON the app reads, usually {"entry": ...}); a
  * Fail thrown there becomes {"error_code","error"} in clear. Plain GETs are routed as
- * "plain:<ctl>/<act>" and "plain:ad". A new area file is registered in the constructor.
+ * "plain:<ctl>/<act>" and "plain:ad"; generated downloads (the update package) by file(path, type, bytes).
+ * A new area file is registered in the constructor.
  * Start: main(port), default 8080; data.json is read from stubs/server/backend/ under the working directory.
  */
 public class ReplacementServer {
@@ -71,13 +72,15 @@ public class ReplacementServer {
         }
     }
 
-    /** One request: its params (decrypted for /cal/) and the server. */
+    /** One request: its params (decrypted for /cal/), its Host header and the server. */
     public static class Req {
         public final Map<String, String> params;
+        public final String host;
         public final ReplacementServer server;
 
-        Req(Map<String, String> params, ReplacementServer server) {
+        Req(Map<String, String> params, String host, ReplacementServer server) {
             this.params = params;
+            this.host = host;
             this.server = server;
         }
 
@@ -123,12 +126,12 @@ public class ReplacementServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keyPair = generator.generateKeyPair();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         CityApi.register(this);
         HouseApi.register(this);
         LookHouseApi.register(this);
         UserApi.register(this);
         SiteApi.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/cal/", this::serveEncrypted);
         http.createContext("/", ex -> servePlain(ex, "/"));
@@ -172,6 +175,18 @@ public class ReplacementServer {
 
     public void route(String path, Api api) {
         routes.put(path, api);
+    }
+
+    /** Serves the bytes at the path (GET), as a download of the given content type. */
+    public void file(String path, String contentType, byte[] bytes) {
+        http.createContext(path, ex -> {
+            log("GET " + ex.getRequestURI());
+            ex.getResponseHeaders().set("Content-Type", contentType);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     /** A named top-level array or object of data.json. */
@@ -220,7 +235,7 @@ public class ReplacementServer {
                 log("key exchange for device " + deviceOf(form));
                 reply = entry(entry).toString();
             } else {
-                reply = answerEncrypted(api, form);
+                reply = answerEncrypted(ex, api, form);
             }
         } catch (Fail f) {
             reply = failure(f);
@@ -231,7 +246,7 @@ public class ReplacementServer {
         send(ex, reply);
     }
 
-    private String answerEncrypted(String api, Map<String, String> form) throws Exception {
+    private String answerEncrypted(HttpExchange ex, String api, Map<String, String> form) throws Exception {
         Map<String, String> params;
         try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -255,7 +270,7 @@ public class ReplacementServer {
             throw new Fail("404", "接口不存在: " + api);
         }
         log("POST /cal/" + api + " " + params);
-        String body = handler.answer(new Req(params, this)).toString();
+        String body = handler.answer(new Req(params, host(ex), this)).toString();
         String key = new java.math.BigInteger(128, RANDOM).toString(16);
         key = (key + "00000000000000000000000000000000").substring(0, 32);
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -284,7 +299,7 @@ public class ReplacementServer {
                 throw new Fail("404", "接口不存在: " + ex.getRequestURI());
             }
             log("GET " + ex.getRequestURI());
-            reply = handler.answer(new Req(params, this)).toString();
+            reply = handler.answer(new Req(params, host(ex), this)).toString();
         } catch (Fail f) {
             reply = failure(f);
         }
@@ -296,6 +311,10 @@ public class ReplacementServer {
         o.addProperty("error_code", f.code);
         o.addProperty("error", f.getMessage());
         return o.toString();
+    }
+
+    private static String host(HttpExchange ex) {
+        return ex.getRequestHeaders().getFirst("Host");
     }
 
     private static String deviceOf(Map<String, String> params) {

@@ -3,6 +3,12 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 /** The plain GETs (interest-rate table, ad list) and the app-update check. */
 final class SiteApi {
 
@@ -37,6 +43,28 @@ final class SiteApi {
             }
             return ReplacementServer.entry(ads);
         });
-        s.route("update/check.json", r -> ReplacementServer.entry(s.data.get("update")));
+        // the offered package is served by this server: web_url in data.json is its path, sent back on the request's host
+        JsonObject android = s.data.getAsJsonObject("update").getAsJsonObject("android");
+        s.file(android.get("web_url").getAsString(), "application/vnd.android.package-archive",
+                updatePackage(android.get("latest_version").getAsString()));
+        s.route("update/check.json", r -> {
+            JsonObject update = s.data.getAsJsonObject("update").deepCopy();
+            update.getAsJsonObject("android").addProperty("web_url", "http://" + r.host + android.get("web_url").getAsString());
+            return ReplacementServer.entry(update);
+        });
+    }
+
+    /** A stand-in update package made at start: a zip with one entry of 64 KB of filler bytes for the version. */
+    private static byte[] updatePackage(String version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("update-" + version + ".bin"));
+            byte[] filler = new byte[64 * 1024];
+            new Random(version.hashCode()).nextBytes(filler);
+            zip.write(filler);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 }

@@ -6,9 +6,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
@@ -18,7 +15,6 @@ import com.ralsanex.calculator.houseservice.bean.NewHouseInfo;
 import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.houseservice.ui.SearchResultListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,34 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 
-    private final JsonArray added = new JsonArray();
-
     @Before
     public void setUp() {
         TestSupport.server();
         LejuApplication.defaultCityCode = "bj";
-        // 7 more houses above 60 000 yuan/m² in bj: the price filter then finds 11, two pages of 10
-        JsonArray houses = TestSupport.server().data.getAsJsonArray("houses");
-        JsonObject model = houses.get(0).getAsJsonObject();
-        for (int i = 0; i < 7; i++) {
-            JsonObject h = model.deepCopy();
-            h.addProperty("hid", "90" + i);
-            h.addProperty("name", "测试楼盘" + i);
-            h.addProperty("price_avg", String.valueOf(70000 + i));
-            added.add(h);
-        }
-        houses.addAll(added);
     }
 
-    @After
-    public void tearDown() {
-        JsonArray houses = TestSupport.server().data.getAsJsonArray("houses");
-        for (JsonElement h : added) {
-            houses.remove(h);
-        }
-    }
-
-    /** Price filter 6万以上 from the popup, the second page on reaching the end, a row opening the detail. */
+    /** Price filter 6万以上 from the popup (11 of bj's houses), the second page on reaching the end, a row opening the detail. */
     @Test
     public void priceFilterPagesAndOpensDetail() {
         SearchResultListActivity screen = Robolectric.buildActivity(SearchResultListActivity.class, new Intent()).setup().get();

@@ -66,7 +66,7 @@ public class HousePagesTest {
         assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.city_select_layout).performClick();
         assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.await(() -> cards(host) == 5);
+        TestSupport.await(() -> cards(host) == 12);
 
         CityBean sh = new CityBean();
         sh.id = "sh";

@@ -86,7 +86,7 @@ public class HouseSearchTest {
     public void hotTagOpensHouse() {
         SearchFilterActivity screen = Robolectric.buildActivity(SearchFilterActivity.class, new Intent()).setup().get();
         TagListView tags = screen.findViewById(R.id.activity_search_filter_taglist);
-        TestSupport.await(() -> tags.getChildCount() == 5);
+        TestSupport.await(() -> tags.getChildCount() == 12);
         tags.getChildAt(0).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewHouseDetailInfoActivity.class.getName(), started.getComponent().getClassName());

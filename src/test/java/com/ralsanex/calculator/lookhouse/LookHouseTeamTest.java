@@ -1,6 +1,7 @@
 package com.ralsanex.calculator.lookhouse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The look-house team tab (map_list.json, kft_hot_line.json) and one line's detail (line_info.json). */
@@ -64,6 +64,13 @@ public class LookHouseTeamTest {
         tongzhou.performClick();
         assertEquals(1, ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getCount());
         assertEquals(0xffff4200, ((TextView) tabs.getChildAt(tabs.indexOfChild(tongzhou))).getCurrentTextColor());
+
+        // the city's long-term activity offers sign-up from the map
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_look_house_request_layout).getVisibility());
+        activity.findViewById(R.id.edit_look_house_request_btn).performClick();
+        Intent enroll = shadowOf(activity).getNextStartedActivity();
+        assertEquals("9001", enroll.getStringExtra("a_id"));
+        assertEquals("2026-12-31", enroll.getStringExtra("time"));
     }
 
     @Test
@@ -74,7 +81,7 @@ public class LookHouseTeamTest {
         TestSupport.await(() -> houses.getAdapter().getCount() == 2);
 
         assertEquals("朝阳海淀品质看房线", text(activity, R.id.pop_kft_map_tv_name));
-        assertTrue(text(activity, R.id.pop_kft_map_tv_time).startsWith("出发日期："));
+        assertEquals("出发日期：2026-12-31", text(activity, R.id.pop_kft_map_tv_time));
         assertEquals(2, ((MapView) activity.findViewById(R.id.activity_kft_map_detail)).getMap().getMapScreenMarkers().size());
 
         activity.findViewById(R.id.pop_kft_map_ll_call).performClick();

@@ -337,7 +337,9 @@ final class HouseApi {
         }
         o.addProperty("pic_s320", h.get("pic_s").getAsString());
         o.addProperty("price", h.get("price_display").getAsString());
-        o.addProperty("is_top", "0");
+        if (!h.has("is_top")) {
+            o.addProperty("is_top", "0");
+        }
         return o;
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Tab strip for a ViewPager: each tab shows an icon, a title and a subtitle, the selected one in
  * its selected icon and colours with an indicator line under it. A tap on a tab turns the pager
- * there; the pager keeps its own adapter.
+ * there.
  */
 public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,10 +41,6 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     private int[] selectedIcons;
     private int[] unselectedIcons;
     private int currentTab;
-
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,12 +62,11 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     }
 
     /**
-     * One tab per title. The fragment manager and list belong to the pager's own adapter.
+     * One tab per title. The pager gets an adapter over the given fragments, kept by the given manager.
      */
     public void setViewPager(ViewPager vp, final String[] titles, FragmentManager fm, final ArrayList<Fragment> fragments,
                              int[] selectedIcons, int[] unselectedIcons) {
         this.viewPager = vp;
-        // the pages are the given fragments, kept by the given manager
         vp.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {

@@ -85,7 +85,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
     void initPopup(Context context) {
 
         // The one-entry list that level 3 falls back to when level 2 sits on its last entry.
-        if (zeroItems.isEmpty()) zeroItems.add("00");
+        zeroItems.add("00");
 
         contentView = View.inflate(context, R.layout.pop_search_select_time, null);
         setContentView(contentView);

@@ -46,7 +46,7 @@ public class EmptyStateController {
 		loadLayout.showEmpty();
 	}
 
-	public void finishLoading() {
+	public void showEmptyOrContent() {
 		ensureEmptyView();
 		if (isListEmpty()) {
 			loadLayout.showEmpty();

@@ -18,10 +18,6 @@ public class LoadLayout extends FrameLayout {
     private View emptyView;
     private TextView emptyText;
 
-    public LoadLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_load_layout, this);

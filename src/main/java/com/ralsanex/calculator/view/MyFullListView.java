@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class MyFullListView extends ListView {
 
-    public MyFullListView(Context context) {
-        super(context);
-    }
-
     public MyFullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyFullListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

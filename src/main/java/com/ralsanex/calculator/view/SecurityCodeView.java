@@ -20,10 +20,6 @@ public class SecurityCodeView extends View {
     private final Random random = new Random();
     private long seed = System.currentTimeMillis();
 
-    public SecurityCodeView(Context context) {
-        this(context, null);
-    }
-
     public SecurityCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

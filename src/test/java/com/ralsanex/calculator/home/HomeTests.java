@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralsanex.calculator.R;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,12 @@ final class HomeTests {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    /** Recommended houses in a result screen's list. */
+    static int houses(View resultRoot) {
+        ListView lv = ((PullToRefreshListView) resultRoot.findViewById(R.id.pullLsit)).getRefreshableView();
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
     static Intent nextStarted(FragmentActivity a) {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.home.ui.FurnitureCalculatorFragment;
@@ -19,7 +19,9 @@ import com.ralsanex.calculator.home.ui.TaxCalculatorFragment;
 import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.mine.bean.CalculatorHistoryBean;
+import com.ralsanex.calculator.mine.ui.RemindRepaymentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +62,15 @@ public class LoanCalculatorTest {
         assertTrue(page(tab, 3) instanceof PrepaymentFragment);
     }
 
+    @After
+    public void tearDown() {
+        LejuApplication.defaultCityCode = "bj";
+    }
+
     /** 100万 at 4.9% over 20 years, 等额本息: 6,544.44 a month; then the recommended houses. */
     @Test
     public void equalInstallmentLoanOpensResultWithHouses() {
+        LejuApplication.defaultCityCode = ""; // no current city: the houses are asked for in the second-hand city, bj
         CalculatorFragment tab = openCalculatorTab();
         View form = page(tab, 0).getView();
         type(form, R.id.et_loan_total, "100");
@@ -82,11 +90,19 @@ public class LoanCalculatorTest {
         List<CalculatorHistoryBean> rows = DbManager.getInstance().findAll(CalculatorHistoryBean.class);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).getDataBlock().contains("月均还款: 6,544.44元"));
+        type(form, R.id.et_loan_total, "");
+        click(form, R.id.btn_calculator); // fails validation: the last result is not saved again
+        assertEquals(1, DbManager.getInstance().findAll(CalculatorHistoryBean.class).size());
+        click(root, R.id._right);
+        assertEquals(RemindRepaymentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         PullToRefreshListView list = screen.findViewById(R.id.pullLsit);
         ListView lv = list.getRefreshableView();
-        TestSupport.await(() -> houses(lv) > 0);
-        assertTrue(TestSupport.server().log().stream().anyMatch(l -> l.contains("get_cal_recommend_house.json") && l.contains("total_price=100")));
+        TestSupport.await(() -> houses(root) == 10);
+        assertTrue(TestSupport.server().log().stream().anyMatch(l -> l.contains("get_cal_recommend_house.json") && l.contains("city=bj, total_price=100")));
+        list.onScroll(lv, 0, lv.getCount(), lv.getCount()); // scrolled to the end: page 2, the other 2 of bj's 12 houses
+        list.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.await(() -> houses(root) == 12);
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         Intent house = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewHouseDetailInfoActivity.class.getName(), house.getComponent().getClassName());
@@ -100,6 +116,8 @@ public class LoanCalculatorTest {
         TestSupport.await(() -> !app.getSharedPreferences("leju_pref", 0).getString("interestStr", "").isEmpty());
 
         CalculatorFragment tab = openCalculatorTab();
+        click(page(tab, 3).getView(), R.id.rl_rate); // 自定义 and the server's 4 labels, once though each form loads them
+        assertEquals(5, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getCount());
         View form = page(tab, 0).getView();
         click(form, R.id.rl_rate);
         pick("15年10月24日基准利率"); // 4.9% above 5 years
@@ -148,10 +166,6 @@ public class LoanCalculatorTest {
         click(combine, R.id.btn_calculator);
         assertEquals("请输入商贷金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DbManager.getInstance().findAll(CalculatorHistoryBean.class).size());
-    }
-
-    private static int houses(ListView lv) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
     private static boolean hasText(View v, String s) {

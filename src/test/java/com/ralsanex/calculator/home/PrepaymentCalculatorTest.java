@@ -80,7 +80,11 @@ public class PrepaymentCalculatorTest {
 
     @Test
     public void prepaymentFormChecksAmountsAndDates() {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("leju_pref", 0);
+        TestSupport.await(() -> prefs.contains("interestStr")); // the app's fetch at start done; then no rate table
+        prefs.edit().remove("interestStr").commit();
         View form = form("2020-3-1", "2021-3-1", 1);
+        click(form, R.id.rl_rate); // nothing to pick from: no picker, no crash
         click(form, R.id.rl_first_payment_key); // month picker: first payment moved to 2022-03
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2022, 2, 1);

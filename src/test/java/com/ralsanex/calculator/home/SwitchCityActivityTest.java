@@ -15,6 +15,7 @@ import com.ralsanex.calculator.home.ui.SwitchCityActivity;
 import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.view.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SwitchCityActivityTest {
     public void setUp() {
         TestSupport.server();
         LejuApplication.appConfigJson = null;
+    }
+
+    @After
+    public void tearDown() {
+        LejuApplication.defaultCityCode = "bj";
     }
 
     /** City list from the server (stored in citybean), search, located city, pick; the next request asks for that city. */

@@ -9,6 +9,7 @@ import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.home.ui.TaxCalculatorResultActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +29,22 @@ public class TaxCalculatorTest {
         TestSupport.server();
     }
 
-    /** New house, 100 ㎡ at 3万/㎡, first home: 契税 1.5%, total 114,400; shown on in a city with no houses to recommend. */
+    @After
+    public void tearDown() {
+        LejuApplication.defaultCityCode = LejuApplication.defaultEsfCity = "bj";
+    }
+
+    /** New house, 100 ㎡ at 3万/㎡, first home: 契税 1.5%, total 114,400; still shown with no houses to recommend. */
     @Test
     public void newHouseTaxes() {
-        LejuApplication.defaultCityCode = "cd";
+        LejuApplication.defaultCityCode = ""; // no current city: requests name the second-hand city
+        LejuApplication.defaultEsfCity = "cd";
         CalculatorFragment tab = openCalculatorTab();
         View form = page(tab, 1).getChildFragmentManager().findFragmentByTag("tag_newhouse").getView();
         type(form, R.id.et_area, "100");
         type(form, R.id.et_single_price, "3");
         click(form, R.id.btn_calculator);
+        TestSupport.await(() -> TestSupport.server().log().stream().anyMatch(l -> l.contains("get_baike.json") && l.contains("city=cd, type=3")));
 
         Intent started = nextStarted(tab.getActivity());
         assertEquals(0, started.getIntExtra("extra_type", -1));
@@ -78,6 +86,7 @@ public class TaxCalculatorTest {
         assertEquals("165,428.57", text(root, R.id.tv_saler_individualIncomeTax));
         assertEquals("14,285.71", text(root, R.id.tv_saler_other));
         assertEquals("322,841.43", text(root, R.id.tv_saler_total));
+        TestSupport.await(() -> houses(root) == 10); // bj's recommended houses, first page
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.bean.HouseSaveBean;
+import com.ralsanex.calculator.houseservice.ui.LookFindHouseActivity;
 import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.mine.bean.UserBean;
@@ -26,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
@@ -42,7 +44,7 @@ public class HouseDetailTest {
     }
 
     private static NewHouseDetailInfoActivity open(String hid) {
-        Intent intent = new Intent().putExtra("hid", hid).putExtra("city", "bj");
+        Intent intent = new Intent().putExtra("hid", hid); // as the calculators' recommended houses open it
         NewHouseDetailInfoActivity screen = Robolectric.buildActivity(NewHouseDetailInfoActivity.class, intent).setup().get();
         TestSupport.await(() -> "望京花园".equals(text(screen, R.id.house_name)));
         return screen;
@@ -53,11 +55,16 @@ public class HouseDetailTest {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
-    /** The four pages: detail, house types (house/housetype.json), introduction, comments. */
+    /** The four pages: detail, house types (house/housetype.json), introduction, comments; the look-house bar. */
     @Test
     public void fourPagesFilled() {
         NewHouseDetailInfoActivity screen = open("1001");
         assertEquals("68000元/㎡", text(screen, R.id.starting_price));
+        TestSupport.await(() -> screen.moreDetailInfo != null);
+        screen.findViewById(R.id.lookhouse).performClick();
+        Intent look = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LookFindHouseActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("望京花园", look.getStringExtra("houseName"));
 
         screen.findViewById(R.id.activity_detail_house_type).performClick();
         TestSupport.await(() -> text(screen, R.id.title_text1).startsWith("全部"));

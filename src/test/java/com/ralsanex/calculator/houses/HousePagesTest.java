@@ -1,24 +1,27 @@
 package com.ralsanex.calculator.houses;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralsanex.calculator.LejuApplication;
+import com.ralsanex.calculator.MainActivity;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.home.bean.CityBean;
 import com.ralsanex.calculator.home.bean.SwitchCityObserverManager;
 import com.ralsanex.calculator.home.ui.SwitchCityActivity;
-import com.ralsanex.calculator.houseservice.ui.HouseServiceFragment;
+import com.ralsanex.calculator.houseservice.ui.LookFindHouseActivity;
+import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.houseservice.ui.PhotoAlbumActivity;
-import com.ralsanex.calculator.houseservice.ui.SecondFragment;
+import com.ralsanex.calculator.houseservice.ui.SearchResultListActivity;
 import com.ralsanex.calculator.houseservice.ui.VideoWebViewAct;
 import com.ralsanex.calculator.view.WebViewActivity;
 
@@ -58,11 +61,22 @@ public class HousePagesTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static MainActivity serviceTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static String opened(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** The 服务 tab: city picker on first run and from the label; a city switch reloads both pages. */
     @Test
     public void serviceTabSwitchesCity() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HouseServiceFragment()).commitNow();
+        MainActivity host = serviceTab();
         assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.city_select_layout).performClick();
         assertEquals(SwitchCityActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -78,6 +92,30 @@ public class HousePagesTest {
         host.findViewById(R.id.second_house_bt).performClick();
         ListView esf = ((PullToRefreshListView) host.findViewById(R.id.pulltorefresh_secondhouse)).getRefreshableView();
         TestSupport.await(() -> esf.getCount() == esf.getHeaderViewsCount() + 1 + esf.getFooterViewsCount());
+    }
+
+    /** The new-house page (house/index.json): header links, a house card and an article row open their screens. */
+    @Test
+    public void newHousePageOpensItsScreens() {
+        MainActivity host = serviceTab();
+        TestSupport.await(() -> cards(host) == 12);
+        shadowOf(host).clearNextStartedActivities();
+        assertEquals(SearchResultListActivity.class.getName(), opened(host, R.id.special_house_text));
+        assertEquals(LookFindHouseActivity.class.getName(), opened(host, R.id.look_house_car_text));
+        host.findViewById(R.id.news_house_text).performClick();
+        assertEquals("http://m.housing.example/news/?city=bj", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
+
+        RecyclerView cards = host.findViewById(R.id.recyclerview);
+        cards.getChildAt(0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewHouseDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("hid"));
+        assertEquals("bj", detail.getStringExtra("city"));
+
+        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.listview)).getRefreshableView();
+        int row = rows.getHeaderViewsCount();
+        rows.performItemClick(null, row, row);
+        assertEquals("http://m.housing.example/jiaju/1", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The video page loads its url, marked as coming from the app. */
@@ -108,8 +146,9 @@ public class HousePagesTest {
     /** The second-hand page from house/esf_show.json; a house row opens its web page. */
     @Test
     public void secondHandPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SecondFragment()).commitNow();
+        MainActivity host = serviceTab();
+        host.findViewById(R.id.second_house_bt).performClick();
+        shadowOf(host).clearNextStartedActivities();
         ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulltorefresh_secondhouse)).getRefreshableView();
         TestSupport.await(() -> list.getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount());
         assertEquals("查看更多二手房", text(host, R.id.tv_secondhouse_fooderview));

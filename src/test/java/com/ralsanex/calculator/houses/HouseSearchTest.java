@@ -1,9 +1,11 @@
 package com.ralsanex.calculator.houses;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
@@ -11,6 +13,7 @@ import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.bean.KeyWordBean;
 import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.houseservice.ui.SearchFilterActivity;
+import com.ralsanex.calculator.houseservice.ui.SearchResultHouseListActivity;
 import com.ralsanex.calculator.houseservice.view.TagListView;
 import com.ralsanex.calculator.lib.database.DbManager;
 
@@ -79,6 +82,22 @@ public class HouseSearchTest {
         List<KeyWordBean> history = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
         assertEquals(1, history.size());
         assertEquals("望京花园", history.get(0).name);
+    }
+
+    /** Enter opens the result list with the keyword, which lists the matching houses only. */
+    @Test
+    public void enterOpensResultList() {
+        SearchFilterActivity screen = Robolectric.buildActivity(SearchFilterActivity.class, new Intent()).setup().get();
+        EditText edit = screen.findViewById(R.id.activity_search_filter_et_search);
+        edit.setText("望京");
+        shadowOf(screen).setCurrentFocus(edit); // the field being typed in
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals("望京", started.getStringExtra("keyword"));
+
+        SearchResultHouseListActivity list = Robolectric.buildActivity(SearchResultHouseListActivity.class, started).setup().get();
+        TextView total = list.findViewById(R.id.tv_total_houses);
+        TestSupport.await(() -> "共1个楼盘".equals(total.getText().toString()));
     }
 
     /** Hot tags from house/hot_house.json; a tag opens its house. */

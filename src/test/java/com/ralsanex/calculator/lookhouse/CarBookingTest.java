@@ -39,8 +39,8 @@ public class CarBookingTest {
     @Test
     public void bookingFromSuggestionsReachesSuccessScreen() throws Exception {
         TestSupport.server();
-        LookFindHouseActivity activity = Robolectric.buildActivity(LookFindHouseActivity.class,
-                new Intent().putExtra("come_flag", 0)).setup().get();
+        // as the new-house home's 免费看房专车 link, the carevent/detail link and the login screens start it
+        LookFindHouseActivity activity = Robolectric.buildActivity(LookFindHouseActivity.class, new Intent()).setup().get();
         // the hot bookable houses (che_gethouselist.json)
         TestSupport.await(() -> activity.findViewById(R.id.car_house_hot_layout).getVisibility() == View.VISIBLE);
         // the tip shows once; the 专车 link opens the car-house list
@@ -81,7 +81,8 @@ public class CarBookingTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnrollCarSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("望京花园", success.getStringExtra("title"));
-        assertEquals("望京SOHO", success.getStringExtra("location"));
+        EnrollCarSuccessActivity done = Robolectric.buildActivity(EnrollCarSuccessActivity.class, success).setup().get();
+        assertEquals("望京SOHO", ((TextView) done.findViewById(R.id.enroll_car_success_tv_location)).getText().toString());
         // the booking's start_time as the server received it
         String booked = null;
         for (String line : TestSupport.server().log()) {

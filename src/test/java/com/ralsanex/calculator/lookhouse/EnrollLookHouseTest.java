@@ -8,6 +8,7 @@ import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.houseservice.ui.EnrollLookHouseActivity;
 import com.ralsanex.calculator.houseservice.ui.EnrollLookSuccessActivity;
+import com.ralsanex.calculator.houseservice.ui.LookHouseTeamMapDetailActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,10 @@ public class EnrollLookHouseTest {
         TestSupport.await(() -> IWXAPI.sent.size() > sent);
         assertTrue(IWXAPI.sent.get(IWXAPI.sent.size() - 1).message.mediaObject.webpageUrl
                 .startsWith("https://m.housing.example/lookhouse/line/bj/71.html"));
+        // 查看详情 opens the line's detail through its link
+        success.findViewById(R.id.activity_enroll_success_tv_detail).performClick();
+        assertEquals(LookHouseTeamMapDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(success).getNextStartedActivity(), 0).activityInfo.name);
     }
 
     @Test

@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The look-house team tab (map_list.json, kft_hot_line.json) and one line's detail (line_info.json). */
@@ -71,6 +73,18 @@ public class LookHouseTeamTest {
         Intent enroll = shadowOf(activity).getNextStartedActivity();
         assertEquals("9001", enroll.getStringExtra("a_id"));
         assertEquals("2026-12-31", enroll.getStringExtra("time"));
+
+        // the route card of line 72: 报名 opens its sign-up, the tip shows the muster time as a date
+        View card = ((HeaderViewListAdapter) lines.getAdapter()).getWrappedAdapter().getView(0, null, lines);
+        card.findViewById(R.id.pop_kft_map_ll_call).performClick();
+        enroll = shadowOf(activity).getNextStartedActivity();
+        assertEquals("72", enroll.getStringExtra("line_id"));
+        assertEquals("梨园站-通州运河湾", enroll.getStringExtra("line"));
+        card.findViewById(R.id.look_house_tip_btn).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.muster_time_text)).getText().toString().startsWith("2027-01-0"));
+        // a hot line opens its line's detail
+        ((ListView) activity.findViewById(R.id.look_house_hot_line_list)).performItemClick(null, 1, 0);
+        assertEquals("72", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

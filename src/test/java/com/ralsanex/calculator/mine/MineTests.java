@@ -14,6 +14,7 @@ import com.ralsanex.calculator.mine.ui.RegistActivity;
 import com.ralsanex.calculator.mine.util.UserApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,11 @@ final class MineTests {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A view in the popup window shown last (the pickers are popups on the application). */
+    static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     static String text(View root, int id) {

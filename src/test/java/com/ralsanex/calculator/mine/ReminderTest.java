@@ -22,6 +22,7 @@ import com.ralsanex.calculator.mine.receiver.NoticeReceiver;
 import com.ralsanex.calculator.mine.ui.CondoTourActivity;
 import com.ralsanex.calculator.mine.ui.RemindRepaymentActivity;
 import com.ralsanex.calculator.mine.ui.ShuttleBusLineActivity;
+import com.ralsanex.calculator.houseservice.ui.LookHouseTeamMapDetailActivity;
 import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.util.PreferenceHelper;
 import com.ralsanex.calculator.view.widget.WheelView;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -61,10 +61,6 @@ public class ReminderTest {
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static View popupView(int id) {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     /** Adds an order (field/value pairs) to one of the server's stores, as a sign-up or booking would. */
     @SuppressWarnings("unchecked")
     private static void order(String store, String... fields) {
@@ -85,14 +81,29 @@ public class ReminderTest {
         return list;
     }
 
+    /** Asserts the next alarm's day of month, hour and minute; returns its time. */
+    private Calendar nextAlarmAt(int day, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(day, at.get(Calendar.DAY_OF_MONTH));
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        return at;
+    }
+
     @Test
     public void tourReminderIsSetAndDeleted() {
         String phone = register("13600000001", "abc123").getMobile();
         order("signups", "order_id", "200301", "activity_id", "11", "line_id", "301", "city", "bj", "line_name", "东线看房团",
                 "muster_time", String.valueOf(System.currentTimeMillis() / 1000 + 3 * 86400), "muster_location", "国贸地铁站C口",
                 "contact_name", "王领队", "contact_tel", "01088886666", "status", "报名成功", "mobile", phone);
-        ListView list = upcomingList(Robolectric.buildActivity(CondoTourActivity.class).setup().get());
+        CondoTourActivity a = Robolectric.buildActivity(CondoTourActivity.class).setup().get();
+        ListView list = upcomingList(a);
         assertEquals("东线看房团", text(list.getChildAt(1), R.id.tv_title));
+        click(list.getChildAt(1), R.id.ll_left); // 接客地图
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(LookHouseTeamMapDetailActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("301", map.getStringExtra("id"));
 
         click(list.getChildAt(1), R.id.ll_setting_time);
         popupView(R.id.confim).performClick();
@@ -171,12 +182,7 @@ public class ReminderTest {
         assertEquals("15日", text(root, R.id.remide_date_text));
         assertEquals("09:30", text(root, R.id.remide_time_text));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
-        assertEquals(15, at.get(Calendar.DAY_OF_MONTH));
-        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
-        assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+        assertTrue(nextAlarmAt(15, 9, 30).getTimeInMillis() > System.currentTimeMillis());
 
         ((android.widget.CheckBox) root.findViewById(R.id.remind_switch)).setChecked(false);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -193,11 +199,6 @@ public class ReminderTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12343);
         assertEquals((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日是您的房贷还款日",
                 shadowOf(n).getContentText().toString());
-        Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
-        assertEquals((now.get(Calendar.MONTH) + 1) % 12, next.get(Calendar.MONTH));
-        assertEquals(15, next.get(Calendar.DAY_OF_MONTH));
-        assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, next.get(Calendar.MINUTE));
+        assertEquals((now.get(Calendar.MONTH) + 1) % 12, nextAlarmAt(15, 9, 30).get(Calendar.MONTH));
     }
 }

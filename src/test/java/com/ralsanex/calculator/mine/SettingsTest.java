@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.ralsanex.calculator.R;
-import com.ralsanex.calculator.TestSupport;
 import com.ralsanex.calculator.mine.ui.AboutUsActivity;
 import com.ralsanex.calculator.mine.ui.BindPhoneActivity;
 import com.ralsanex.calculator.mine.ui.FurnitureResultActivity;
@@ -19,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ralsanex.calculator.mine.MineTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 更多 (settings), the decoration result and the bind-phone screen. */
@@ -33,10 +33,6 @@ public class SettingsTest {
     @Before
     public void setUp() {
         logOut();
-    }
-
-    private static View popupView(int id) {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     @Test
@@ -53,6 +49,8 @@ public class SettingsTest {
         ((CheckBox) root.findViewById(R.id.service_time_switch)).setChecked(false);
         assertFalse(PreferenceHelper.getBoolean2("leju_pref_field_message_setting_isopen", true));
 
+        click(root, R.id.rl_version_upgrade);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(root, R.id.rl_about_us);
         assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(root, R.id.rl_without_responsibility);

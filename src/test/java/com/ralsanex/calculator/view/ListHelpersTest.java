@@ -38,7 +38,7 @@ public class ListHelpersTest {
         pullList = new PullToRefreshListView(activity);
         adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         pullList.setAdapter(adapter);
-        loadLayout = new LoadLayout(activity);
+        loadLayout = new LoadLayout(activity, null);
         root.addView(pullList);
         root.addView(loadLayout);
         activity.setContentView(root);
@@ -49,7 +49,7 @@ public class ListHelpersTest {
     }
 
     @Test
-    public void emptyStateShowsLoadingErrorWithReloadAndContent() {
+    public void emptyStateShowsErrorWithReloadEmptyAndContent() {
         EmptyStateController state = new EmptyStateController(loadLayout, pullList.getRefreshableView());
         final boolean[] reloaded = {false};
         state.setOnReloadClickListener(new View.OnClickListener() {
@@ -58,18 +58,20 @@ public class ListHelpersTest {
                 reloaded[0] = true;
             }
         });
-        state.showLoading();
-        assertEquals(View.VISIBLE, shown(R.id.view_loading));
         state.showError();
         assertEquals(View.VISIBLE, shown(R.id.view_loading_error));
-        assertEquals(View.GONE, shown(R.id.view_loading));
+        assertEquals(View.GONE, shown(R.id.load_layout_empty));
         loadLayout.findViewById(R.id.view_loading_error).performClick();
         assertTrue(reloaded[0]);
 
-        state.finishLoading();
+        state.showEmpty();
         assertEquals(View.VISIBLE, shown(R.id.load_layout_empty));
+        state.showContent();
+        assertEquals(View.GONE, loadLayout.getVisibility());
+
+        // a failed page over rows already shown leaves the rows
         adapter.add("楼盘");
-        state.finishLoading();
+        state.showError();
         assertEquals(View.GONE, loadLayout.getVisibility());
     }
 

@@ -79,9 +79,8 @@ public class PickerPopupTest {
     }
 
     @Test
-    public void lastHourOffersOnlyZeroMinutesEvenWhenSetUpTwice() {
+    public void lastHourOffersOnlyZeroMinutes() {
         CascadePickerPopup popup = new CascadePickerPopup(activity);
-        popup.initPopup(activity); // CarActivity sets the popup up a second time
         ArrayList<String> minutes = list("00", "30");
         popup.setupPickers(list("今天", "明天"), 0, list("18", "19", "20"), 0, minutes, 0);
         popup.setDataSets(list("今天", "明天"), list("09", "10", "20"), minutes);

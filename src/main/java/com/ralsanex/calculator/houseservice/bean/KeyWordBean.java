@@ -57,7 +57,6 @@ public class KeyWordBean {
      * 售楼处地址；is_default 为 "1" 时是默认地址
      */
     public static class AddInfoEntity {
-        public String alias;
         public String address;
         public String latitude;
         public String longitude;

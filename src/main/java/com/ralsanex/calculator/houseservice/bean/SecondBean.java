@@ -62,24 +62,9 @@ public class SecondBean {
         }
 
         /**
-         * 图标菜单
+         * 图标菜单（字段同顶部菜单）
          */
-        public static class IconBean {
-            private String icon;
-            private String name;
-            private String url;
-
-            public String getIcon() {
-                return icon;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getUrl() {
-                return url;
-            }
+        public static class IconBean extends HeaderBean {
         }
 
         /**

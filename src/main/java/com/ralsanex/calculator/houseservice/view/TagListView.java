@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.ralsanex.calculator.houseservice.bean.TagBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,14 +19,9 @@ public class TagListView extends ViewGroup implements View.OnClickListener {
         void onTagClick(TagView tag, TagBean tagBean);
     }
 
-    private final List<TagBean> tags = new ArrayList<TagBean>();
     private OnTagClickListener onTagClickListener;
     private int tagTextColorRes;
     private final int spacing;
-
-    public TagListView(Context context) {
-        this(context, null);
-    }
 
     public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,9 +38,7 @@ public class TagListView extends ViewGroup implements View.OnClickListener {
 
     public void setTags(List<TagBean> list) {
         removeAllViews();
-        tags.clear();
-        tags.addAll(list);
-        for (TagBean tag : tags) {
+        for (TagBean tag : list) {
             TagView tagView = new TagView(getContext());
             tagView.setText(tag.getTitle());
             tagView.setChecked(tag.isChecked());

@@ -15,9 +15,6 @@ public class NoticeModel {
     private String notice;
     private long time;
 
-    public NoticeModel() {
-    }
-
     public String getId() {
         return id;
     }
@@ -42,24 +39,12 @@ public class NoticeModel {
         this.type = type;
     }
 
-    public String getData() {
-        return data;
-    }
-
     public void setData(String data) {
         this.data = data;
     }
 
-    public String getHour() {
-        return hour;
-    }
-
     public void setHour(String hour) {
         this.hour = hour;
-    }
-
-    public String getMin() {
-        return min;
     }
 
     public void setMin(String min) {

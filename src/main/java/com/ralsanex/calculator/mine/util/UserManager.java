@@ -4,13 +4,12 @@ import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.mine.bean.UserBean;
 
 /**
- * 当前登录用户。UserBean persists itself; this keeps the signed-in user in memory and copies its
- * id, name and phone into LejuApplication.
+ * 当前登录用户。UserBean persists itself; this copies the signed-in user's id, name and phone into
+ * LejuApplication.
  */
 public class UserManager {
 
     private static UserManager instance;
-    private UserBean user;
 
     private UserManager() {
     }
@@ -23,7 +22,6 @@ public class UserManager {
     }
 
     public void setUser(UserBean user) {
-        this.user = user;
         if (user != null) {
             LejuApplication.userId = user.getUid();
             LejuApplication.userNickname = user.getUserName();

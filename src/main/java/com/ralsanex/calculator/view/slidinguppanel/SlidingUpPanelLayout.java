@@ -53,10 +53,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private boolean firstLayout = true;
     private float downX, downY;
 
-    public SlidingUpPanelLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

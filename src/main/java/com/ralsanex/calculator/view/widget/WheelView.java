@@ -22,10 +22,6 @@ public class WheelView extends LinearLayout {
     private final List<WheelChangeListener2> scrollingListeners = new ArrayList<WheelChangeListener2>();
     private float lastTouchY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -200,7 +200,7 @@ public class SwitchCityActivity extends BaseActivity {
 
     /**
      * The single exit that reports a chosen city. It stores the city's city_esf in LejuApplication
-     * and the "esf_city" preference before listeners are notified.
+     * and the "esf_city" preference, and saves the city, before listeners are notified.
      */
     private void finishWithCity(CityBean city) {
         Logger.error("--------------------------setResult二手房:" + city.city_esf);

@@ -91,11 +91,8 @@ public class AppStartTest {
     /** Issue 3: the start's plain GET stores the interest-rate table. */
     @Test
     public void startStoresTheInterestRateTable() {
-        TestSupport.server();
-        RuntimeEnvironment.getApplication().onCreate();
-
-        TestSupport.await(() -> !PreferenceHelper.getString2("interestStr", "").isEmpty());
-        assertTrue(PreferenceHelper.getInt2("latest", 0) > 20130116);
-        assertTrue(PreferenceHelper.getString2("interestStr", "").contains("loan5_30"));
+        // the test application's onCreate (the start) has sent it to the replacement server
+        TestSupport.await(() -> PreferenceHelper.getInt2("latest", 0) > 20130116
+                && PreferenceHelper.getString2("interestStr", "").contains("loan5_30"));
     }
 }

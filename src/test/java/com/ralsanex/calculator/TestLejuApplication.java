@@ -25,6 +25,7 @@ public class TestLejuApplication extends LejuApplication {
 
     @Override
     public void onCreate() {
+        awaitLastTestsRequests();
         TestSupport.server(); // the start's own requests go to the replacement server too
         try {
             if (firstValues == null) {
@@ -47,5 +48,27 @@ public class TestLejuApplication extends LejuApplication {
         ExchangeState.exchanging = false;
         ReflectionHelpers.<List<?>>getStaticField(ExchangeState.class, "waiting").clear();
         super.onCreate();
+    }
+
+    /**
+     * A new process has none of the last test's requests running: OkHttp names its thread after the
+     * request while it runs the call and its callback, so wait (5 s at most) until no thread is.
+     */
+    private static void awaitLastTestsRequests() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            boolean running = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                running |= t.getName().startsWith("OkHttp http");
+            }
+            if (!running) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }

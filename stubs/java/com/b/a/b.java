@@ -12,14 +12,13 @@ import android.util.Log;
 public class b {
 
     private static final String TAG = "MobclickAgent";
-    private static boolean activityDurationTrack = true;
 
     public static void a(boolean enable) {
-        activityDurationTrack = enable;
+        Log.d(TAG, "openActivityDurationTrack " + enable);
     }
 
     public static void b(Context context) {
-        Log.d(TAG, "onResume " + context.getClass().getName() + (activityDurationTrack ? "" : " (pages tracked by name)"));
+        Log.d(TAG, "onResume " + context.getClass().getName());
     }
 
     public static void a(Context context) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for afinal's net.tsz.afinal.FinalDb: stores beans in SQLite by reflection, one table per
  * class (name from @Table, else the class name with '.' as '_'), one column per non-static field of
- * a simple type that is not @Transient, primary key "id" (autoincrement when it is int or long).
- * Only the members the app calls.
+ * type String, int, long or boolean that is not @Transient, primary key "id" (autoincrement unless
+ * it is a String). Only the members the app calls; isDebug (SQL logging) is not kept.
  */
 package net.tsz.afinal;
 
@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
-import android.util.Log;
 
 import net.tsz.afinal.annotation.sqlite.Table;
 import net.tsz.afinal.annotation.sqlite.Transient;
@@ -20,7 +19,6 @@ import net.tsz.afinal.annotation.sqlite.Transient;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,10 +32,8 @@ public class FinalDb {
     private static final Map<String, FinalDb> daoMap = new HashMap<>();
 
     private final SQLiteOpenHelper helper;
-    private final boolean debug;
 
-    private FinalDb(Context context, String dbName, boolean debug, int dbVersion, final DbUpdateListener listener) {
-        this.debug = debug;
+    private FinalDb(Context context, String dbName, int dbVersion, final DbUpdateListener listener) {
         this.helper = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context,
                 dbName, null, dbVersion) {
             @Override
@@ -58,7 +54,7 @@ public class FinalDb {
         String path = context.getDatabasePath(dbName).getPath();
         FinalDb dao = daoMap.get(path);
         if (dao == null) {
-            dao = new FinalDb(context, dbName, isDebug, dbVersion, dbUpdateListener);
+            dao = new FinalDb(context, dbName, dbVersion, dbUpdateListener);
             daoMap.put(path, dao);
         }
         return dao;
@@ -75,8 +71,7 @@ public class FinalDb {
     }
 
     private static boolean isSimple(Class<?> t) {
-        return t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t)
-                || t == Boolean.class || t == Character.class || t == Date.class;
+        return t == String.class || t == int.class || t == long.class || t == boolean.class;
     }
 
     private static final Map<Class<?>, List<Field>> columnCache = new HashMap<>();
@@ -102,7 +97,7 @@ public class FinalDb {
 
     private static Field idField(Class<?> clazz) {
         for (Field f : columns(clazz)) {
-            if (f.getName().equals("id") || f.getName().equals("_id")) {
+            if (f.getName().equals("id")) {
                 return f;
             }
         }
@@ -110,8 +105,7 @@ public class FinalDb {
     }
 
     private static boolean isAutoId(Field id) {
-        Class<?> t = id.getType();
-        return t == int.class || t == Integer.class || t == long.class || t == Long.class;
+        return id.getType() != String.class;
     }
 
     private synchronized SQLiteDatabase db(Class<?> clazz) {
@@ -125,15 +119,8 @@ public class FinalDb {
             }
         }
         sql.append(" )");
-        debugSql(sql.toString());
         db.execSQL(sql.toString());
         return db;
-    }
-
-    private void debugSql(String sql) {
-        if (debug) {
-            Log.d("Debug SQL", ">>>>>>  " + sql);
-        }
     }
 
     private static ContentValues values(Object entity, boolean withId) {
@@ -149,14 +136,10 @@ public class FinalDb {
                     cv.putNull(f.getName());
                 } else if (v instanceof Boolean) {
                     cv.put(f.getName(), ((Boolean) v) ? 1 : 0);
-                } else if (v instanceof Date) {
-                    cv.put(f.getName(), ((Date) v).getTime());
-                } else if (v instanceof Double || v instanceof Float) {
-                    cv.put(f.getName(), ((Number) v).doubleValue());
                 } else if (v instanceof Number) {
                     cv.put(f.getName(), ((Number) v).longValue());
                 } else {
-                    cv.put(f.getName(), v.toString());
+                    cv.put(f.getName(), (String) v);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -176,38 +159,21 @@ public class FinalDb {
     private static void setField(Object bean, Field f, Cursor c, int i) throws IllegalAccessException {
         Class<?> t = f.getType();
         if (c.isNull(i)) {
-            if (!t.isPrimitive()) {
+            if (t == String.class) {
                 f.set(bean, null);
             }
         } else if (t == String.class) {
             f.set(bean, c.getString(i));
-        } else if (t == int.class || t == Integer.class) {
+        } else if (t == int.class) {
             f.set(bean, c.getInt(i));
-        } else if (t == long.class || t == Long.class) {
+        } else if (t == long.class) {
             f.set(bean, c.getLong(i));
-        } else if (t == double.class || t == Double.class) {
-            f.set(bean, c.getDouble(i));
-        } else if (t == float.class || t == Float.class) {
-            f.set(bean, c.getFloat(i));
-        } else if (t == short.class || t == Short.class) {
-            f.set(bean, c.getShort(i));
-        } else if (t == boolean.class || t == Boolean.class) {
-            String s = c.getString(i);
-            f.set(bean, "1".equals(s) || "true".equalsIgnoreCase(s));
-        } else if (t == char.class || t == Character.class) {
-            String s = c.getString(i);
-            if (!s.isEmpty()) {
-                f.set(bean, s.charAt(0));
-            }
-        } else if (t == Date.class) {
-            f.set(bean, new Date(c.getLong(i)));
-        } else if (t == byte.class || t == Byte.class) {
-            f.set(bean, (byte) c.getInt(i));
+        } else {
+            f.set(bean, c.getInt(i) != 0);
         }
     }
 
     private <T> List<T> query(Class<T> clazz, String sql, String[] args) {
-        debugSql(sql);
         List<T> list = new ArrayList<>();
         Cursor c = db(clazz).rawQuery(sql, args);
         try {
@@ -283,9 +249,7 @@ public class FinalDb {
     }
 
     public void deleteByWhere(Class<?> clazz, String strWhere) {
-        String sql = "DELETE FROM " + tableName(clazz) + (TextUtils.isEmpty(strWhere) ? "" : " WHERE " + strWhere);
-        debugSql(sql);
-        db(clazz).execSQL(sql);
+        db(clazz).execSQL("DELETE FROM " + tableName(clazz) + (TextUtils.isEmpty(strWhere) ? "" : " WHERE " + strWhere));
     }
 
     public <T> T findById(Object id, Class<T> clazz) {
@@ -318,7 +282,6 @@ public class FinalDb {
      * row; with no rows it is closed and null is returned.
      */
     public Cursor findCursorBySQL(Class<?> clazz, String sql) {
-        debugSql(sql);
         Cursor c = db(clazz).rawQuery(sql, null);
         if (c.moveToFirst()) {
             return c;

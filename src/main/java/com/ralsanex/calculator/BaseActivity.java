@@ -139,7 +139,7 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.common_title_bar_color));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_title_bar_color));
         isFinish = false;
         showId = getRootLayoutId();
         setContentView(showId);

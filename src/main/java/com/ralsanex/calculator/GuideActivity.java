@@ -103,7 +103,7 @@ public class GuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_layout);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.light_blue));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.light_blue));
         viewPager = (ViewPager)findViewById(R.id.guide_viewpager);
         initPages();
         viewPager.setAdapter(pagerAdapter);

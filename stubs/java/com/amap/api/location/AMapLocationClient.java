@@ -2,8 +2,8 @@
  * Stand-in for AMap's com.amap.api.location.AMapLocationClient: the device's own location service.
  * startLocation reports, on the main thread, android.location.LocationManager's last known fix
  * (GPS, network, passive) with error code 0, its street from Geocoder when one is present; with no
- * fix it reports error code 4 (定位失败), without location permission error code 12. In continuous
- * mode it reports again every interval until stopLocation.
+ * fix it reports error code 4 (定位失败), without location permission error code 12. One result per
+ * startLocation: the app stops the client after its first result.
  */
 package com.amap.api.location;
 
@@ -23,23 +23,14 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
 
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
-            if (!started) {
-                return;
-            }
-            AMapLocation location = locate();
-            if (option.isOnceLocation()) {
-                started = false;
-            } else {
-                handler.postDelayed(this, option.getInterval());
-            }
+            started = false;
             if (listener != null) {
-                listener.onLocationChanged(location);
+                listener.onLocationChanged(locate());
             }
         }
     };
@@ -53,7 +44,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -90,7 +80,7 @@ public class AMapLocationClient {
             return error;
         }
         AMapLocation location = new AMapLocation(fix);
-        if (option.isNeedAddress() && Geocoder.isPresent()) {
+        if (Geocoder.isPresent()) {
             try {
                 List<Address> list = new Geocoder(context, Locale.CHINA)
                         .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);

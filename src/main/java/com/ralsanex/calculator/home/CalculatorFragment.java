@@ -142,7 +142,7 @@ public class CalculatorFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.applyStatusBar(getActivity());
+        StatusBarUtil.setTranslucentStatusBar(getActivity());
         // 占位视图高度与状态栏一致
         if (Build.VERSION.SDK_INT >= 21) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holderView.getLayoutParams();

@@ -92,9 +92,9 @@ public abstract class ApiRequest implements Callback {
     }
 
     /**
-     * Returns the parsed body only when response.isSuccessful() is true, the body is non-empty, it parses as
-     * JSON and it has no "error_code" key. Every other path has already called handleFailure and
-     * returns null, so callers must not report the error again.
+     * Returns the parsed body only when response.isSuccessful() is true, the body is non-empty, it
+     * parses as JSON and it has no "error_code" key. Every other path has already called
+     * handleFailure and returns null, so callers must not report the error again.
      */
     protected JSONObject parseResponse(Response response) throws IOException {
         String result = response.body().string();

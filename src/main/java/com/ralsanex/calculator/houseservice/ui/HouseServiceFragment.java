@@ -232,7 +232,7 @@ public class HouseServiceFragment extends BaseFragment implements View.OnClickLi
             int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
             //动态的设置隐藏布局的高度
             LinearLayout.LayoutParams hiddenLayoutParams = (LinearLayout.LayoutParams) holderLayout.getLayoutParams();
-            hiddenLayoutParams.height = statusHeight + StatusBarUtil.getDimenPixels((Context) getActivity(), R.dimen.title_bar_height);
+            hiddenLayoutParams.height = statusHeight + StatusBarUtil.getDimensionPixelSize((Context) getActivity(), R.dimen.title_bar_height);
             holderLayout.setLayoutParams(hiddenLayoutParams);
             //给statusBar预留空间
             LinearLayout.LayoutParams statusLayoutParams = (LinearLayout.LayoutParams) holderView.getLayoutParams();

@@ -136,7 +136,7 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
      * current callback returns, which also covers loadData running inside onRefresh.
      */
     protected void stopRefreshDelayed(final PullToRefreshListView listView) {
-        StatusBarUtil.postTaskDelayed(new Runnable() {
+        StatusBarUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listView.onRefreshComplete();
@@ -192,7 +192,7 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View v) {
                 // The spinner shows at once, and the reload starts 300 ms later.
                 loadLayout.showLoading();
-                StatusBarUtil.postTaskDelayed(new Runnable() {
+                StatusBarUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadData();

@@ -350,7 +350,7 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
      * synchronously from onRefresh.
      */
     protected void stopRefreshDelayed(final PullToRefreshListView refreshListView) {
-        StatusBarUtil.postTaskDelayed(new Runnable() {
+        StatusBarUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshListView.onRefreshComplete();
@@ -406,7 +406,7 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
                 // or error again itself.
                 loadLayout.startLoading();
                 //先设置自己loading..
-                StatusBarUtil.postTaskDelayed(new Runnable() {
+                StatusBarUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadData();

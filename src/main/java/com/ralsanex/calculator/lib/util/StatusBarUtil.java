@@ -19,28 +19,17 @@ import com.ralsanex.calculator.util.KeyboardUtils;
  */
 public class StatusBarUtil {
 
-    private static Handler handler;
-
-    private static synchronized Handler getHandler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Runs r on the main thread.
      */
     public static void post(Runnable r) {
-        getHandler().post(r);
+        handler.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        getHandler().postDelayed(r, delayMillis);
-    }
-
-    public static void postTaskDelayed(Runnable r, long delayMillis) {
-        postDelayed(r, delayMillis);
+        handler.postDelayed(r, delayMillis);
     }
 
     public static View findView(View parent, int id) {
@@ -63,10 +52,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
     /**
      * 透明状态栏，内容延伸到状态栏下方（页面自己用占位视图留出其高度）
      */
@@ -77,14 +62,6 @@ public class StatusBarUtil {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             setStatusBarColor(activity, Color.TRANSPARENT);
         }
-    }
-
-    public static void initStatusBar(Activity activity) {
-        setTranslucentStatusBar(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        setTranslucentStatusBar(activity);
     }
 
     public static boolean isTranslucentStatusBar(Context context) {
@@ -117,10 +94,6 @@ public class StatusBarUtil {
 
     public static int getDimensionPixelSize(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
-    }
-
-    public static int getDimenPixels(Context context, int dimenRes) {
-        return getDimensionPixelSize(context, dimenRes);
     }
 
     public static void hideSoftInput(Activity activity) {

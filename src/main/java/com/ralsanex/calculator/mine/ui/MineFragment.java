@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // From API 21, the holder's height is set to the status bar height on every resume. This
         // needs the holder's parent to be a LinearLayout, or the cast fails.
-        StatusBarUtil.initStatusBar(getActivity());
+        StatusBarUtil.setTranslucentStatusBar(getActivity());
         if (Build.VERSION.SDK_INT >= 21) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holderView.getLayoutParams();
             params.height = StatusBarUtil.getStatusBarHeight(getActivity());

@@ -68,7 +68,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnFocusCha
 
     @Override
     protected void init() {
-        StatusBarUtil.setColor(NormalLoginActivity.this, getResources().getColor(R.color.light_blue));
+        StatusBarUtil.setStatusBarColor(NormalLoginActivity.this, getResources().getColor(R.color.light_blue));
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("arg_from")){
             fromTag = intent.getStringExtra("arg_from");

@@ -21,7 +21,6 @@ public class FeedbackAPI {
     private static Application application;
     private static String appKey;
     private static a_2 errorCallback;
-    private static Callable<Void> leaveCallback;
 
     public static void init(Application app, String key) {
         application = app;
@@ -51,7 +50,7 @@ public class FeedbackAPI {
         errorCallback = callback;
     }
 
+    /** The mail app tells nothing back when it is left, so the callback is not kept. */
     public static void addLeaveCallback(Callable<Void> callback) {
-        leaveCallback = callback;
     }
 }

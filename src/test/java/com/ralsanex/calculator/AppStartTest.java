@@ -69,7 +69,7 @@ public class AppStartTest {
         assertTrue(failed[0]);
     }
 
-    /** Issue 3: key exchange, then city/geocity.json fills the located city from the device's fix. */
+    /** Key exchange, then city/geocity.json fills the located city from the device's fix. */
     @Test
     public void startLocatesTheCityThroughTheServer() {
         TestSupport.server();
@@ -88,7 +88,7 @@ public class AppStartTest {
         assertTrue(PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false));
     }
 
-    /** Issue 3: the start's plain GET stores the interest-rate table. */
+    /** The start's plain GET stores the interest-rate table. */
     @Test
     public void startStoresTheInterestRateTable() {
         // the test application's onCreate (the start) has sent it to the replacement server

@@ -32,10 +32,6 @@ public class FlexibleListLayout extends LinearLayout {
         }
     };
 
-    public FlexibleListLayout(Context context) {
-        super(context);
-    }
-
     public FlexibleListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: encrypted calls against the replacement server, and how they fail. */
+/** Encrypted calls against the replacement server, and how they fail. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptedRequesterTest {
 

@@ -166,7 +166,7 @@ public class ReminderTest {
         assertEquals("2", shadowOf(alarm.operation).getSavedIntent().getStringExtra("tag_notice_type"));
     }
 
-    /** Day 15 and 09:30 picked: one alarm, on the next 15th at 09:30. */
+    /** Day 15 and 09:30 picked: one alarm, on the next 15th at 09:30; switched off, the alarm posts nothing. */
     @Test
     public void repaymentAlarmIsArmedForTheChosenDayAndTime() {
         RemindRepaymentActivity a = Robolectric.buildActivity(RemindRepaymentActivity.class).setup().get();
@@ -185,7 +185,8 @@ public class ReminderTest {
         assertTrue(nextAlarmAt(15, 9, 30).getTimeInMillis() > System.currentTimeMillis());
 
         ((android.widget.CheckBox) root.findViewById(R.id.remind_switch)).setChecked(false);
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12343));
     }
 
     /** On the day the alarm notifies, then re-arms for the same day and time next month. */

@@ -57,10 +57,6 @@ public class RemindRepaymentActivity extends BaseActivity{
 
         initData();
         initView();
-        // A switched-on reminder is armed from the saved (or default) day and time.
-        if (remindSwitch.isChecked()) {
-            setAlarm();
-        }
     }
     @Override
     protected void initView() {
@@ -88,14 +84,12 @@ public class RemindRepaymentActivity extends BaseActivity{
                     timeSetLayout.setVisibility(View.VISIBLE);
                     PreferenceHelper.putBoolean2("isRepayment_Remind",true);
                     noticeText.setVisibility(View.INVISIBLE);
-                    setAlarm();
 
                 }else{
                     daySetLayout.setVisibility(View.GONE);
                     timeSetLayout.setVisibility(View.GONE);
                     PreferenceHelper.putBoolean2("isRepayment_Remind",false);
                     noticeText.setVisibility(View.VISIBLE);
-                    cancelAlarm();
                 }
             }
         });
@@ -207,11 +201,6 @@ public class RemindRepaymentActivity extends BaseActivity{
             minuteItems.add(String.valueOf(i) + "分");
         }
         loadSettings();
-    }
-
-    private void cancelAlarm() {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.cancel(PendingIntent.getBroadcast(this, 100, new Intent(context, AlarmReceiver.class), 0));
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a main view (first child) and a panel (second child) that peeks umanoPanelHeight above the
+ * Holds a main view (first child) and a panel (second child) that peeks 68dp above the
  * bottom edge and is dragged up to full height. While the panel is up, the main view is faded; a
  * tap there goes to the fade click listener. A scrollable view inside the panel (umanoScrollableView)
  * scrolls its content before the panel itself is dragged down.
@@ -25,7 +25,7 @@ import java.util.List;
 public class SlidingUpPanelLayout extends ViewGroup {
 
     public enum PanelState {
-        EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING
+        EXPANDED, COLLAPSED, DRAGGING
     }
 
     public interface PanelSlideListener {
@@ -39,7 +39,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private final Paint fadePaint = new Paint();
     private final ViewDragHelper dragHelper;
     private final int panelHeight;
-    private final int fadeColor;
     private final int scrollableViewResId;
     private final int touchSlop;
 
@@ -47,22 +46,18 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private View slideableView;
     private View scrollableView;
     private OnClickListener fadeOnClickListener;
-    private PanelState panelState;
-    /** 0 collapsed, 1 expanded, negative hidden below the edge. */
+    private PanelState panelState = PanelState.COLLAPSED;
+    /** 0 collapsed, 1 expanded. */
     private float slideOffset;
     private boolean firstLayout = true;
     private float downX, downY;
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
+        panelHeight = (int) (68 * getResources().getDisplayMetrics().density);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingUpPanelLayout);
-        panelHeight = a.getDimensionPixelSize(R.styleable.SlidingUpPanelLayout_umanoPanelHeight, (int) (68 * density));
-        fadeColor = a.getColor(R.styleable.SlidingUpPanelLayout_umanoFadeColor, 0x99000000);
         scrollableViewResId = a.getResourceId(R.styleable.SlidingUpPanelLayout_umanoScrollableView, -1);
-        panelState = PanelState.values()[a.getInt(R.styleable.SlidingUpPanelLayout_umanoInitialState, PanelState.COLLAPSED.ordinal())];
         a.recycle();
-        slideOffset = offsetOf(panelState);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
         dragHelper = ViewDragHelper.create(this, 0.5f, new DragHelperCallback());
@@ -94,8 +89,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     private float offsetOf(PanelState state) {
-        return state == PanelState.EXPANDED || state == PanelState.ANCHORED ? 1f
-                : state == PanelState.HIDDEN ? -1f : 0f;
+        return state == PanelState.EXPANDED ? 1f : 0f;
     }
 
     private void setPanelStateInternal(PanelState state) {
@@ -115,13 +109,12 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private int topFor(float offset) {
         int collapsedTop = getMeasuredHeight() - getPaddingBottom() - panelHeight;
-        return offset < 0 ? (int) (collapsedTop - offset * panelHeight) : (int) (collapsedTop - offset * slideRange());
+        return (int) (collapsedTop - offset * slideRange());
     }
 
     private float offsetFor(int top) {
         int collapsedTop = getMeasuredHeight() - getPaddingBottom() - panelHeight;
-        return top > collapsedTop ? -(float) (top - collapsedTop) / panelHeight
-                : slideRange() == 0 ? 0 : (float) (collapsedTop - top) / slideRange();
+        return slideRange() == 0 ? 0 : (float) (collapsedTop - top) / slideRange();
     }
 
     @Override
@@ -193,7 +186,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && fadeOnClickListener != null
                 && Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop
                 && !isUnder(slideableView, ev.getX(), ev.getY())
-                && (panelState == PanelState.EXPANDED || panelState == PanelState.ANCHORED)) {
+                && panelState == PanelState.EXPANDED) {
             fadeOnClickListener.onClick(this);
         }
         return true;
@@ -210,8 +203,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result = super.drawChild(canvas, child, drawingTime);
         if (child == mainView && slideOffset > 0) {
-            int alpha = (int) (((fadeColor & 0xff000000) >>> 24) * slideOffset);
-            fadePaint.setColor(alpha << 24 | (fadeColor & 0xffffff));
+            fadePaint.setColor((int) (0x99 * slideOffset) << 24);
             canvas.drawRect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(), fadePaint);
         }
         return result;
@@ -220,7 +212,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private class DragHelperCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return child == slideableView && panelState != PanelState.HIDDEN;
+            return child == slideableView;
         }
 
         @Override
@@ -255,8 +247,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         public void onViewDragStateChanged(int state) {
             if (state == ViewDragHelper.STATE_IDLE && slideableView != null) {
                 slideOffset = offsetFor(slideableView.getTop());
-                setPanelStateInternal(slideOffset >= 1f ? PanelState.EXPANDED
-                        : slideOffset < 0 ? PanelState.HIDDEN : PanelState.COLLAPSED);
+                setPanelStateInternal(slideOffset >= 1f ? PanelState.EXPANDED : PanelState.COLLAPSED);
             }
         }
     }

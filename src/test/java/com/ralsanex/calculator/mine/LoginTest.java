@@ -38,6 +38,16 @@ public class LoginTest {
         MineTests.logOut();
     }
 
+    /** Clicks a view only where it is laid out inside its window, where a finger can reach it. */
+    private static void click(View root, int id) {
+        View v = root.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue("outside the window: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        MineTests.click(root, id);
+    }
+
     @Test
     public void registerLogsTheNewUserIn() {
         UserBean user = MineTests.register("13800000001", "abc123");

@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +40,7 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend: one JDK HttpServer that serves the encrypted API under /cal/
@@ -49,6 +53,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Fail thrown there becomes {"error_code","error"} in clear. Plain GETs are routed as
  * "plain:<ctl>/<act>" and "plain:ad"; generated downloads (the update package) by file(path, type, bytes).
  * A new area file is registered in the constructor.
+ * Pictures: data.json names them on the backend's picture host (PICTURE_HOST); every reply names this
+ * server instead, as the request reached it (its Host header), under /img/, where each is drawn from its
+ * path (one solid colour); uploaded avatars are served at /avatar/<name>.
  * Start: main(port), default 8080; data.json is read from stubs/server/backend/ under the working directory.
  */
 public class ReplacementServer {
@@ -109,6 +116,7 @@ public class ReplacementServer {
 
     private static final byte[] IV = Base64.getDecoder().decode("4JQhfldCgt27fciHx6LuVw==");
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String PICTURE_HOST = "http://img.housing.example/";
 
     public final JsonObject data;
     /** Shared in-memory store for the handlers (users, codes, sign-ups, ...). */
@@ -136,6 +144,8 @@ public class ReplacementServer {
         http.createContext("/cal/", this::serveEncrypted);
         http.createContext("/", ex -> servePlain(ex, "/"));
         http.createContext("/api/index/ad.json", ex -> servePlain(ex, "ad"));
+        http.createContext("/img/", this::servePicture);
+        http.createContext("/avatar/", this::servePicture);
         http.start();
     }
 
@@ -270,7 +280,7 @@ public class ReplacementServer {
             throw new Fail("404", "接口不存在: " + api);
         }
         log("POST /cal/" + api + " " + params);
-        String body = handler.answer(new Req(params, host(ex), this)).toString();
+        String body = answer(handler, params, ex);
         String key = new java.math.BigInteger(128, RANDOM).toString(16);
         key = (key + "00000000000000000000000000000000").substring(0, 32);
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -282,14 +292,6 @@ public class ReplacementServer {
     }
 
     private void servePlain(HttpExchange ex, String which) throws IOException {
-        byte[] avatar = UserApi.avatars(this).get(ex.getRequestURI().getPath().replace("/avatar/", ""));
-        if (ex.getRequestURI().getPath().startsWith("/avatar/") && avatar != null) {
-            ex.sendResponseHeaders(200, avatar.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(avatar);
-            }
-            return;
-        }
         Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
         String reply;
         try {
@@ -299,11 +301,46 @@ public class ReplacementServer {
                 throw new Fail("404", "接口不存在: " + ex.getRequestURI());
             }
             log("GET " + ex.getRequestURI());
-            reply = handler.answer(new Req(params, host(ex), this)).toString();
+            reply = answer(handler, params, ex);
         } catch (Fail f) {
             reply = failure(f);
         }
         send(ex, reply);
+    }
+
+    /** The handler's reply as text, its pictures named on this server as the request reached it. */
+    private String answer(Api handler, Map<String, String> params, HttpExchange ex) {
+        String reply = handler.answer(new Req(params, host(ex), this)).toString();
+        return reply.replace(PICTURE_HOST, "http://" + host(ex) + "/img/");
+    }
+
+    /** GET /img/<path>: a picture drawn from its path; GET /avatar/<name>: an uploaded avatar. PNG or JPEG as the name ends. */
+    private void servePicture(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String type = path.endsWith(".png") ? "png" : "jpeg";
+        byte[] bytes = path.startsWith("/img/") ? picture(path, type) : UserApi.avatars(this).get(path.substring("/avatar/".length()));
+        log("GET " + path);
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/" + type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A 64x48 image of one colour made from the path, so different pictures differ. */
+    private static byte[] picture(String path, String type) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, type, out);
+        return out.toByteArray();
     }
 
     private static String failure(Fail f) {

@@ -35,7 +35,7 @@ final class SiteApi {
             for (JsonObject ad : s.where("ads", "city", city)) {
                 if (ad.get("page").getAsString().equals(r.p("page"))) {
                     JsonObject copy = ad.deepCopy();
-                    String base = "http://127.0.0.1:" + s.port() + "/api/index/ad.json?";
+                    String base = "http://" + r.host + "/api/index/ad.json?";
                     copy.addProperty("show_url", base + "show=" + ad.get("im_id").getAsString());
                     copy.addProperty("click_url", base + "click=" + ad.get("im_id").getAsString());
                     ads.add(copy);

@@ -108,7 +108,7 @@ final class UserApi {
             String name = UUID.randomUUID() + "." + (r.p("filetype").isEmpty() ? "png" : r.p("filetype"));
             avatars(s).put(name, image);
             JsonObject e = new JsonObject();
-            e.addProperty("furl", "http://127.0.0.1:" + s.port() + "/avatar/" + name);
+            e.addProperty("furl", "http://" + r.host + "/avatar/" + name);
             return entry(e);
         });
         s.route("user/check_code.json", r -> {

@@ -1,16 +1,21 @@
 package com.ralsanex.calculator.web;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.houseservice.ui.NewHouseDetailInfoActivity;
 import com.ralsanex.calculator.view.WebViewActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -37,5 +42,20 @@ public class ShareTest {
         assertEquals("https://m.housing.example/news?id=1&ljmf_source=jsq_android&ljmf_ln=ljmf_h5&ljmf_s=yd_kdlj",
                 req.message.mediaObject.webpageUrl);
         assertNotNull(req.message.thumb);
+    }
+
+    /** House detail → share → WeChat friend: the house's link, with its picture from the server as the thumbnail. */
+    @Test
+    public void houseSharedToWeChatWithItsPicture() {
+        TestSupport.server();
+        LejuApplication.defaultCityCode = "bj";
+        NewHouseDetailInfoActivity house = Robolectric.buildActivity(NewHouseDetailInfoActivity.class, new Intent().putExtra("hid", "1001")).setup().get();
+        TestSupport.await(() -> "望京花园".contentEquals(((TextView) house.findViewById(R.id.house_name)).getText()));
+        house.findViewById(R.id.share_button).performClick();
+        IWXAPI.sent.clear();
+        WebViewActivityTest.latestPopup().getContentView().findViewById(R.id.share_weixin).performClick();
+        TestSupport.await(() -> !IWXAPI.sent.isEmpty());
+        assertEquals("https://m.housing.example/touch/bj/1001.html?ljmf_source=android_share", IWXAPI.sent.get(0).message.mediaObject.webpageUrl);
+        assertEquals(122, IWXAPI.sent.get(0).message.thumb.getWidth()); // fetched at 122x122, not the bundled one
     }
 }

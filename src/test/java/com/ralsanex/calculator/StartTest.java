@@ -36,6 +36,7 @@ public class StartTest {
         if (dir == null || dir.isEmpty()) {
             return;
         }
+        Thread.sleep(1500); // pictures load on the image loaders' own threads
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -191,11 +191,7 @@ public class ReplacementServer {
     public void file(String path, String contentType, byte[] bytes) {
         http.createContext(path, ex -> {
             log("GET " + ex.getRequestURI());
-            ex.getResponseHeaders().set("Content-Type", contentType);
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(ex, contentType, bytes);
         });
     }
 
@@ -324,11 +320,7 @@ public class ReplacementServer {
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/" + type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, "image/" + type, bytes);
     }
 
     /** A 64x48 image of one colour made from the path, so different pictures differ. */
@@ -388,8 +380,11 @@ public class ReplacementServer {
     }
 
     private static void send(HttpExchange ex, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -44,7 +44,7 @@ public class SlideLoadingLayout extends LoadingLayout {
             // Clearing first makes a repeated refresh call restart the slide from its start.
             mHeaderProgress.clearAnimation();
             mHeaderProgress.startAnimation(animation);
-            mHeaderProgress.setVisibility(View.INVISIBLE);
+            mHeaderProgress.setVisibility(View.VISIBLE);
         }
     }
 

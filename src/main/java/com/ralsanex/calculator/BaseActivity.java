@@ -183,6 +183,7 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeLoadDialog();
         isFinish = true;
     }
 

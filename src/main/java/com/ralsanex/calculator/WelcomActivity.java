@@ -106,6 +106,8 @@ public class WelcomActivity extends Activity implements View.OnClickListener {
 			// Drop pending timers first so they cannot open a second screen.
 			handler.removeMessages(0);
 			handler.removeMessages(1);
+			handler.removeMessages(2);
+			handler.removeMessages(4);
 			startActivity(nextIntent);
 			finish();
 			break;

@@ -236,6 +236,7 @@ public class AdLoader<T> extends ResponseHandler {
 
 								@Override
 								public void onResponse(Call call, Response response) {
+									response.close();
 								}
 							});
 				}

@@ -50,7 +50,7 @@ public class RecommendInfo implements Serializable {
      * One class serves new homes, rentals and second-hand homes, so the fields for the other kinds
      * stay null.
      */
-    public static class Recommend {
+    public static class Recommend implements Serializable {
 
         public String lid;//楼盘id
         public String title;//楼盘名

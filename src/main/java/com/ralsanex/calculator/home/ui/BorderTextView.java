@@ -23,7 +23,7 @@ public class BorderTextView extends TextView {
 
 	public BorderTextView(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 
 	public BorderTextView(Context context, AttributeSet attrs)

@@ -101,10 +101,21 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 				return;
 			}
 
-			// Only emptiness was checked above, so these fields must already hold float text.
-			Float _windowHeightValue = Float.parseFloat(windowHeight);
-			Float _windowWidthValue = Float.parseFloat(windowWidth);
-			Float _fabricWidthValue = Float.parseFloat(fabricWidth);
+			// Only emptiness was checked above, so text that is not a number is rejected here.
+			Float _windowHeightValue;
+			Float _windowWidthValue;
+			Float _fabricWidthValue;
+			try
+			{
+				_windowHeightValue = Float.parseFloat(windowHeight);
+				_windowWidthValue = Float.parseFloat(windowWidth);
+				_fabricWidthValue = Float.parseFloat(fabricWidth);
+			}
+			catch (NumberFormatException e)
+			{
+				showToast("请输入正确的数字");
+				return;
+			}
 
 			// 布料长度 = (窗户宽度+0.3米)×2/布料宽度 ×(窗户高度+0.15米+0.5米+0.2米)
 			float itemCount = Float.valueOf(((_windowWidthValue + 0.3f) * 2)

@@ -136,10 +136,22 @@ public class FloorCalculatorActivity extends BaseActivity implements
 
 		// Room sizes are entered in metres and boards in millimetres, so the room is scaled by
 		// 1000 to match.
-		Float _length = Float.parseFloat(length) * 1000;
-		Float _width = Float.parseFloat(width) * 1000;
-		Float _floorLength = Float.parseFloat(floorLength);
-		Float _floorWidth = Float.parseFloat(floorWidth);
+		Float _length;
+		Float _width;
+		Float _floorLength;
+		Float _floorWidth;
+		try
+		{
+			_length = Float.parseFloat(length) * 1000;
+			_width = Float.parseFloat(width) * 1000;
+			_floorLength = Float.parseFloat(floorLength);
+			_floorWidth = Float.parseFloat(floorWidth);
+		}
+		catch (NumberFormatException e)
+		{
+			showToast("请输入有效的数字");
+			return;
+		}
 		Float _floorType = Float.parseFloat(defaultFloorValue);
 		// Example: a 4×3 m room with 800×200 mm boards and a factor of 1.05 gives 5 × 15 × 1.05 =
 		// 78.75, rounded up to 79. A zero board size gives Infinity, which the int cast turns into

@@ -293,6 +293,8 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
         pullToRefreshList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loanBean == null)
+                    return;
                 // When tryLoadMore returns true, the footer is already showing its loading state.
                 boolean loadMore = tryLoadMore();
                 if (loadMore) {
@@ -374,6 +376,8 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
                         houses = new GsonBuilder().create().fromJson(houseStr, new
                             TypeToken<ArrayList<NewHouseInfo>>() {
                             }.getType());
+                    } else {
+                        houses = new ArrayList<>();
                     }
                     if (houses != null && houses.size() > 0) {
                         // A short page is the last one. A full last page needs one more request

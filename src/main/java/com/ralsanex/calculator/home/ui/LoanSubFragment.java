@@ -526,6 +526,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 							String s2 = CalculatorTool.formatNumberOrInt(discount);
 							et_discount.setText(s2);
 							et_discount.setSelection(s2.length());
+							tv_final_rate.setText(CalculatorTool.formatPercent((discount * _businessRate) / 10));
 							_inteListIndex = 0;
 							// Throws if the label list is empty. The catch below then leaves
 							// _businessRate already updated and the discount already reset.
@@ -580,8 +581,8 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 				// The table rate is divided by the discount factor, so the field holds the
 				// undiscounted rate and field × discount / 10 gives the table value back. For
 				// example, a table rate of 0.0416 with discount 8 fills 0.052. A discount of 0
-				// makes the divisor zero and the result infinite.
-				String businessText = CalculatorTool.formatRatePercent(CalculatorTool.lookupRate(_interestKey, rateType, totalYear) / (discount / 10.0d));
+				// or less counts as no discount, as in calculate.
+				String businessText = CalculatorTool.formatRatePercent(CalculatorTool.lookupRate(_interestKey, rateType, totalYear) / (discount > 0 ? discount / 10.0d : 1.0d));
 				et_customer_loan_rate.setText(businessText);
 				et_customer_loan_rate.setSelection(businessText.length());
 				break;
@@ -597,7 +598,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 			case COMBINE_TYPE:
 				double businessRate = CalculatorTool.lookupRate(_interestKey, RateType.BUSINESS_LOAN, totalYear);
 				_reservedRate = CalculatorTool.lookupRate(_interestKey, RateType.RESERVED_FUNDS, totalYear);
-				String combinedBusinessText = CalculatorTool.formatRatePercent(businessRate / (discount / 10.0d));
+				String combinedBusinessText = CalculatorTool.formatRatePercent(businessRate / (discount > 0 ? discount / 10.0d : 1.0d));
 				et_customer_loan_rate.setText(combinedBusinessText);
 				et_customer_loan_rate.setSelection(combinedBusinessText.length());
 				// Disabled so the combined reserved rate changes only through the interest label

@@ -17,7 +17,9 @@ import com.ralsanex.calculator.mine.ui.FurnitureResultActivity;
 import com.ralsanex.calculator.util.PreferenceHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Paint calculator screen. It validates the room, door and window inputs, estimates paint volume
@@ -87,6 +89,7 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
         String windowWidthTemp      = PreferenceHelper.getString2("paintWindowWidth","");
         String windowNumberTemp     = PreferenceHelper.getString2("paintWindowNum", "");
         String paintPriceTemp       = PreferenceHelper.getString2("paintPriceUnit","");
+        String paintCoverTemp       = PreferenceHelper.getString2("paintCoverArea","");
 
 		// Restores the values saved by the last successful calculation. An empty stored string
 		// leaves the field unchanged.
@@ -133,6 +136,11 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 		if (!TextUtils.isEmpty(windowNumberTemp))
 		{
 			windowNumberInput.setText(windowNumberTemp);
+		}
+
+		if (!TextUtils.isEmpty(paintCoverTemp))
+		{
+			coverageInput.setText(paintCoverTemp);
 		}
 
 
@@ -208,17 +216,27 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 	        	 return;			
 			 }			 
 			 // Empty text was rejected above, so parsing only sees what the user typed. Text that
-			 // is not a number throws NumberFormatException here.
-			 Float  l   = Float.parseFloat(roomLength); 
-			 Float  w    = Float.parseFloat(roomWidth);
-			 Float  h = Float.parseFloat(roomHeight);
-			 Float  doorH   = Float.parseFloat(doorHeight);
-			 Float  doorW    = Float.parseFloat(doorWidth);
-			 Float  winH = Float.parseFloat(windowHeight);
-			 Float  winW    = Float.parseFloat(windowWidth); 
-			 Float  doorN  = Float.parseFloat(doorNum);
-			 Float  winN    = Float.parseFloat(windowNum);
-			 Float  area = Float.parseFloat(coverArea);
+			 // is not a number shows a toast and stops the calculation.
+			 Float  l, w, h, doorH, doorW, winH, winW, doorN, winN, area;
+			 try {
+			 l   = Float.parseFloat(roomLength); 
+			 w    = Float.parseFloat(roomWidth);
+			 h = Float.parseFloat(roomHeight);
+			 doorH   = Float.parseFloat(doorHeight);
+			 doorW    = Float.parseFloat(doorWidth);
+			 winH = Float.parseFloat(windowHeight);
+			 winW    = Float.parseFloat(windowWidth); 
+			 doorN  = Float.parseFloat(doorNum);
+			 winN    = Float.parseFloat(windowNum);
+			 area = Float.parseFloat(coverArea);
+			 }catch (NumberFormatException exception){
+				 showToast("请输入有效的数字");
+				 return;
+			 }
+			 if(area == 0){
+	        	 showToast("请输入涂料覆盖率");
+	        	 return;
+			 }
 			 float price;
 			 // The price is optional. Empty or unparsable text counts as 0, so the total price
 			 // becomes 0.
@@ -239,7 +257,7 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 	  		 float doorSurface = doorH *doorW*doorN;
 	  		 float subtractSurface = totalPaintSurface - windowSurface;
 	  		 Float ultimatePaintSurface = subtractSurface - doorSurface;
-	  		 DecimalFormat format=new DecimalFormat("0.00");
+	  		 DecimalFormat format=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	  		 // Litres are the paintable area divided by coverage, rounded to two decimals. For
 	  		 // example, 47.6 / 10 gives "4.76".
 	  		 String paintAmount = format.format(ultimatePaintSurface/area);
@@ -251,9 +269,9 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 			 origin.append("房门宽度:").append(doorWidth).append("米\n");
 			 origin.append("窗户高度:").append(windowHeight).append("米\n");
 			 origin.append("窗户宽度:").append(windowWidth).append("米\n");
-			 origin.append("房门扇数:").append(doorNum).append("米\n");
-			 origin.append("窗户扇数:").append(windowNum).append("米\n");
-			 origin.append("涂料覆盖率:").append(coverArea).append("毫米");
+			 origin.append("房门扇数:").append(doorNum).append("扇\n");
+			 origin.append("窗户扇数:").append(windowNum).append("扇\n");
+			 origin.append("涂料覆盖率:").append(coverArea).append("平方米/升\n");
 			 origin.append("涂料单价:").append(price).append("元\n");
 			 origin.append("需要的涂料量是:").append(String.valueOf(paintAmount)).append("升\n");
 			 // The cost is computed from the rounded amount string, not the unrounded quotient.

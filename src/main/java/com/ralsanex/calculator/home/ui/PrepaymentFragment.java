@@ -393,8 +393,11 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
                 JSONObject jsonObject = new JSONObject(configJson);
                 rateIndex = jsonObject.optInt("rate_index", 1);
                 if (rateNames != null && rateNames.length > 0) {
-                    // The saved rate_index must still be a valid index into rateNames, which can
-                    // change after a new rate config is loaded.
+                    // A saved rate_index that is no longer a valid index into rateNames, which can
+                    // change after a new rate config is loaded, falls back to the default index 1.
+                    if (rateIndex < 0 || rateIndex >= rateNames.length) {
+                        rateIndex = 1;
+                    }
                     selectedRate = rateNames[rateIndex];
                     rateView.setText(selectedRate);
                 }
@@ -1010,14 +1013,16 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
 
     /**
      * Writes the looked-up yearly rate into the field of the given loan type, which fires that
-     * field's watcher. The business field shows the looked-up rate divided by discount / 10, so
-     * this relies on discount being non-zero. The reserved rate is stored directly as a fraction.
+     * field's watcher. The business field shows the looked-up rate divided by discount / 10, and
+     * a discount of 0 leaves it undivided. The reserved rate is stored directly as a fraction.
      */
     private void updateRateView(RateType rateType) {
         switch (rateType) {
             case BUSINESS_LOAN:
                 double rate = CalculatorTool.lookupRate(selectedRate, rateType, loanYears);// 全年利率
-                rate = rate / (discount / 10);
+                if (discount > 0) {
+                    rate = rate / (discount / 10);
+                }
                 String rateStr = CalculatorTool.formatRatePercent(rate);
                 loanRateEdit.setText(rateStr);
                 loanRateEdit.setSelection(rateStr.length());

@@ -407,6 +407,8 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 										entry,
 										new TypeToken<ArrayList<NewHouseInfo>>() {
 										}.getType());
+							} else {
+								houseList = new ArrayList<NewHouseInfo>();
 							}
 							if (houseList != null && houseList.size() > 0) {
 								// Fewer than the requested 10 (pcount) items means this was the
@@ -453,7 +455,8 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 						postTask(new Runnable() {
 							@Override
 							public void run() {
-								if (loading) {
+								loadMoreFooter.hideFooter(listView);
+								if (listView.isRefreshing()) {
 									StatusBarUtil.postDelayed(new Runnable() {
 
 										@Override

@@ -360,7 +360,13 @@ public class TaxSubFragment extends TaxCategoryFragment implements View.OnClickL
                         {
                             // calculate must run before the intent is built, because it creates
                             // the newHouseTax that is put in the extras.
+                            newHouseTax = null;
                             calculate(singlePrice, area, null, null, null);
+                            if (newHouseTax == null)
+                            {
+                                ToastUtils.getInstance().showToast(context, "请输入正确的数字");
+                                break;
+                            }
                             Intent intent = new Intent(context, TaxCalculatorResultActivity.class);
                             intent.putExtra("extra_bundle", newHouseTax);
                             // 0 marks a new-house result and 1 a second-hand one, matching the
@@ -407,7 +413,13 @@ public class TaxSubFragment extends TaxCategoryFragment implements View.OnClickL
                         {
                             // The second-hand values go into the secondHand* parameters. The
                             // new-house slots stay null.
+                            secondHandBean = null;
                             calculate(null, null, area, totalPrice, originalPrice);
+                            if (secondHandBean == null)
+                            {
+                                ToastUtils.getInstance().showToast(context, "请输入正确的数字");
+                                break;
+                            }
                             // Passes the total as typed, in ten-thousand units, not the scaled
                             // this.secondHandTotal. String.valueOf on a String returns that same
                             // text.

@@ -92,8 +92,8 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
                 // and "0.0" is saved and shown in the field next time.
                 Float tilePrice = 0f;
 
-                // Only emptiness is checked. The four size fields must also parse as numbers, or
-                // Float.parseFloat below throws NumberFormatException.
+                // Emptiness is checked here. Size text that does not parse as a number is
+                // reported below.
                 if(TextUtils.isEmpty(roomLength)){
                     showToast("请输入房间长度");
                     return;
@@ -113,10 +113,16 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
 
                 // Room sizes are typed in metres and tile sizes in millimetres. Multiplying by
                 // 1000 puts both in millimetres before dividing.
-                Float roomLengthValue = Float.parseFloat(roomLength)*1000;
-                Float roomWidthValue = Float.parseFloat(roomWidth)*1000;
-                Float tileLetgthValue = Float.parseFloat(tileLetgth);
-                Float tileWidthValue = Float.parseFloat(tileWidth);
+                Float roomLengthValue, roomWidthValue, tileLetgthValue, tileWidthValue;
+                try{
+                    roomLengthValue = Float.parseFloat(roomLength)*1000;
+                    roomWidthValue = Float.parseFloat(roomWidth)*1000;
+                    tileLetgthValue = Float.parseFloat(tileLetgth);
+                    tileWidthValue = Float.parseFloat(tileWidth);
+                }catch (NumberFormatException e){
+                    showToast("请输入正确的数字");
+                    return;
+                }
 
                 try{
                     tilePrice = Float.parseFloat(tilePriceInput.getText().toString());

@@ -157,8 +157,7 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
                 String wallLength = wallLengthInput.getText().toString();
                 String wallWidth = wallWidthInput.getText().toString();
 
-                // Every field except price must be non-empty. Only emptiness is checked;
-                // non-numeric text makes Float.parseFloat below throw NumberFormatException.
+                // Every field except price must be non-empty and numeric before it is parsed below.
                 if(TextUtils.isEmpty(roomLength)){
                     showToast("请输入房间长度");
                     return;
@@ -201,6 +200,15 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
                 }
                 if(TextUtils.isEmpty(wallWidth)){
                     showToast("请输入墙砖宽度");
+                    return;
+                }
+                try{
+                    for(String s : new String[]{roomLength,roomWidth,roomHeight,doorHeight,doorWidth,
+                            windowHeight,windowWidth,doorNumber,windowNumber,wallLength,wallWidth}){
+                        Float.parseFloat(s);
+                    }
+                }catch (NumberFormatException e){
+                    showToast("请输入正确的数字");
                     return;
                 }
 
@@ -268,14 +276,13 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
                         .append("房门宽度:").append(doorWidth).append("米\n")
                         .append("窗户高度:").append(windowHeight).append("米\n")
                         .append("窗户宽度:").append(windowWidth).append("米\n")
-                        .append("房门扇数:").append(doorNumber).append("米\n")
-                        .append("窗户扇数:").append(windowNumber).append("米\n");
+                        .append("房门扇数:").append(doorNumber).append("扇\n")
+                        .append("窗户扇数:").append(windowNumber).append("扇\n");
                 if(wallPriceValue>0){
                     tempRe.append("墙砖单价:").append(wallPriceValue).append("元/块\n");
                 }
 
-                tempRe.append("墙砖单价:").append(wallPriceValue).append("元/块\n")
-                        .append("墙砖长度:").append(wallLength).append("毫米\n")
+                tempRe.append("墙砖长度:").append(wallLength).append("毫米\n")
                         .append("墙砖宽度:").append(wallWidth).append("毫米\n")
                         .append("需要的墙砖数量是:").append(String.valueOf(totalTile)).append("块\n")
                         .append("墙砖装修总价是:").append(String.valueOf(totalTile*wallPriceValue)).append("元\n");

@@ -98,8 +98,8 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
                 String roomHeight = roomHeightInput.getText().toString();
                 String wallpaperPrice = wallpaperPriceInput.getText().toString();
                 String wallpaperSquare = wallpaperSquareInput.getText().toString();
-                // Room sizes and roll area are required; price is not. Only emptiness is checked,
-                // so non-numeric text makes Float.parseFloat below throw NumberFormatException.
+                // Room sizes and roll area are required; price is not. Non-numeric text in a
+                // required field is reported below by a toast.
                 if(TextUtils.isEmpty(roomLength)){
                     showToast("请输入房间长度");
                     return;
@@ -119,10 +119,20 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
 
                 // Everything stays in metres with no scaling. The roll size is an area per roll,
                 // so wall area divides by it directly.
-                Float roomLengthValue = Float.parseFloat(roomLength);
-                Float roomWidthValue = Float.parseFloat(roomWidth);
-                Float roomHeightValue = Float.parseFloat(roomHeight);
-                Float wallpaperSquareValue = Float.parseFloat(wallpaperSquare);
+                Float roomLengthValue, roomWidthValue, roomHeightValue, wallpaperSquareValue;
+                try{
+                    roomLengthValue = Float.parseFloat(roomLength);
+                    roomWidthValue = Float.parseFloat(roomWidth);
+                    roomHeightValue = Float.parseFloat(roomHeight);
+                    wallpaperSquareValue = Float.parseFloat(wallpaperSquare);
+                }catch (NumberFormatException e){
+                    showToast("请输入正确的数字");
+                    return;
+                }
+                if(wallpaperSquareValue == 0){
+                    showToast("请输入壁纸规格");
+                    return;
+                }
                 // 10% spare added to the wall area before dividing.
                 Float fudgeFactor = 1.1f;
                 Float wallpaperPriceValue = 0f;
@@ -135,8 +145,7 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
                 }
                 // Wall area is perimeter × height plus 10%, divided by area per roll and rounded
                 // up. Example: room 4 × 3 m, height 2.8 m, rolls of 5.3 m² gives 14 × 1.1 × 2.8 =
-                // 43.12, / 5.3 ≈ 8.14, so 9 rolls. A roll size of 0 gives an infinite quotient,
-                // clamped to Integer.MAX_VALUE by the cast.
+                // 43.12, / 5.3 ≈ 8.14, so 9 rolls. A roll size of 0 is rejected above.
                 Integer wallpaperCount = (int)Math.ceil((2 * (roomLengthValue + roomWidthValue) * fudgeFactor * roomHeightValue)/wallpaperSquareValue);
 
                 StringBuilder tempRe = new StringBuilder();

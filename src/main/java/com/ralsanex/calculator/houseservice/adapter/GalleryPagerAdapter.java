@@ -52,14 +52,14 @@ public class GalleryPagerAdapter extends PagerListAdapter<GalleryInfoBean.PicIte
                 R.mipmap.newhouse_building_info_banner_default, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        // The progress bar stays visible on start, failure and cancel. Only a
-                        // completed load hides it.
+                        // The progress bar stays visible on start and cancel. A completed or
+                        // failed load hides it.
                         loadingPb.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        loadingPb.setVisibility(View.VISIBLE);
+                        loadingPb.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -90,13 +90,18 @@ public class HouseTypeAdapter extends BaseAdapter {
                 holder.priceUnit.setVisibility(View.VISIBLE);
             }
         } else {
+            holder.price.setText("");
             holder.priceUnit.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(houseTypes[position].area)) {
             holder.area.setText(houseTypes[position].area);
+        } else {
+            holder.area.setText("");
         }
         if (!TextUtils.isEmpty(houseTypes[position].name)) {
             holder.name.setText(houseTypes[position].name);
+        } else {
+            holder.name.setText("");
         }
 
         // The holder is the row view's tag, so the bound entity can be reached from the row view.

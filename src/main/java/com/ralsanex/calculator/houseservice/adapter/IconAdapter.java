@@ -39,6 +39,8 @@ public class IconAdapter extends RecyclerView.Adapter {
             
             if (!TextUtils.isEmpty(icon.getIcon())) {
                 ImageLoaderUtil.displayWithPlaceholder(holder.iconView, icon.getIcon(), R.mipmap.newhouse_image_thumb_default);
+            } else {
+                holder.iconView.setImageResource(R.mipmap.newhouse_image_thumb_default);
             }
 
             holder.nameView.setText(icon.getName());

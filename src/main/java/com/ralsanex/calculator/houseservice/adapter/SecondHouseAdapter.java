@@ -68,6 +68,8 @@ public class SecondHouseAdapter extends BaseAdapter {
             // An image is requested only for a non-empty picture URL.
             if (!TextUtils.isEmpty(house.getPicurl())) {
                 ImageLoaderUtil.displayWithPlaceholder(holder.imageView, house.getPicurl(), R.mipmap.newhouse_image_thumb_default);
+            } else {
+                holder.imageView.setImageResource(R.mipmap.newhouse_image_thumb_default);
             }
             
             // The click opens the house URL in WebViewActivity under the "url" extra. A row with

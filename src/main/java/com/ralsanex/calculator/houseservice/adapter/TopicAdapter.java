@@ -41,6 +41,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
             // An image is requested only for a non-empty picture URL.
             if (!TextUtils.isEmpty(topic.getPicurl())) {
                 ImageLoaderUtil.displayWithPlaceholder(holder.imageView, topic.getPicurl(), R.mipmap.newhouse_image_thumb_default);
+            } else {
+                holder.imageView.setImageResource(R.mipmap.newhouse_image_thumb_default);
             }
 
             // Rows get a click handler only when a listener was set before binding. Without one,

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * InfoBean does not implement Serializable, so info must be null or empty when this object is
- * serialized. Otherwise serialization throws NotSerializableException.
+ * InfoBean implements Serializable, so info may hold entries when this object is serialized,
+ * provided the list itself is serializable.
  */
 public class LookHouseTeamHotLine implements Serializable {
     /**
@@ -31,10 +31,9 @@ public class LookHouseTeamHotLine implements Serializable {
     }
 
     /**
-     * Declares no Serializable and no serialVersionUID, so it cannot be written on its own through
-     * Java serialization.
+     * Declares no serialVersionUID, so Java serialization uses the computed default.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private String activity_id;
         private String title;
         private String city;

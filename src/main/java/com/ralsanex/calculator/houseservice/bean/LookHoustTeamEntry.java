@@ -290,7 +290,7 @@ public class LookHoustTeamEntry implements Serializable {
              * activity it offers sign-up for (sign_up_* fields). dead_line and muster_time are
              * plain text; no date parsing happens here.
              */
-            public static class LineIntroductionBean {
+            public static class LineIntroductionBean implements Serializable {
                 private String active_id;
                 private String contact_tel;
                 private String dead_line;

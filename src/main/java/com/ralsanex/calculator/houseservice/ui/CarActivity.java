@@ -240,13 +240,13 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 if (ceiledMinutes == 60) {
                     ceiledHoursInt += 1;
                     // If the rolled hour reaches the day's end, no slot is left today. "今天" is
-                    // dropped, and the lists hold only the last hour with "00".
+                    // dropped, and the full hour and minute lists are used, as for the other days.
                     if ((ceiledHoursInt) >= dateRangeEntity.end) {
                         dayLabels.remove(0);
                         availableHours.clear();
-                        availableHours.add(allHours.get(allHours.size() - 1));
+                        availableHours.addAll(allHours);
                         availableMinutes.clear();
-                        availableMinutes.add("00");
+                        availableMinutes.addAll(allMinutes);
                     } else {
                         for (int i = ceiledHoursInt; i <= dateRangeEntity.end; i++) {
                             availableHours.add("" + i);
@@ -427,7 +427,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 houseNameEdit.setText(b.getC_name());
                 saleLabel.setVisibility(View.VISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
-                addressInfos = b.getAddr_info();
+                addressInfos = new ArrayList<>(b.getAddr_info());
                 // Any entry with a non-empty is_default, "1" included, becomes addressInfo, so the
                 // last such entry in the list wins. If none has one, addressInfo is left
                 // unchanged. addressNames keeps the list order, which onPicked relies on.
@@ -1076,9 +1076,11 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 houseNameEdit.setText(bean.getC_name());
                 saleLabel.setVisibility(View.VISIBLE);
                 arrowImage.setVisibility(View.VISIBLE);
-                addressInfos = bean.getAddr_info();
+                addressInfos = new ArrayList<>(bean.getAddr_info());
                 // This uses the same default-address rule as the suggestion click: the last entry
-                // with a non-empty is_default wins.
+                // with a non-empty is_default wins. Without one, the first entry is used.
+                addressInfo = bean.getAddr_info().isEmpty() ? null : bean.getAddr_info().get(0);
+                saleLabel.setText("售楼处：" + (addressInfo == null ? "" : addressInfo.getAddress()));
                 for (KeyWordBean.AddInfoEntity info : bean.getAddr_info()) {
                     if ("1".equals(info.getIs_default())) {
                         addressInfo = info;
@@ -1159,7 +1161,9 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onResult(int result) {
-        submitEnrollment();
+        if (UserBean.getInstance().isLogin() && !TextUtils.isEmpty(UserBean.getInstance().getMobile())) {
+            onClick(callLayout);
+        }
     }
 
     @Override

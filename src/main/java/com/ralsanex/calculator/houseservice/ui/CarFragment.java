@@ -486,6 +486,10 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	private void submitOrder() {
 //		city 客户城市  hid  楼盘ID mobile 用户手机号码	username	姓名	start_name	起始点名称
 //		start_time	时间戳  end_name 终点名称	flng 起始点经度  flat	起始点纬度	tlng 售楼处经度	tlat	售楼处纬度
+		if (selectedAddress == null) {
+			showToast("请选择售楼处");
+			return;
+		}
 		String timeStr = timeText.getText().toString().trim(); 
 		long milli = 0;
 		try {
@@ -735,9 +739,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 						} else {
 							submitOrder();
 						}
+					} else {
+						showToast("请选择出发时间");
 					}
 				} else {
-					showToast("请选择出发时间");
+					showToast("请选择出发地点");
 				}
 			}
 			break;

@@ -202,6 +202,7 @@ public class EnrollLookHouseActivity extends BaseActivity implements TextWatcher
                             public void run() {
                                 showToast("验证码发送成功，请注意查收");
                                 countTime = 59;
+                                handler.removeMessages(0);
                                 // A delay of 0 shows the first tick at once. The button reads 59
                                 // down to 2 a second apart, then returns to its label about 58
                                 // seconds after the send.
@@ -340,6 +341,7 @@ public class EnrollLookHouseActivity extends BaseActivity implements TextWatcher
             // two calls decides whether Back and outside taps can close the dialog without
             // finishing.
             dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(false);
         } else {
             contentTxt.setText("请用报名的手机号登录查看报名信息");
         }

@@ -23,10 +23,9 @@ public class FindFragment extends BaseFragment {
      */
     private View rootView;
     /**
-     * Static, so it is shared by every instance; each setListener call replaces it with the newly
-     * added child.
+     * Held per instance; each setListener call sets it to the child shown in the container.
      */
-    private static NewHouseListFragment newHouseListFragment;
+    private NewHouseListFragment newHouseListFragment;
 
     @Override
     protected String getPageName() {
@@ -54,6 +53,10 @@ public class FindFragment extends BaseFragment {
         // The child is added to the activity's fragment manager, not this fragment's child
         // manager.
         FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.framelayout_find_main) instanceof NewHouseListFragment) {
+            newHouseListFragment = (NewHouseListFragment) fm.findFragmentById(R.id.framelayout_find_main);
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         newHouseListFragment = new NewHouseListFragment();
         transaction.add(R.id.framelayout_find_main, newHouseListFragment);

@@ -128,7 +128,7 @@ public class HouseServiceFragment extends BaseFragment implements View.OnClickLi
         SecondFragment rentFragment = new SecondFragment();
         fragments.add(newHouseFragment);
         fragments.add(rentFragment);
-        pagerAdapter = new HousePagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new HousePagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(0);

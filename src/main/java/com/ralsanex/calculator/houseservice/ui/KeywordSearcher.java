@@ -27,6 +27,7 @@ public class KeywordSearcher {
      */
     KeywordListener listener = null;
     Future<?> task = null;
+    int searchSeq = 0;
     EncryptedRequester request;
     String category = null;
     String city;
@@ -71,17 +72,22 @@ public class KeywordSearcher {
         // category it was requested with, not the latest one.
         this.category = category;
         cancelTask();
+        final int seq = ++searchSeq;
         request = new EncryptedRequester(context, new ResponseHandler() {
             @Override
             public void onSuccess(final JSONObject obj) {
                 postTask(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         String strEntry = obj.optString("entry");
-                        // For car_house, "entry" must be a JSON object; optJSONObject returns null
-                        // otherwise.
+                        // For car_house, "entry" must be a JSON object; otherwise it is treated as
+                        // missing.
                         if (category.equals("car_house")) {
-                            strEntry = obj.optJSONObject("entry").optString("list");
+                            JSONObject entry = obj.optJSONObject("entry");
+                            strEntry = entry != null ? entry.optString("list") : "";
                         }
                         // A missing entry does nothing. "[]" only shows a toast. Malformed JSON is
                         // logged. In none of these cases is the listener called.

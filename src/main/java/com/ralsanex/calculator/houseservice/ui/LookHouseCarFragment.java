@@ -332,8 +332,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 					if (min == 60) {
 						startHour += 1;
 						// Today stays selectable only while the start hour is below the end hour.
-						// Otherwise the today label is dropped and the lists collapse to the end
-						// hour at "00".
+						// Otherwise the today label is dropped and every remaining date offers the
+						// full hour and minute lists.
 						if(startHour<endHour){
 							//可以选择当天
 							for (int j = startHour; j <= dateEntity.end; j++) {
@@ -347,11 +347,11 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 							//日期为今天的都不能选择
 							dateLabels.remove(0);
 							availableHourList.clear();
-							//最大值可选择
-							availableHourList.add(hourList.get(hourList.size()-1));
+							//全部可选择
+							availableHourList.addAll(hourList);
 							availableMinuteList.clear();
-							//最大值可选择
-							availableMinuteList.add("00");
+							//全部可选择
+							availableMinuteList.addAll(minuteList);
 						}
 					} else {
 						for (int j = startHour; j <= dateEntity.end; j++) {
@@ -1124,6 +1124,10 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 	 * 列表找提交用户信息
 	 */
 	private void submitOrderByLocation() {
+		if (selectedHouseAddr == null) {
+			showToast("请选择售楼处");
+			return;
+		}
 		// If the label does not parse, times stays 0 and start_time is sent as "0".
 		long times = 0;
 		try{
@@ -1529,9 +1533,6 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		public void onKeywordClick(KeyWordBean keyObj, String flag) {
 			KeyboardUtils.hideKeyboardForView(activityContext, houseEdit);
 
-			// Cleared on every pick; only a house pick refills it.
-			addressNames.clear();
-
 			if(flag.equals("car_my_location")){
 				// Set before setText for the same reason: locationWatcher compares the new text
 				// with selectedLocationName.
@@ -1543,6 +1544,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 				// and clear the house just picked.
 				selectedHouseName = keyObj.getC_name();
 				selectedHouse = keyObj;
+				// Cleared on every house pick and refilled below.
+				addressNames.clear();
 				houseEdit.setText(keyObj.getC_name());
 				saleAddressText.setVisibility(View.VISIBLE);
 				addressArrowBtn.setVisibility(View.VISIBLE);

@@ -107,6 +107,12 @@ public class LookHouseTeamMapDetailActivity extends BaseActivity implements
 
             @Override
 			public boolean onFailure(String code, String message) {
+                postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadDialog();
+                    }
+                });
                 return false;
             }
 

@@ -969,6 +969,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                 holder.riseText.setCompoundDrawables(null, null, null, null);
             }
 
+            newsView.setTag(holder);
             bindHouseTags(holder);
             // Type 1 goes to the same-price list. Every other type goes to the surrounding list.
             if (type == 1) {
@@ -1004,6 +1005,8 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
      * texts and icon stay at the layout defaults.
      */
     public void showServices(final ServiceTypeEntity[] serviceTypes) {
+        lookHouseCount = 0;
+        preferentialLayout.removeAllViews();
         if (serviceTypes != null && serviceTypes.length > 0) {
             for (ServiceTypeEntity serviceTypeEntity : serviceTypes) {
                 if ("lookhouse".equals(serviceTypeEntity.type)) {
@@ -1590,11 +1593,22 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         }
     }
 
+    private void removeHouseRows(LinearLayout layout) {
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (layout.getChildAt(i).getTag() instanceof NewHouseListItemHolder) {
+                layout.removeViewAt(i);
+            }
+        }
+    }
+
     /**
      * Each of the three sections is hidden when its array is null or empty.
      */
     protected void fillInteraction() {
         if (interactionInfo != null) {
+            removeHouseRows(surroundingHouseLayout);
+            removeHouseRows(samePriceHouseLayout);
+            houseCommentItemLayout.removeAllViews();
             final HotHouseInfo[] hotHouses = interactionInfo.around;
             if (hotHouses != null && hotHouses.length > 0) {
                 surroundingHouseLayout.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class NewHouseDetailInfoActivity extends WeiboShareActivity implements Ne
                     if (!TextUtils.isEmpty(houseInfo.address)) {
                         content.append("地址:" + houseInfo.address);
                     }
-                    if (!TextUtils.isEmpty(houseInfo.address)) {
+                    if (!TextUtils.isEmpty(getHouseUrl())) {
                         content.append(" " + getHouseUrl());
                     }
                     params.put("content", content.toString());
@@ -485,7 +485,7 @@ public class NewHouseDetailInfoActivity extends WeiboShareActivity implements Ne
                     }
                     friendCircleContent = friendCircle.toString();
                     // Moments gets name and details joined into the title, and no content key.
-                    params.put("title", friendCircleTitle + " " + friendCircleContent);
+                    params.put("title", (friendCircleTitle != null ? friendCircleTitle + " " : "") + friendCircleContent);
                     params.put("url", getHouseUrl());
                     params.put("app_icon", houseInfo.pic);
                     platform = "微信朋友圈";

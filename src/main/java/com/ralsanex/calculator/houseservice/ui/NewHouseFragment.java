@@ -36,6 +36,7 @@ import com.ralsanex.calculator.util.ToastUtils;
 import com.ralsanex.calculator.view.LoadLayout;
 import com.ralsanex.calculator.view.WebViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -221,7 +222,7 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     // Views are touched only inside the posted task. If "entry" is missing or
-                    // cannot be parsed, the exception is only logged, nothing is posted, and
+                    // cannot be parsed, the exception is logged, the error view is shown, and
                     // serviceData keeps its previous value.
                     serviceData = new Gson().fromJson(jsonObject.getString("entry"), NewHouseServiceBean.class);
                     postTask(new Runnable() {
@@ -243,13 +244,14 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
                                     ((TextView) moreFooterView.findViewById(R.id.more_btn)).setText(serviceData.more_word);
                                 }
                                 List<NewHouseServiceBean.JiaJuInfo> jiajuInfo = serviceData.jiaju_info;
-                                // An empty jiaju list hides the section, but bindJiaJuInfo is not
-                                // called, so rows and footer from an earlier load stay bound.
+                                // An empty jiaju list hides the section and clears the rows and
+                                // footer from an earlier load.
                                 if (jiajuInfo != null && jiajuInfo.size() > 0) {
                                     houseNewsListLayout.setVisibility(View.VISIBLE);
                                     NewHouseFragment.this.bindJiaJuInfo(jiajuInfo);
                                 } else {
                                     houseNewsListLayout.setVisibility(View.GONE);
+                                    NewHouseFragment.this.bindJiaJuInfo(new ArrayList<NewHouseServiceBean.JiaJuInfo>());
                                 }
                             } else {
                                 newsRecommendLayout.setVisibility(View.GONE);
@@ -259,6 +261,13 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postTask(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopRefreshDelayed(houseListView);
+                            loadLayout.showError(contentLayout);
+                        }
+                    });
                 }
             }
 

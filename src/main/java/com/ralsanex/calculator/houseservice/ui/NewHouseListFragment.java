@@ -115,6 +115,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
     private ConditionNormalView priceView; // 价格条件选择
     private ConditionMoreView moreView; // 更多条件选择
     private Call httpCall; // 楼盘列表请求
+    private int listRequestId; // 最近一次楼盘列表请求的序号
     private Call filterCall; // 筛选条件请求
 
     public enum IntoFlag {
@@ -221,6 +222,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
      * @param pageIndex   请求新的页码
      */
     private void loadHouses(final boolean incremental, final int pageIndex) {
+        final int requestId = ++listRequestId;
         EncryptedRequester requester = new EncryptedRequester(context,
                 new com.ralsanex.calculator.http.ResponseHandler() {
                     @Override
@@ -232,6 +234,9 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                         postTask(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestId != listRequestId) {
+                                    return;
+                                }
                                 populateList(data);
                                 handleResult(true);
                             }
@@ -243,6 +248,9 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                         postTask(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestId != listRequestId) {
+                                    return;
+                                }
                                 handleResult(false);
                             }
                         });
@@ -283,6 +291,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
                     private void populateList(JSONObject data) {
                         JSONArray houseArray = data.optJSONArray("entry");
                         if (EmptyChecks.isEmpty(houseArray)) {
+                            noMoreData = true;
                             if (!incremental) {
                                 adapter.setItems(null);
                                 footerHelper.removeFooter(listView);
@@ -884,6 +893,8 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
      * the header; it does not call the refresh listener.
      */
     private void startRefresh() {
+        // A load still in flight is superseded: loadHouses drops its reply by listRequestId.
+        loading = false;
         listView.setRefreshing();
         refreshListener.onRefresh(listView);
     }

@@ -380,6 +380,10 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                     postTask(new Runnable() {
                         @Override
                         public void run() {
+                            // A response for a type that is no longer selected is dropped.
+                            if (type != picType) {
+                                return;
+                            }
                             // A missing model or an empty type list shows the empty state, whose
                             // click retries picType.
                             if (model == null || EmptyChecks.isEmpty(model.pictype)) {
@@ -405,6 +409,12 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postTask(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadLayout.showError();
+                        }
+                    });
                 }
             }
 

@@ -272,7 +272,7 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
                         });
                     }
 
-                    // Runs on success and on failure, so the content view is shown even when
+                    // Runs after a response arrives, so the content view is shown even when
                     // nothing was bound.
                     private void finishRefresh() {
                         stopRefreshDelayed(refreshLayout);
@@ -284,7 +284,12 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                finishRefresh();
+                                if (entryData == null) {
+                                    stopRefreshDelayed(refreshLayout);
+                                    loadLayout.showError(contentLayout);
+                                } else {
+                                    finishRefresh();
+                                }
                             }
                         });
                         return true;

@@ -68,6 +68,7 @@ public class DashedCircularProgress extends RelativeLayout {
         this.setWillNotDraw(false);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashedCircularProgress);
         this.readAttributes(typedArray);
+        typedArray.recycle();
         // Renderers are built after the attributes are read so they use the colors and max from
         // XML.
         this.initRenderers(context);
@@ -123,7 +124,7 @@ public class DashedCircularProgress extends RelativeLayout {
         for (int i = 0; i < childcount; ++i) {
             View child = this.getChildAt(i);
             int ori_w = child.getMeasuredWidth();
-            int ori_h = child.getMeasuredWidth();
+            int ori_h = child.getMeasuredHeight();
             ViewGroup.LayoutParams params = child.getLayoutParams();
             // Every child is centered and shifted down by translationY pixels.
             child.setTranslationY((float) this.translationY);
@@ -191,7 +192,7 @@ public class DashedCircularProgress extends RelativeLayout {
 
     public void setValue(float value) {
         this.value = value;
-        if (value <= this.max || value >= this.min) {
+        if (value <= this.max && value >= this.min) {
             this.startAnimation();
         }
     }

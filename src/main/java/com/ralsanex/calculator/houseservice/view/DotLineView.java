@@ -43,7 +43,7 @@ public class DotLineView extends View {
             // so on until the width is reached.
             while (startX < this.viewWidth) {
                 int endX = startX + this.dotSpacing;
-                canvas.drawLine((float) startX, 0, (float) endX, 0, this.paint);
+                canvas.drawLine((float) startX, this.viewHeight / 2f, (float) endX, this.viewHeight / 2f, this.paint);
                 startX = endX + this.dotSpacing;
             }
         }

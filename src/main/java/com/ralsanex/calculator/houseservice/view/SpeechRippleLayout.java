@@ -88,7 +88,7 @@ public class SpeechRippleLayout extends RelativeLayout {
             int radius = rippleWidth/2;
             int rippleHeight=0;
             int GapWidth = dpToPx(context,2);
-            // Levels 1–4 map to 8dp, 5–9 to 10dp, 10–14 to 15dp and 16 or more to 27dp. A level of
+            // Levels 1–4 map to 8dp, 5–9 to 10dp, 10–14 to 15dp and 15 or more to 27dp. A level of
             // 0 or below leaves thickness 0.
             if (SpeechRippleLayout.this.rippleHeight > 0 && SpeechRippleLayout.this.rippleHeight < 5){
                 rippleHeight = dpToPx(context,8);
@@ -96,7 +96,7 @@ public class SpeechRippleLayout extends RelativeLayout {
                 rippleHeight = dpToPx(context,10);
             }else if (10 <= SpeechRippleLayout.this.rippleHeight && SpeechRippleLayout.this.rippleHeight < 15){
                 rippleHeight = dpToPx(context,15);
-            }else if (15 < SpeechRippleLayout.this.rippleHeight ){
+            }else if (15 <= SpeechRippleLayout.this.rippleHeight ){
                 rippleHeight = dpToPx(context,27);
             }
             if (radius>0) {

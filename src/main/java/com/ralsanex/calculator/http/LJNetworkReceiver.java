@@ -29,7 +29,8 @@ public class LJNetworkReceiver extends BroadcastReceiver {
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
             netType = 0;
         } else {
-            state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            state = mobileInfo == null ? null : mobileInfo.getState();
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 netType = 1;
             }

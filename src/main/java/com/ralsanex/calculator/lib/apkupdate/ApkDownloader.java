@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,16 +41,19 @@ public class ApkDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(resource.url).openConnection();
+                    conn = (HttpURLConnection) new URL(resource.url).openConnection();
                     conn.setConnectTimeout(20 * 1000);
                     conn.setReadTimeout(20 * 1000);
                     if (conn.getResponseCode() != 200) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     resource.length = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(new File(resource.path + resource.fileName));
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(new File(resource.path + resource.fileName));
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int reported = -1;
@@ -82,8 +86,23 @@ public class ApkDownloader {
                             callback.onMessage("下载失败：" + e.getMessage());
                         }
                     });
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -170,6 +170,7 @@ public class DbManager implements FinalDb.DbUpdateListener {
                     db.execSQL("DROP TABLE  IF EXISTS " + tableName);
                 }
             }
+            cursor.close();
         }
     }
 
@@ -183,22 +184,31 @@ public class DbManager implements FinalDb.DbUpdateListener {
             // The legacy tables must be copied into browsinghistory before its time values can be
             // rewritten below.
             migrateLegacyTables(db);
+            Cursor cursor = null;
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 // Rewrites each time from "yyyy-MM-dd HH:mm:ss" text into epoch milliseconds, read
                 // in the device's default time zone.
-                Cursor cursor = db.rawQuery("select * from browsinghistory", new String[]{});
+                cursor = db.rawQuery("select * from browsinghistory", new String[]{});
                 while (cursor != null && cursor.moveToNext()) {
                     String time = cursor.getString(cursor.getColumnIndex("time"));
                     long id = cursor.getLong(cursor.getColumnIndex("id"));
                     // 转换日期格式
-                    calendar.setTime(sdf.parse(time));
+                    try {
+                        calendar.setTime(sdf.parse(time));
+                    } catch (Exception e) {
+                        continue;
+                    }
                     // The value is quoted, so it is stored as text and matches the TEXT column.
                     String sql = "UPDATE " + "browsinghistory" + " SET " + "time" + " = '" + calendar.getTimeInMillis() + "' WHERE " + "id" + " = '" + id + "'";
                     db.execSQL(sql);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if (oldVersion == 7 && newVersion == 8) {
             migrateBrowsingHistory(db);
@@ -308,6 +318,7 @@ public class DbManager implements FinalDb.DbUpdateListener {
                     }
                 }
             }
+            cursor.close();
         }
     }
 
@@ -341,6 +352,7 @@ public class DbManager implements FinalDb.DbUpdateListener {
                         db.execSQL("DROP TABLE  IF EXISTS " + tableName);
                     }
                 }
+                cursor.close();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -381,6 +393,7 @@ public class DbManager implements FinalDb.DbUpdateListener {
                         db.execSQL("DROP TABLE  IF EXISTS " + tableName);
                     }
                 }
+                cursor.close();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class AppUpdater implements ApkUpdater.UpdateListener {
 
 	public void showUpdateDialog(Activity activity, boolean showWhenLatest) {
 		if (TextUtils.isEmpty(latestVersion)
-				|| latestVersion.compareTo(LejuApplication.appVersion) <= 0) {
+				|| compareVersion(latestVersion, LejuApplication.appVersion) <= 0) {
 			if (showWhenLatest) {
 				new AlertViewDialog.AlertViewBuilder(activity)
 						.setTitle(R.string.mine_update_newest_notice)
@@ -165,7 +165,7 @@ public class AppUpdater implements ApkUpdater.UpdateListener {
 				updateTitle = android.optString("title");
 				updateStatus = 1;
 				
-				if (listener != null && !TextUtils.isEmpty(latestVersion) && latestVersion.compareTo(LejuApplication.appVersion) > 0) {
+				if (listener != null && !TextUtils.isEmpty(latestVersion) && compareVersion(latestVersion, LejuApplication.appVersion) > 0) {
 					postTask(new Runnable() {
 						@Override
 						public void run() {
@@ -184,5 +184,25 @@ public class AppUpdater implements ApkUpdater.UpdateListener {
 	@Override
 	public void onFinished(boolean status) {
 		this.cancelable = status;
+	}
+
+	/** 按点分隔的各段比较版本号，纯数字段按数值比较 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c;
+			if (p.matches("\\d+") && q.matches("\\d+")) {
+				c = new java.math.BigInteger(p).compareTo(new java.math.BigInteger(q));
+			} else {
+				c = p.compareTo(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }

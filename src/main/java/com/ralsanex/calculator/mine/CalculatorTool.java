@@ -309,7 +309,7 @@ public class CalculatorTool {
 				df = new DecimalFormat("#,###");
 			} else {
 				// 保留两位
-				df = new DecimalFormat("#,###.00");
+				df = new DecimalFormat("#,##0.00");
 			}
 		}
 		return df.format(number);

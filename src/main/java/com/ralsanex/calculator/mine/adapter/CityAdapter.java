@@ -52,8 +52,11 @@ public class CityAdapter extends BaseListAdapter<CityBean> {
             public int compare(CityBean o1, CityBean o2) {
                 String key1 = getSectionKey(o1);
                 String key2 = getSectionKey(o2);
-                // If key2 is hot or key1 is "#", o1 goes after o2; if key1 is hot or key2 is "#",
+                // Equal keys tie; else if key2 is hot or key1 is "#", o1 goes after o2; if key1 is hot or key2 is "#",
                 // o1 goes first; otherwise plain string order, e.g. "BEIJING" before "SHANGHAI".
+                if (key1.equals(key2)) {
+                    return 0;
+                }
                 if (!"热".equals(key2) && !"#".equals(key1)) {
                     if (!"热".equals(key1) && !"#".equals(key2)) {
                         return key1.compareTo(key2);
@@ -70,6 +73,9 @@ public class CityAdapter extends BaseListAdapter<CityBean> {
         sectionComparator = new Comparator<String>() {
             @Override
             public int compare(String key1, String key2) {
+                if (key1.equals(key2)) {
+                    return 0;
+                }
                 if (!"热".equals(key2) && !"#".equals(key1)) {
                     if (!"热".equals(key1) && !"#".equals(key2)) {
                         return key1.compareTo(key2);

@@ -33,7 +33,7 @@ public class AwardEntry implements Serializable{
      * Static nested class, so it can be created without an AwardEntry. Every field is a String and
      * stays null until set.
      */
-    public static class AwardBean {
+    public static class AwardBean implements Serializable {
         private String button_text;
 
         private String info_text;

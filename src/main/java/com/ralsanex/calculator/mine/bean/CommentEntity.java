@@ -96,9 +96,14 @@ public class CommentEntity {
     public boolean equals(Object o) {
         if (null != o && o instanceof CommentEntity) {
             CommentEntity entity = (CommentEntity) o;
-            return newsId.equals(entity.newsId);
+            return newsId == null ? entity.newsId == null : newsId.equals(entity.newsId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return newsId == null ? 0 : newsId.hashCode();
     }
 
     public String getId() {

@@ -76,6 +76,7 @@ public class UserBean implements Serializable {
                 }else{
                     db.update(userBean);
                 }
+                cursor.close();
             }else{
                 db.save(userBean);
             }

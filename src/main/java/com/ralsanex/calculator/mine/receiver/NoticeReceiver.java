@@ -122,7 +122,7 @@ public class NoticeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * FLAG_CANCEL_CURRENT with request code 0 cancels any earlier PendingIntent whose intent is
+     * FLAG_CANCEL_CURRENT with request code uid cancels any earlier PendingIntent whose intent is
      * equal, ignoring extras, before making a new one.
      */
     private void showNotification(Context context, Intent intent, int uid, long when, String title, String content) {
@@ -135,7 +135,7 @@ public class NoticeReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(
-                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+                        PendingIntent.getActivity(context, uid, intent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .build();

@@ -94,13 +94,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         // text empty. The user name is placed inside HTML that Html.fromHtml parses.
         switch (source) {
             case "arg_source_wx":
-                safeNotice = "您的微信账号 <font color = #FF5310 >" + user.getUserName() + "</font> 通过验证";
+                safeNotice = "您的微信账号 <font color = #FF5310 >" + TextUtils.htmlEncode(String.valueOf(user.getUserName())) + "</font> 通过验证";
                 break;
             case "arg_source_wb":
-                safeNotice = "您的微博账号 <font color = #FF5310 >" + user.getUserName() + "</font> 通过验证";
+                safeNotice = "您的微博账号 <font color = #FF5310 >" + TextUtils.htmlEncode(String.valueOf(user.getUserName())) + "</font> 通过验证";
                 break;
             case "arg_source_qq":
-                safeNotice = "您的QQ账号 <font color = #FF5310 >" + user.getUserName() + "</font> 通过验证";
+                safeNotice = "您的QQ账号 <font color = #FF5310 >" + TextUtils.htmlEncode(String.valueOf(user.getUserName())) + "</font> 通过验证";
                 break;
 
 

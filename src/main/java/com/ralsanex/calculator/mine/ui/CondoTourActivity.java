@@ -105,7 +105,8 @@ public class CondoTourActivity extends BaseActivity {
                 CondoTourFragment cf = null;
                 if (fs != null) {
                     for (Fragment f : fs) {
-                        if (f.getClass() == tab.fragmentClass) {
+                        if (f.getClass() == tab.fragmentClass
+                                && ("android:switcher:" + R.id.container + ":" + tab.position).equals(f.getTag())) {
                             cf = (CondoTourFragment) f;
                             break;
                         }

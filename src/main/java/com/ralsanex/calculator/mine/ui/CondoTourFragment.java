@@ -379,7 +379,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Notices are keyed by line id. Updating an existing row keeps its original uid and type.
+        // Notices are keyed by line id. Updating an existing row assigns it to the current user.
         NoticeModel noticeModel = DbManager.getInstance().findById(lineId, NoticeModel.class);
         if (noticeModel == null) {
             noticeModel = new NoticeModel();
@@ -393,6 +393,8 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
             noticeModel.setTime(clickTime);
             DbManager.getInstance().save(noticeModel);
         } else {
+            noticeModel.setType("1"); // 1 为看房提醒
+            noticeModel.setUid(UserBean.getInstance().getUid());
             noticeModel.setData(day);
             noticeModel.setHour(hour);
             noticeModel.setMin(minute);
@@ -535,8 +537,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
                                 }.getType();
                                 tourData = gson.fromJson(jsonStr, type);
                                 // If entry is null, this throws and the exception is caught below,
-                                // which leaves the previous list and the spinner-free content view
-                                // in place.
+                                // which shows the error state.
                                 if (tourData != null && tourData.entry.length > 0) {
                                     // Arrays.asList returns a fixed-size list backed by the array,
                                     // so set() works but add or remove would throw.
@@ -564,6 +565,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadLayout.showError();
                             }
                         }
                     }

@@ -605,6 +605,7 @@ public class EditActivity extends BaseActivity implements View.OnFocusChangeList
                     startActivityForResult(intent, 4);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                        countDownTimer.onFinish();
                     }
                 }
             } else if ("checkErr".equalsIgnoreCase(type)) {//输入验证码有误

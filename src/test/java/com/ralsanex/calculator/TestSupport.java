@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.ralsanex.calculator.util.ApiUrls;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -31,11 +32,11 @@ public final class TestSupport {
         return server;
     }
 
-    /** Idles the main looper every 20 ms until cond holds; fails after 15 s. */
+    /** Runs the main looper 20 ms on every 20 ms until cond holds; fails after 15 s. */
     public static void await(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) {
                 return;
             }

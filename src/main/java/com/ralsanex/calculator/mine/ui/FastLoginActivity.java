@@ -154,13 +154,18 @@ public class FastLoginActivity extends BaseActivity implements View.OnFocusChang
                     break;
                 default:
                     // Unknown tags, including the empty default fromTag, show a success notice and
-                    // pause 800 ms before finishing.
+                    // finish 800 ms later.
                     NoticeTool.show(FastLoginActivity.this, noticeView,
                             "登录成功", NoticeTool.NoticeType.CORRECT);
-                    Thread.sleep(800);
-                    break;
+                    noticeView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    }, 800);
+                    return;
             }
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -168,12 +168,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnFocusChang
 												// Closes 800 ms after the notice is shown. This is
 												// skipped if the activity is already finishing.
 												if (!isFinishing()) {
-													try {
-														Thread.sleep(800);
-														finish();
-													} catch (InterruptedException e) {
-														e.printStackTrace();
-													}
+													noticeView.postDelayed(new Runnable() {
+														@Override
+														public void run() {
+															finish();
+														}
+													}, 800);
 												}
 											}
 										}

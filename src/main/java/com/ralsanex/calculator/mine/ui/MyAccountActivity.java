@@ -97,7 +97,9 @@ public class MyAccountActivity extends BaseActivity {
 		int outputSize = 150;// 150*150
 		switch (requestCode) {
 		case 1:
-			cropImage(Uri.fromFile(photoFile), outputSize);
+			if (resultCode == RESULT_OK) {
+				cropImage(Uri.fromFile(photoFile), outputSize);
+			}
 			break;
 		case 2:
 			if (data != null) {
@@ -205,7 +207,7 @@ public class MyAccountActivity extends BaseActivity {
 						URL url = new URL(strURL);
 						URLConnection conn = url.openConnection();
 						// 获取文件类型
-						String picType = conn.getContentType();
+						String picType = "image/png";
 						FileInputStream inputStream = new FileInputStream(absPath);
 						ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 						// The file is read back in chunks of 10240 bytes.
@@ -214,6 +216,7 @@ public class MyAccountActivity extends BaseActivity {
 						while ((len = inputStream.read(buffer)) != -1) {
 							outputStream.write(buffer, 0, len);
 						}
+						inputStream.close();
 						byte[] picArray = outputStream.toByteArray();
 						outputStream.close();
 						// NO_WRAP keeps the Base64 text on a single line with no newlines.
@@ -428,7 +431,7 @@ public class MyAccountActivity extends BaseActivity {
 										accountInfo.gender = jsonEntry.optString("gender");
 									}
 									if (!jsonEntry.isNull("realname")) {
-										accountInfo.gender = jsonEntry.optString("realname");
+										accountInfo.realname = jsonEntry.optString("realname");
 									}
 									if (!jsonEntry.isNull("is_pwd")) {
 										accountInfo.isPwd = jsonEntry.optString("is_pwd");
@@ -472,6 +475,7 @@ public class MyAccountActivity extends BaseActivity {
 		public String phone;
 		public String email;
 		public String gender;
+		public String realname;
 		/**
 		 * Defaults to "", which the password row treats the same as "0".
 		 */

@@ -304,7 +304,6 @@ public class NormalLoginActivity extends BaseActivity implements View.OnFocusCha
      * 登录成功后的跳转操作
      */
     private void onLoginSuccess(String fromTag,UserBean user) {
-        try {
             int code = -1;
             switch (fromTag){
                 case "tag_from_collect":
@@ -344,12 +343,14 @@ public class NormalLoginActivity extends BaseActivity implements View.OnFocusCha
                 default:
                     setResult(16);
                     NoticeTool.show(NormalLoginActivity.this, noticeView, "登录成功", NoticeTool.NoticeType.CORRECT);
-                    Thread.sleep(800);
-                    break;
+                    noticeView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    }, 800);
+                    return;
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         finish();
     }
 

@@ -225,10 +225,10 @@ public class RemindRepaymentActivity extends BaseActivity{
         currentMonth = now.get(Calendar.MONTH);
         // 先移到月初,避免切换月份时因当前日期超出目标月天数而跳到下下个月
         now.set(Calendar.DAY_OF_MONTH, 1);
-        if (day < currentDay) {
+        if (Math.min(day, monthDays) < currentDay) {
             currentMonth++;
             now.set(Calendar.MONTH, currentMonth);
-        } else if (day == currentDay) {
+        } else if (Math.min(day, monthDays) == currentDay) {
             // Times are compared as hour*100+minute. For example, 08:30 gives 830 and a current
             // time of 08:15 gives 815. An equal value still counts as this month.
             if (hour * 100 + minute >= now.get(Calendar.HOUR_OF_DAY) * 100 + now.get(Calendar.MINUTE)) {

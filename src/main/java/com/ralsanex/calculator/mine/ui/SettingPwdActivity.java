@@ -158,7 +158,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnFocusChan
 											if(!TextUtils.isEmpty(responseStr)){
 												try {
 													JSONObject baseJson = new JSONObject(responseStr);
-													try{
+													{
 														// Only an "entry" key that is present and not JSON
 														// null counts as success, and its text becomes the
 														// notice. Otherwise nothing is shown and the screen
@@ -168,19 +168,21 @@ public class SettingPwdActivity extends BaseActivity implements View.OnFocusChan
 															NoticeTool.show(SettingPwdActivity.this, hintView, msg, NoticeTool.NoticeType.CORRECT);
 															// Waits 800 ms after showing the notice before
 															// moving on.
-															Thread.sleep(800);
-															// The reset path opens MainActivity before
-															// finishing. The initial-set path below only
-															// finishes.
-															Intent intent = new Intent(SettingPwdActivity.this, MainActivity.class);
-															startActivity(intent);
-															if (!isFinishing()) {
-																KeyboardUtils.hideKeyboard(SettingPwdActivity.this,  getWindow().getDecorView().getWindowToken());
-																finish();
-															}
+															hintView.postDelayed(new Runnable() {
+																@Override
+																public void run() {
+																	// The reset path opens MainActivity before
+																	// finishing. The initial-set path below only
+																	// finishes.
+																	Intent intent = new Intent(SettingPwdActivity.this, MainActivity.class);
+																	startActivity(intent);
+																	if (!isFinishing()) {
+																		KeyboardUtils.hideKeyboard(SettingPwdActivity.this,  getWindow().getDecorView().getWindowToken());
+																		finish();
+																	}
+																}
+															}, 800);
 														}
-													}catch (InterruptedException e){
-														e.printStackTrace();
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -217,18 +219,20 @@ public class SettingPwdActivity extends BaseActivity implements View.OnFocusChan
 											if(!TextUtils.isEmpty(responseStr)) {
 												try {
 													JSONObject baseJson = new JSONObject(responseStr);
-													try{
+													{
 														if (baseJson != null && !baseJson.isNull("entry")) {
 															String msg = baseJson.optString("entry");
 															NoticeTool.show(SettingPwdActivity.this, hintView, msg, NoticeTool.NoticeType.CORRECT);
-															Thread.sleep(800);
-															if(!isFinishing()){
-																KeyboardUtils.hideKeyboard(SettingPwdActivity.this, getWindow().getDecorView().getWindowToken());
-																finish();
-															}
+															hintView.postDelayed(new Runnable() {
+																@Override
+																public void run() {
+																	if(!isFinishing()){
+																		KeyboardUtils.hideKeyboard(SettingPwdActivity.this, getWindow().getDecorView().getWindowToken());
+																		finish();
+																	}
+																}
+															}, 800);
 														}
-													}catch (InterruptedException e){
-														e.printStackTrace();
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();

@@ -89,11 +89,13 @@ public class ShuttleBusLineActivity extends BaseActivity {
 			for (ShuttleBusTab shuttleBusTab : ShuttleBusTab.values()) {
 				ShuttleBusLineFragment fragment = null;
 				// An existing fragment in the manager whose class equals the tab's fragmentClass
-				// is reused; otherwise a new one is made. Either way setTab binds it to this tab.
+				// and that no earlier tab has taken is reused; otherwise a new one is made. Either
+				// way setTab binds it to this tab.
 				List<Fragment> fragments = fragmentManager.getFragments();
 				if (fragments != null) {
 					for (Fragment f : fragments) {
-						if (f.getClass() == shuttleBusTab.fragmentClass) {
+						if (f.getClass() == shuttleBusTab.fragmentClass
+								&& fragmentCache.indexOfValue((ShuttleBusLineFragment) f) < 0) {
 							fragment = (ShuttleBusLineFragment) f;
 							break;
 						}

@@ -69,8 +69,8 @@ public class PhoneCodec {
      */
     public static String maskMiddle(String phone) {
         // Characters 4–7 are the 5th to 8th characters, so phone needs at least 8 characters.
-        // replace() masks every occurrence of that substring, not only the one at that position.
-        return phone.replace(phone.substring(4, 8), "****");
+        // Only the characters at that position are masked.
+        return phone.substring(0, 4) + "****" + phone.substring(8);
     }
 
 }

@@ -221,6 +221,7 @@ public class RoateImageView extends ImageView {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 paint.setAlpha(0);
                 invalidate();
                 break;

@@ -130,7 +130,7 @@ public class SideBar extends View {
 			int offsetX = getResources().getDimensionPixelSize(R.dimen.common_margin_medium);
 			// The height is one slot per letter plus common_margin_medium above and below.
 			int height = itemHeight * letterArray.length + offsetX * 2;
-			setMeasuredDimension(widthMeasureSpec, height);
+			setMeasuredDimension(getMeasuredWidth(), height);
 		}
 	}
 

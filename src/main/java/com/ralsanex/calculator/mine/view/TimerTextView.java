@@ -71,7 +71,7 @@ public class TimerTextView extends TextView implements Runnable{
         seconds--;
 	}
 	/**
-	 * Shows only minutes and seconds, each zero-padded to two digits. When both are 0 the text is
+	 * Shows only minutes and seconds, each zero-padded to two digits. When no time remains the text is
 	 * replaced by "领取", which run() compares against.
 	 */
 	public String formatTime(){
@@ -89,7 +89,7 @@ public class TimerTextView extends TextView implements Runnable{
 		}else{
 			cc.append(seconds);
 		}
-		if((minutes==0)&&(seconds==0)){//时间到转换成为"领取"
+		if((days==0)&&(hours==0)&&(minutes==0)&&(seconds==0)){//时间到转换成为"领取"
 			cc.delete(0, cc.length());//转换成领取
 			cc.append("领取");
 		}
@@ -127,5 +127,6 @@ public class TimerTextView extends TextView implements Runnable{
 		
 		hours = (int)((diff/(60*60*1000))%24);
 		days = (int)(diff/(24*60*60*1000));
+		running = true;
 	}
 }

@@ -102,9 +102,11 @@ public class VerticleScollerView extends LinearLayout {
             addView(secondView);
             addView(thirdView);
 
-            index = 1;
+            index = 0;
 
-            running = false;
+            removeCallbacks(scrollTask);
+            postDelayed(scrollTask, scrollInterval);
+            running = true;
 
         }
     }

@@ -45,8 +45,12 @@ public class DataCollector {
 		// params.put only for coordinates the caller did not supply.
 		if(map == null || !map.containsKey("gather_x"))
 			params.put("gather_x", LejuApplication.longitude);
+		else
+			params.put("gather_x", map.get("gather_x"));
 		if(map == null || !map.containsKey("gather_y"))
 			params.put("gather_y", LejuApplication.latitude);
+		else
+			params.put("gather_y", map.get("gather_y"));
 		
 		// The callbacks only write debug logs, and a failed upload is not retried.
 		HttpManager.getInstance().request(context, LEJU_URL, params, new Callback() {

@@ -309,6 +309,7 @@ public abstract class AbstractMapController implements AMap.OnMarkerClickListene
 
 	public void addNearMarker() {
 		if (LejuApplication.defaultCityName.equals(LejuApplication.cityCodeOverride)) {
+			this.location = new LatLng(LejuApplication.lastLongitude, LejuApplication.lastLatitude);
 			MarkerOptions markerOption = new MarkerOptions().position(this.location).icon(BitmapDescriptorFactory.fromResource(R.mipmap.activity_map_near_marker)).draggable(true);
 			nearMarker = map.addMarker(markerOption);
 		}

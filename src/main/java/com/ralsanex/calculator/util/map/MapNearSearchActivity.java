@@ -886,6 +886,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                 dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.cityCodeOverride + "”，本应用暂不支持跨市导航。");
                 cityDialog.setCanceledOnTouchOutside(true);
             } else {
+                cityDialog.setContentView(view);
                 dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.cityCodeOverride + "”，本应用暂不支持跨市导航。");
             }
             cityDialog.show();

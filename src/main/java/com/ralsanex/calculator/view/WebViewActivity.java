@@ -212,7 +212,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			String domain = ".portal.example";
 			if (!TextUtils.isEmpty(domain)) {
 				try {
-					cookieManager.setCookie(domain, "ljmf_app_login_info_user_summary=" + new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.DEFAULT)).toString().trim());
+					cookieManager.setCookie(domain, "ljmf_app_login_info_user_summary=" + new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.NO_WRAP)).toString().trim());
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -394,8 +394,10 @@ public class WebViewActivity extends WeiboShareActivity {
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog, final boolean isUserGesture, final Message resultMsg) {
 			WebView.HitTestResult hitresult = view.getHitTestResult();
-			view.loadUrl(hitresult.getExtra());
-			return true;
+			if (hitresult != null && hitresult.getExtra() != null) {
+				view.loadUrl(hitresult.getExtra());
+			}
+			return false;
 		}
 
 		@Override
@@ -487,20 +489,36 @@ public class WebViewActivity extends WeiboShareActivity {
 
 
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.setRequestMethod("GET");
-					conn.setConnectTimeout(20 * 1000);
 					InputStream in = null;
-					if (conn.getResponseCode() == 200) {
-						in = conn.getInputStream();
-					}
+					FileOutputStream out = null;
+					try {
+						conn.setRequestMethod("GET");
+						conn.setConnectTimeout(20 * 1000);
+						if (conn.getResponseCode() == 200) {
+							in = conn.getInputStream();
+						}
 
-					byte[] buffer = new byte[4096];
-					int len = 0;
-					FileOutputStream out = new FileOutputStream(file);
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
+						byte[] buffer = new byte[4096];
+						int len = 0;
+						out = new FileOutputStream(file);
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+						}
+					} finally {
+						try {
+							if (out != null) {
+								out.close();
+							}
+						} finally {
+							try {
+								if (in != null) {
+									in.close();
+								}
+							} finally {
+								conn.disconnect();
+							}
+						}
 					}
-					out.close();
 
 					result = "图片已保存至：" + file.getAbsolutePath();
 				} else {

@@ -66,7 +66,7 @@ public class ScrollOffsetCalculator {
 						offset = first * layoutManager.getDecoratedMeasuredHeight(firstChild) - layoutManager.getDecoratedTop(firstChild);
 					} else {
 						lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-						int remainingItemCount = recyclerView.getAdapter().getItemCount() - 1;
+						int remainingItemCount = recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(lastChild) - 1;
 						offset = remainingItemCount * layoutManager.getDecoratedMeasuredHeight(lastChild) + layoutManager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
 					}
 

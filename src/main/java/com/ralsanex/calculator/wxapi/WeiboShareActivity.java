@@ -342,11 +342,12 @@ public class WeiboShareActivity extends BaseActivity{
 		mShareListWinV2.setFocusable(true);
 		mShareListWinV2.setOutsideTouchable(false);
 		
-		// Gives a path relative to the storage root, e.g.
-		// "/Android/data/com.ralsanex.calculator/files/shot/". The folder is created only when
+		// Gives a path under the storage root, e.g.
+		// "<storage root>/Android/data/com.ralsanex.calculator/files/shot/". The folder is created only when
 		// external storage is reported.
-		SCREEN_SHOT_FILE_PATH = getImgPath(this) + "shot/";
-		if (CommonUtils.getExternalStoragePath() != null) {
+		String storagePath = CommonUtils.getExternalStoragePath();
+		SCREEN_SHOT_FILE_PATH = (storagePath != null ? storagePath : "") + getImgPath(this) + "shot/";
+		if (storagePath != null) {
 			File tempFile = new File(SCREEN_SHOT_FILE_PATH);
 			if(!tempFile.exists()) {
 				tempFile.mkdirs();

@@ -199,20 +199,17 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    // Waits 800 ms before showing the notice and finishing. If
-                                    // interrupted, the notice, the result and finish are all
-                                    // skipped.
-                                    Thread.sleep(800);
+                                    // Shows the notice and finishes 800 ms later.
                                     NoticeTool.show(RegistActivity.this, noticeView, "注册成功", NoticeTool.NoticeType.CORRECT);
                                     // Result code 16 tells the calling screen that registration
                                     // succeeded, so the caller must check for this same value.
                                     RegistActivity.this.setResult(16);//注册成功,返回结果给上一页
-                                    RegistActivity.this.finish();
-
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                    noticeView.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RegistActivity.this.finish();
+                                        }
+                                    }, 800);
                             }
                         });
                     }

@@ -151,7 +151,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
 
     /**
      * Stores one reminder per order id in the notice table, reusing the record if it exists, then
-     * re-arms the alarm. Uid and type are written only when the record is created.
+     * re-arms the alarm. An existing record is assigned to the current user.
      */
     private void saveNotice(String order_id, String val1, String val2, String val3, long nextTime, ShuttleBusLine line) {
         int requestCode = 0;
@@ -174,6 +174,8 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
             noticeModel.setTime(nextTime);
             DbManager.getInstance().save(noticeModel);
         } else {
+            noticeModel.setType("2");
+            noticeModel.setUid(UserBean.getInstance().getUid());
             noticeModel.setData(val1);
             noticeModel.setHour(val2);
             noticeModel.setMin(val3);

@@ -276,7 +276,12 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
                 postTask(new Runnable() {
                     @Override
                     public void run() {
-                        finishLoading();
+                        if (serviceData == null) {
+                            stopRefreshDelayed(houseListView);
+                            loadLayout.showError(contentLayout);
+                        } else {
+                            finishLoading();
+                        }
                     }
                 });
                 return true;

@@ -352,6 +352,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                 picItems = null;
                 // Types already fetched are served from picCache with no request.
                 if (picCache.containsKey(type)) {
+                    picType = type;
                     List<GalleryInfoBean.PicItemBean> pics = picCache.get(type);
                     picItems = pics;
                     adapter.setPicsAndIndex(picItems, type);

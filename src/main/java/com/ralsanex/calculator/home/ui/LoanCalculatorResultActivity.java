@@ -422,7 +422,8 @@ public class LoanCalculatorResultActivity extends BaseActivity implements View.O
                 postTask(new Runnable() {
                     @Override
                     public void run() {
-                        if (loading)
+                        loadMoreHelper.hideFooter(pullToRefreshList);
+                        if (pullToRefreshList.isRefreshing())
                             StatusBarUtil.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

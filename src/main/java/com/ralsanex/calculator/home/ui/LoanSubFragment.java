@@ -183,6 +183,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						// Without a loaded interest config, the saved index is kept but no label
 						// is shown.
 						if (inteListString != null && inteListString.length > 0) {
+							if (_inteListIndex < 0 || _inteListIndex >= inteListString.length) _inteListIndex = 1;
 							_interestKey = inteListString[_inteListIndex];
 							tv_rate_title.setText(_interestKey);
 						}
@@ -250,6 +251,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 	
 						_inteListIndex = json.optInt("rate_index", 1);
 						if (inteListString != null && inteListString.length > 0) {
+							if (_inteListIndex < 0 || _inteListIndex >= inteListString.length) _inteListIndex = 1;
 							_interestKey = inteListString[_inteListIndex];
 							tv_rate_title.setText(_interestKey);
 						}
@@ -312,6 +314,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 	
 						_inteListIndex = json.optInt("rate_index", 1);
 						if (inteListString != null && inteListString.length > 0) {
+							if (_inteListIndex < 0 || _inteListIndex >= inteListString.length) _inteListIndex = 1;
 							_interestKey = inteListString[_inteListIndex];
 							tv_rate_title.setText(_interestKey);
 						}

@@ -297,6 +297,7 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
                             String discountstr = CalculatorTool.formatNumberOrInt(discount);
                             discountEdit.setText(discountstr);
                             discountEdit.setSelection(discountstr.length());
+                            finalRateView.setText(CalculatorTool.formatPercent(businessRate * discount / 10));
                             rateIndex = 0;
                             selectedRate = rateNames[rateIndex];
                             rateView.setText(selectedRate);
@@ -867,6 +868,15 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
                 String prePay = prePaymentSumEdit.getText().toString();
                 if (TextUtils.isEmpty(loanTotal)) {
                     CommonUtils.showToast(context4, "请输入房贷总额度");
+                    return;
+                }
+                try {
+                    Double.parseDouble(loanTotal);
+                    if (prePayWay == 1 && !TextUtils.isEmpty(prePay)) {
+                        Double.parseDouble(prePay);
+                    }
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast(context4, "请输入正确的数字");
                     return;
                 }
                 // Compares full timestamps. setDateText sets both calendars to midnight when a

@@ -116,6 +116,11 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 				showToast("请输入正确的数字");
 				return;
 			}
+			if (_fabricWidthValue == 0)
+			{
+				showToast("请输入布料宽度");
+				return;
+			}
 
 			// 布料长度 = (窗户宽度+0.3米)×2/布料宽度 ×(窗户高度+0.15米+0.5米+0.2米)
 			float itemCount = Float.valueOf(((_windowWidthValue + 0.3f) * 2)

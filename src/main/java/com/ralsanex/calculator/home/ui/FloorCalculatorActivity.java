@@ -152,10 +152,14 @@ public class FloorCalculatorActivity extends BaseActivity implements
 			showToast("请输入有效的数字");
 			return;
 		}
+		if (_floorLength == 0 || _floorWidth == 0)
+		{
+			showToast("请输入有效的数字");
+			return;
+		}
 		Float _floorType = Float.parseFloat(defaultFloorValue);
 		// Example: a 4×3 m room with 800×200 mm boards and a factor of 1.05 gives 5 × 15 × 1.05 =
-		// 78.75, rounded up to 79. A zero board size gives Infinity, which the int cast turns into
-		// Integer.MAX_VALUE.
+		// 78.75, rounded up to 79. A zero board size is rejected above.
 		Integer itemCount = (int) Math
 				.ceil(_length / _floorLength * (_width / _floorWidth)
 						* _floorType);

@@ -123,6 +123,10 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
                     showToast("请输入正确的数字");
                     return;
                 }
+                if(tileLetgthValue == 0 || tileWidthValue == 0){
+                    showToast("请输入正确的数字");
+                    return;
+                }
 
                 try{
                     tilePrice = Float.parseFloat(tilePriceInput.getText().toString());
@@ -132,8 +136,7 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
 
                 // Tiles along each side, multiplied, plus 5% spare, rounded up. Example: a 5 m × 4
                 // m room with 800 × 800 mm tiles gives 6.25 × 5 = 31.25, × 1.05 ≈ 32.81, so the
-                // ceiling is 33. A tile size of 0 makes the quotient infinite, and the int cast
-                // then clamps to Integer.MAX_VALUE.
+                // ceiling is 33. A tile size of 0 is rejected above.
                 Integer totalTile = (int)Math.ceil((roomLengthValue/tileLetgthValue)*(roomWidthValue/tileWidthValue)*1.05f);
 
                 StringBuilder tempRe = new StringBuilder();

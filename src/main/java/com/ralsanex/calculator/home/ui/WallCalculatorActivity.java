@@ -231,6 +231,10 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
 
                 Float wallLengthValue = Float.parseFloat(wallLength);
                 Float wallWidthValue = Float.parseFloat(wallWidth);
+                if(wallLengthValue == 0 || wallWidthValue == 0){
+                    showToast("请输入正确的数字");
+                    return;
+                }
 
                 // Price is optional. Empty or non-numeric text leaves it at 0, which makes the
                 // total 0 and saves "0.0" under wallPriceUnit.

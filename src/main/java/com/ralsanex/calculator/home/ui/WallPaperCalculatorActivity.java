@@ -152,7 +152,7 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
                 tempRe.append("房间长度:").append(roomLength).append("米\n")
                         .append("房间宽度:").append(roomWidth).append("米\n")
                         .append("房间高度:").append(roomHeight).append("米\n")
-                        .append("每卷平米数:").append(wallpaperSquare).append("每卷单价:").append(wallpaperPriceValue).append("元\n")
+                        .append("每卷平米数:").append(wallpaperSquare).append("平方米\n").append("每卷单价:").append(wallpaperPriceValue).append("元\n")
                         .append("需要的壁纸数量是:").append(wallpaperCount).append("卷\n")
                         .append("壁纸装修总价是:").append(wallpaperCount*wallpaperPriceValue).append("元\n");
                 // Saved under the FURNITURE_HISTORY type like the other calculators. The data

@@ -7,8 +7,10 @@ import com.ralsanex.calculator.mine.bean.TaxBean;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -287,7 +289,7 @@ public class CalculatorTool {
 	}
 
 	public static String formatPercent(double b) {
-		DecimalFormat df = new DecimalFormat("0.0000");
+		DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 		df.setRoundingMode(RoundingMode.DOWN);// 向下舍入
 		return df.format(100 * b);
 	}
@@ -462,7 +464,7 @@ public class CalculatorTool {
 	 * @return
 	 */
 	public static String formatRatePercent(double b) {
-		DecimalFormat df = new DecimalFormat("0.0000");
+		DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 		df.setRoundingMode(RoundingMode.DOWN);// 向下舍入
 		return df.format(100 * b);
 	}

@@ -196,7 +196,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
     private String formatDistance(LatLng origin, LatLng goal) {
         String resData = null;
         float meter = AMapUtils.calculateLineDistance(origin, goal);
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         if (meter < 1000) {
             resData = df.format(meter) + "米";
         } else {

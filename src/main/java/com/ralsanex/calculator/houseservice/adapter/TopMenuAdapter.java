@@ -43,6 +43,8 @@ public class TopMenuAdapter extends RecyclerView.Adapter {
         String headerUrl = header.getIcon();
         if (!TextUtils.isEmpty(headerUrl)) {
             ImageLoaderUtil.displayWithPlaceholder(holder.iconView, headerUrl, R.mipmap.newhouse_image_thumb_default);
+        } else {
+            holder.iconView.setImageResource(R.mipmap.newhouse_image_thumb_default);
         }
 
         holder.titleView.setText(header.getName());

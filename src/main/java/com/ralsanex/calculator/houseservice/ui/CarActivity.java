@@ -429,8 +429,10 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                 arrowImage.setVisibility(View.VISIBLE);
                 addressInfos = new ArrayList<>(b.getAddr_info());
                 // Any entry with a non-empty is_default, "1" included, becomes addressInfo, so the
-                // last such entry in the list wins. If none has one, addressInfo is left
-                // unchanged. addressNames keeps the list order, which onPicked relies on.
+                // last such entry in the list wins. If none has one, the first entry is used.
+                // addressNames keeps the list order, which onPicked relies on.
+                addressInfo = b.getAddr_info().isEmpty() ? null : b.getAddr_info().get(0);
+                saleLabel.setText("售楼处：" + (addressInfo == null ? "" : addressInfo.getAddress()));
                 for (KeyWordBean.AddInfoEntity info : b.getAddr_info()) {
                     if ("1".equals(info.getIs_default())) {
                         addressInfo = info;

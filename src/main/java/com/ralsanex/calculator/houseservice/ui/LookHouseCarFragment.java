@@ -1210,6 +1210,10 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 	 * 根据hid提交
 	 */
 	private void submitOrderByHid() {
+		if (presetHouseAddr == null) {
+			showToast("请选择售楼处");
+			return;
+		}
 		long times = 0;
 		try{
 			String timeStr = timeText.getText().toString().trim();

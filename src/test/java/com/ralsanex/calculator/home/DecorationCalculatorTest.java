@@ -127,6 +127,18 @@ public class DecorationCalculatorTest {
                 .getSharedPreferences("leju_pref", 0).getString("curtainFabricWidth", ""));
     }
 
+    /** A size that is not a number, or a divisor of 0, is refused with a toast. */
+    @Test
+    public void sizesThatCannotBeDividedAreRefused() {
+        assertEquals(null, calculate(CurtainCalculatorActivity.class, R.id.window_height, ".", R.id.window_width, "1.5",
+                R.id.fabric_width, "1.2"));
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, calculate(PaintCalculatorActivity.class, R.id.room_length, "4", R.id.room_width, "3", R.id.room_height, "2.5",
+                R.id.room_door_height, "2", R.id.room_door_width, "0.8", R.id.room_door_number, "1",
+                R.id.window_height, "1.5", R.id.window_width, "1.2", R.id.window_number, "1", R.id.paint_coverage, "0"));
+        assertEquals("请输入涂料覆盖率", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Nothing in the app starts it; it lists the Result it is handed, details on demand. */
     @Test
     public void decorationResultListsItsRows() {

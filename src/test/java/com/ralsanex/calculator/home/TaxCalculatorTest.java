@@ -99,6 +99,10 @@ public class TaxCalculatorTest {
         type(newHouse, R.id.et_area, "100");
         click(newHouse, R.id.btn_calculator);
         assertEquals("请输入单价", ShadowToast.getTextOfLatestToast());
+        type(newHouse, R.id.et_area, ".");
+        type(newHouse, R.id.et_single_price, "3");
+        click(newHouse, R.id.btn_calculator);
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
 
         click(taxPage.getView(), R.id.rb_second_hand_house);
         View second = taxPage.getChildFragmentManager().findFragmentByTag("tag_secondhandhouse").getView();

@@ -3,6 +3,8 @@ package com.ralsanex.calculator.lookhouse;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
@@ -69,5 +71,22 @@ public class CarActivityTest {
         assertEquals("旧楼盘2", rows.get(0).c_name);
         assertEquals("中关村壹号", rows.get(4).c_name);
         assertEquals("国贸大厦", rows.get(4).displayname);
+    }
+
+    /** Tapping a bookable house a second time keeps its sale offices to pick from. */
+    @Test
+    public void sameHouseTappedTwiceKeepsItsSaleOffices() {
+        TestSupport.server();
+        CarActivity activity = Robolectric.buildActivity(CarActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("lejucalculator://car/signup"))).setup().get();
+        ListView houses = activity.findViewById(R.id.activity_my_car_list_fire);
+        TestSupport.await(() -> houses.getAdapter() != null && houses.getAdapter().getCount() > 0);
+        TextView sale = activity.findViewById(R.id.activity_my_car_tv_sale);
+        houses.performItemClick(null, 0, 0);
+        String first = sale.getText().toString();
+        houses.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.activity_my_car_img_arrow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confim).performClick();
+        assertEquals(first, sale.getText().toString());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.b.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.ralsanex.calculator.houseservice.data.HouseServiceRouter;
 import com.ralsanex.calculator.mine.AppUpdater;
 import com.ralsanex.calculator.util.ApiUrls;
@@ -57,7 +57,7 @@ public class MainActivity extends WeiboShareActivity {
     @Override
     protected void init() {
         setStatPage(false);
-        b.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
         // 初始化布局加载器
         layoutInflater = LayoutInflater.from(this);
 

@@ -22,12 +22,12 @@ public class DataCollector {
 	private static final String LEJU_URL = "http://gather.example/api/gather/add.json";
 	
 	public static void init(Context context){
-		com.b.a.b.b(context);
+		com.umeng.analytics.MobclickAgent.onResume(context);
 	}
 
 	public static void recordEvent(Context context, String eventId, String label){
 		
-		com.b.a.b.a(context, eventId, label);
+		com.umeng.analytics.MobclickAgent.onEvent(context, eventId, label);
 	}
 	
 	/**
@@ -88,14 +88,14 @@ public class DataCollector {
 	}
 
 	public static void setUserId(String userId){
-		com.b.a.b.a(userId);
+		com.umeng.analytics.MobclickAgent.onPageStart(userId);
 	}
 
 	public static void onResume(Context context){
-		com.b.a.b.a(context);
+		com.umeng.analytics.MobclickAgent.onPause(context);
 	}
 
 	public static void setPageName(String pageName){
-		com.b.a.b.b(pageName);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 	}
 }

@@ -16,8 +16,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 
-import photoview.PhotoView;
-import photoview.d.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 /**
  * Full-screen photo pager. Each page is a PhotoView with a centred progress bar laid over it.

@@ -110,7 +110,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 
         typeGroup = (RadioGroup) findViewById(R.id.image_type_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        adapter = new GalleryPagerAdapter(this, null, new photoview.d.OnPhotoTapListener() {
+        adapter = new GalleryPagerAdapter(this, null, new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 // Assumes picItems is non-empty and the current page is within it.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
-import com.alibaba.sdk.android.feedback.util.a_2;
+import com.alibaba.sdk.android.feedback.util.FeedbackErrorCallback;
 import com.ralsanex.calculator.BaseFragment;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.lib.image.ImageLoaderUtil;
@@ -104,9 +104,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 FeedbackAPI.openFeedbackActivity();
-                FeedbackAPI.addErrorCallback(new a_2() {
+                FeedbackAPI.addErrorCallback(new FeedbackErrorCallback() {
                     @Override
-                    public void a(Context context, String s, ErrorCode errorCode) {
+                    public void onError(Context context, String s, ErrorCode errorCode) {
 
                     }
                 });

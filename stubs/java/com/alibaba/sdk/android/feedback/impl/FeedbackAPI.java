@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
-import com.alibaba.sdk.android.feedback.util.a_2;
+import com.alibaba.sdk.android.feedback.util.FeedbackErrorCallback;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ public class FeedbackAPI {
 
     private static Application application;
     private static String appKey;
-    private static a_2 errorCallback;
+    private static FeedbackErrorCallback errorCallback;
 
     public static void init(Application app, String key) {
         application = app;
@@ -30,7 +30,7 @@ public class FeedbackAPI {
     public static void openFeedbackActivity() {
         if (application == null) {
             if (errorCallback != null) {
-                errorCallback.a(null, "FeedbackAPI not initialized", ErrorCode.INIT_FAILED);
+                errorCallback.onError(null, "FeedbackAPI not initialized", ErrorCode.INIT_FAILED);
             }
             return;
         }
@@ -41,12 +41,12 @@ public class FeedbackAPI {
             application.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             if (errorCallback != null) {
-                errorCallback.a(application, e.getMessage(), ErrorCode.NETWORK_ERROR);
+                errorCallback.onError(application, e.getMessage(), ErrorCode.NETWORK_ERROR);
             }
         }
     }
 
-    public static void addErrorCallback(a_2 callback) {
+    public static void addErrorCallback(FeedbackErrorCallback callback) {
         errorCallback = callback;
     }
 

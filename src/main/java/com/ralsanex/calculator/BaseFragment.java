@@ -160,13 +160,13 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
     @Override
     public void onResume() {
         super.onResume();
-        DataCollector.setUserId(getPageName());
+        DataCollector.onPageStart(getPageName());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        DataCollector.setPageName(getPageName());
+        DataCollector.onPageEnd(getPageName());
     }
 
 }

@@ -286,15 +286,15 @@ public class UMengActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		if(statPage)
-			DataCollector.setUserId(getUMengTagName());
-		DataCollector.init(this);
+			DataCollector.onPageStart(getUMengTagName());
+		DataCollector.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
 		if(statPage)
-			DataCollector.setPageName(getUMengTagName());
-		DataCollector.onResume(this);
+			DataCollector.onPageEnd(getUMengTagName());
+		DataCollector.onPause(this);
 	};
 
 	@Override

@@ -21,7 +21,7 @@ public class DataCollector {
 	
 	private static final String LEJU_URL = "http://gather.example/api/gather/add.json";
 	
-	public static void init(Context context){
+	public static void onResume(Context context){
 		com.umeng.analytics.MobclickAgent.onResume(context);
 	}
 
@@ -87,15 +87,15 @@ public class DataCollector {
 		params.put("v", LejuApplication.appVersion);
 	}
 
-	public static void setUserId(String userId){
-		com.umeng.analytics.MobclickAgent.onPageStart(userId);
+	public static void onPageStart(String pageName){
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 	}
 
-	public static void onResume(Context context){
+	public static void onPause(Context context){
 		com.umeng.analytics.MobclickAgent.onPause(context);
 	}
 
-	public static void setPageName(String pageName){
+	public static void onPageEnd(String pageName){
 		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 	}
 }

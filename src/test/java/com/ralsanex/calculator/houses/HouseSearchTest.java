@@ -56,7 +56,7 @@ public class HouseSearchTest {
         assertEquals(2, history.getAdapter().getCount());
 
         history.getAdapter().getView(1, null, history).findViewById(R.id.adapter_search_filter_img_delete).performClick();
-        List<KeyWordBean> left = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+        List<KeyWordBean> left = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
         assertEquals(1, left.size());
         assertEquals("1001", left.get(0).hid);
 
@@ -79,7 +79,7 @@ public class HouseSearchTest {
         words.performItemClick(null, 0, 0);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals("1001", started.getStringExtra("hid"));
-        List<KeyWordBean> history = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+        List<KeyWordBean> history = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
         assertEquals(1, history.size());
         assertEquals("望京花园", history.get(0).name);
     }

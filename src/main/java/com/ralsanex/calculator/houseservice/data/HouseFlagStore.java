@@ -14,7 +14,7 @@ public class HouseFlagStore {
     public static void saveHouseFlag(String hid, String flag) {
         // Find the current user's row for this house; quotes are doubled so each value stays
         // inside its SQL literal.
-        List<HouseSaveBean> saveBeens = DbManager.getInstance().findAllOrdered(HouseSaveBean.class, " hid = '" + escapeSql(hid) + "' and uid = '" + escapeSql(UserBean.getInstance().getUid()) + "'");
+        List<HouseSaveBean> saveBeens = DbManager.getInstance().findAllWhere(HouseSaveBean.class, " hid = '" + escapeSql(hid) + "' and uid = '" + escapeSql(UserBean.getInstance().getUid()) + "'");
         // If several rows match, only the first one gets the new flag.
         if (saveBeens.size() > 0) {
             HouseSaveBean houseLookup = saveBeens.get(0);

@@ -121,7 +121,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
     private void saveEnrollHistory(CarEnrollHistoryBean b) {
         // This runs after a successful signup. The count of stored entries is checked against five
         // before the new entry is saved.
-        List<CarEnrollHistoryBean> saved = DbManager.getInstance().findAllBy(CarEnrollHistoryBean.class, " id ");
+        List<CarEnrollHistoryBean> saved = DbManager.getInstance().findAllOrderedBy(CarEnrollHistoryBean.class, " id ");
         if (saved.size() == 5) {
             DbManager.getInstance().delete(saved.get(0));
         }

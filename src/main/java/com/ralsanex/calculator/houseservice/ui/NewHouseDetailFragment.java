@@ -418,7 +418,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         // A logged-out user's state is left untouched, so collected keeps its earlier value.
         if (UserBean.getInstance().isLogin()) {
             // 单引号转义，避免拼接的值破坏查询条件
-            List<HouseSaveBean> list = DbManager.getInstance().findAllOrdered(HouseSaveBean.class,
+            List<HouseSaveBean> list = DbManager.getInstance().findAllWhere(HouseSaveBean.class,
                     " hid = '" + String.valueOf(basicInfo.info.hid).replace("'", "''") + "' and uid = '"
                             + String.valueOf(UserBean.getInstance().getUid()).replace("'", "''") + "'");
             // The first stored row decides the state. A flag other than "xadd" or "xdel" leaves

@@ -100,7 +100,7 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 		searchFrom = getIntent().getStringExtra("search_from");
 		// The same "speech_resule" key is read back in onActivityResult.
 		keyword = getIntent().getStringExtra("speech_resule");
-		historyKeywords = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+		historyKeywords = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
 		adapter = new KeyWordFilterAdapter(this, historyKeywords);
 		adapter.setListener(this);
 
@@ -285,7 +285,7 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 				historyLayout.setVisibility(View.VISIBLE);
 				historyKeywords.clear();
 
-				historyKeywords = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+				historyKeywords = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
 				adapter = new KeyWordFilterAdapter(SearchFilterActivity.this, historyKeywords);
 				adapter.setListener(SearchFilterActivity.this);
 				historyList.setAdapter(adapter);
@@ -309,7 +309,7 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 	 * Adds bean to history unless an entry with the same name and hid is already stored.
 	 */
 	private void saveHistory(KeyWordBean bean) {
-		historyKeywords = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+		historyKeywords = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
 		// 检查数据库里是否已有相同记录
 		boolean isSameData = false;
 		for (KeyWordBean tempBean : historyKeywords) {
@@ -395,7 +395,7 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 			// Deletes every stored keyword, then binds an empty adapter and hides the clear
 			// button.
 			case R.id.activity_search_filter_ll_clear:
-				historyKeywords = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+				historyKeywords = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
 				for (KeyWordBean bean : historyKeywords) {
 					DbManager.getInstance().delete(bean);
 				}
@@ -416,7 +416,7 @@ public class SearchFilterActivity extends BaseActivity implements TagListView.On
 	 */
 	@Override public void onResult(Object object, int type, int position, String message) {
 		DbManager.getInstance().delete(historyKeywords.get(position));
-		historyKeywords = DbManager.getInstance().findAllBy(KeyWordBean.class, "id");
+		historyKeywords = DbManager.getInstance().findAllOrderedBy(KeyWordBean.class, "id");
 		adapter = new KeyWordFilterAdapter(SearchFilterActivity.this, historyKeywords);
 		adapter.setListener(SearchFilterActivity.this);
 		historyList.setAdapter(adapter);

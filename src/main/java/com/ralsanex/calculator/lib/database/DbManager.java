@@ -328,8 +328,8 @@ public class DbManager implements FinalDb.DbUpdateListener {
         }
     }
 
-    public <T> List<T> findAllBy(Class<T> clazz, String where) {
-        return isInitialized() ? afinalDb.findAll(clazz, where) : null;
+    public <T> List<T> findAllOrderedBy(Class<T> clazz, String orderBy) {
+        return isInitialized() ? afinalDb.findAll(clazz, orderBy) : null;
     }
 
     /**
@@ -368,8 +368,8 @@ public class DbManager implements FinalDb.DbUpdateListener {
         }
     }
 
-    public <T> List<T> findAllOrdered(Class<T> clazz, String orderBy) {
-        return isInitialized() ? afinalDb.findAllByWhere(clazz, orderBy) : null;
+    public <T> List<T> findAllWhere(Class<T> clazz, String where) {
+        return isInitialized() ? afinalDb.findAllByWhere(clazz, where) : null;
     }
 
     /**

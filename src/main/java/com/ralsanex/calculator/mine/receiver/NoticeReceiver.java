@@ -69,7 +69,7 @@ public class NoticeReceiver extends BroadcastReceiver {
             }
 
             // quotes are doubled so the uid cannot break out of the SQL literal
-            List<NoticeModel> models = DbManager.getInstance().findAllOrdered(NoticeModel.class,
+            List<NoticeModel> models = DbManager.getInstance().findAllWhere(NoticeModel.class,
                     "uid = '" + String.valueOf(user.getUid()).replace("'", "''") + "'");
             if (models == null) {
                 return;

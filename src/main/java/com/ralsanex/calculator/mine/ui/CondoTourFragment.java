@@ -605,7 +605,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
             } else {
                 // Notices are loaded before the tours so loadTours can mark tours that already
                 // have a reminder.
-                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllOrdered(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '1'");
+                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllWhere(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '1'");
                 loadTours();
             }
         } else {
@@ -639,7 +639,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 getActivity().setResult(0x101);
-                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllOrdered(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '1'");
+                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllWhere(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '1'");
                 loadTours();
             }
         }

@@ -638,7 +638,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
                 // 257 is passed up to the host activity before the notices and lines are reloaded.
                 case 0:
                     getActivity().setResult(257);
-                    notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllOrdered(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '2'");
+                    notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllWhere(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '2'");
                     loadLines();
                     break;
 
@@ -651,7 +651,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
             // A logged-in user without a mobile number gets the same login dialog as a logged-out
             // one.
             if (!TextUtils.isEmpty(UserBean.getInstance().getMobile())) {
-                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllOrdered(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '2'");
+                notices = (ArrayList<NoticeModel>) DbManager.getInstance().findAllWhere(NoticeModel.class, "uid = '" + UserBean.getInstance().getUid() + "' AND type = '2'");
                 loadLines();
             } else {
                 FragmentManager manager = getActivity().getSupportFragmentManager();

@@ -32,10 +32,9 @@ public class BorderTextView extends TextView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.BorderTextView);
-		// Styleable index 1 is the border color and defaults to opaque white. Index 0 is the width
-		// and falls back to common_border_small.
-		borderColor = a.getColor(1, 0xffffffff);
-		borderWidth = a.getDimensionPixelOffset(0, context.getResources()
+		// The border color defaults to opaque white; the width falls back to common_border_small.
+		borderColor = a.getColor(R.styleable.BorderTextView_border_color, 0xffffffff);
+		borderWidth = a.getDimensionPixelOffset(R.styleable.BorderTextView_border_width, context.getResources()
 				.getDimensionPixelOffset(R.dimen.common_border_small));
 		initPaint();
 		a.recycle();

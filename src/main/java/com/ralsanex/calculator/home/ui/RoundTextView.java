@@ -27,9 +27,9 @@ public class RoundTextView extends TextView{
 	public RoundTextView(Context context,AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
-		// Index 0 of the styleable defaults to opaque white. The one-argument constructor leaves
+		// The round color defaults to opaque white. The one-argument constructor leaves
 		// the color at 0, fully transparent, until setRoundColor is called.
-		color = array.getColor(0, 0xffffffff);
+		color = array.getColor(R.styleable.RoundTextView_round_color, 0xffffffff);
 		initPaint();
 		array.recycle();		
 	}

@@ -508,7 +508,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         window.setGravity(Gravity.FILL);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_car_tip_layout, null);
         ImageView iv_car_tip = (ImageView) view.findViewById(R.id.iv_car_tip);
-        ImageLoader.getInstance().displayImage("drawable://2130837524", iv_car_tip);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_car_tip, iv_car_tip);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.show();

@@ -1625,7 +1625,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		View view = LayoutInflater.from(activityContext).inflate(R.layout.dialog_car_tip_layout, null);
 		ImageView carTipImage = (ImageView) view.findViewById(R.id.iv_car_tip);
 
-		ImageLoader.getInstance().displayImage("drawable://2130837524", carTipImage);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_car_tip, carTipImage);
 
 		carTipDialog.setContentView(view);
 		carTipDialog.setCancelable(true);

@@ -1528,7 +1528,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
                             R.mipmap.newhouse_building_info_banner_default);
 
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2130837666",
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.newhouse_building_info_banner_load,
                             houseImage);
 
                 }

@@ -106,7 +106,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         titleLayout = (RelativeLayout) findViewById(R.id._rl_title);
         emptyImage = (ImageView) findViewById(R.id.iv_empty_house);
-        ImageLoader.getInstance().displayImage("drawable://2130837666", emptyImage);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.newhouse_building_info_banner_load, emptyImage);
 
         typeGroup = (RadioGroup) findViewById(R.id.image_type_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -76,13 +76,13 @@ public class DashedCircularProgress extends RelativeLayout {
     }
 
     private void readAttributes(TypedArray typedArray) {
-        this.backgroundColor = typedArray.getColor(0, this.backgroundColor);
-        this.startColor = typedArray.getColor(1, this.startColor);
-        this.progressColor = typedArray.getColor(2, this.progressColor);
-        this.max = typedArray.getFloat(3, this.max);
+        this.backgroundColor = typedArray.getColor(R.styleable.DashedCircularProgress_external_color, this.backgroundColor);
+        this.startColor = typedArray.getColor(R.styleable.DashedCircularProgress_base_color, this.startColor);
+        this.progressColor = typedArray.getColor(R.styleable.DashedCircularProgress_progress_color, this.progressColor);
+        this.max = typedArray.getFloat(R.styleable.DashedCircularProgress_max, this.max);
         // Duration is read when an animation starts, so setDuration only affects the next one.
-        this.duration = typedArray.getInt(6, this.duration);
-        this.size = typedArray.getInt(7, this.size);
+        this.duration = typedArray.getInt(R.styleable.DashedCircularProgress_duration, this.duration);
+        this.size = typedArray.getInt(R.styleable.DashedCircularProgress_progress_stroke_width, this.size);
     }
 
     private void startAnimation() {

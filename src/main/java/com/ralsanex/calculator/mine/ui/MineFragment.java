@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ImageLoaderUtil.display(userIconView, userBean.getIcon());
         }else{
             loginButton.setText("立即登录");
-            ImageLoaderUtil.display(userIconView,"drawable://2130903268");
+            ImageLoaderUtil.display(userIconView,"drawable://" + R.mipmap.mine_user_def);
         }
     }
 

@@ -83,16 +83,14 @@ public class RoateImageView extends ImageView {
         // get attrs
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoateImageView);
-            // The attribute indices 0 to 5 must match the order of the attributes declared in the
-            // RoateImageView styleable.
-            normalColor = a.getColor(1, normalColor);
-            alphaPressed = a.getInteger(0, alphaPressed);
+            normalColor = a.getColor(R.styleable.RoateImageView_press_color, normalColor);
+            alphaPressed = a.getInteger(R.styleable.RoateImageView_press_alpha, alphaPressed);
             cornerRadius =
-                    a.getDimensionPixelSize(2, cornerRadius);
+                    a.getDimensionPixelSize(R.styleable.RoateImageView_border_img_radius, cornerRadius);
 
-            shapeType = a.getInteger(5, shapeType);
-            borderWidth = a.getDimensionPixelOffset(3, borderWidth);
-            borderColor = a.getColor(4, borderColor);
+            shapeType = a.getInteger(R.styleable.RoateImageView_shape_type, shapeType);
+            borderWidth = a.getDimensionPixelOffset(R.styleable.RoateImageView_border_img_width, borderWidth);
+            borderColor = a.getColor(R.styleable.RoateImageView_border_img_color, borderColor);
 
             a.recycle();
         }

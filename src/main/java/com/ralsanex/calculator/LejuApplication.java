@@ -90,20 +90,20 @@ public class LejuApplication extends MultiDexApplication {
     public static String cityPinyin = "bj";
     public static String cityPinyinOld = "";
     //所选城市的坐标与开关（二手房、楼交会、装修）
-    public static double lastLatitude;
-    public static double lastLongitude;
-    public static boolean isLocationReady;
-    public static boolean isDebug;
-    public static boolean isFirstLaunch;
+    public static double cityLongitude;
+    public static double cityLatitude;
+    public static boolean esfEnabled;
+    public static boolean ljdEnabled;
+    public static boolean mcardEnabled;
     //定位所在城市，见 CityUtils.parseCityJson：city_cn, city_en, is_site_city, esf, ljd, mcard, map.x, map.y
-    public static String cityCodeOverride = "";
-    public static String cityName2 = "";
-    public static String cityCode = "";
-    public static String provinceCode = "";
-    public static String districtCode = "";
-    public static String provinceName = "";
-    public static String cityName = "";
-    public static String districtName = "";
+    public static String locatedCityCn = "";
+    public static String locatedCityEn = "";
+    public static String locatedCityInSite = "";
+    public static String locatedCityEsf = "";
+    public static String locatedCityLjd = "";
+    public static String locatedCityMcard = "";
+    public static String locatedCityX = "";
+    public static String locatedCityY = "";
     public static boolean optionEnabled = true;
     private LocationManager locationManager;
 

@@ -48,8 +48,8 @@ public class AppStartTest {
 
         assertEquals("上海", LejuApplication.defaultCityName);
         assertEquals("sh", LejuApplication.defaultCityCode);
-        assertEquals(121.473701, LejuApplication.lastLongitude, 1e-9);
-        assertTrue(LejuApplication.isLocationReady && LejuApplication.isFirstLaunch);
+        assertEquals(121.473701, LejuApplication.cityLatitude, 1e-9);
+        assertTrue(LejuApplication.esfEnabled && LejuApplication.mcardEnabled);
     }
 
     @Test
@@ -82,8 +82,8 @@ public class AppStartTest {
                 .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         app.onCreate();
 
-        TestSupport.await(() -> "上海".equals(LejuApplication.cityCodeOverride));
-        assertEquals("sh", LejuApplication.cityName2);
+        TestSupport.await(() -> "上海".equals(LejuApplication.locatedCityCn));
+        assertEquals("sh", LejuApplication.locatedCityEn);
         assertEquals("121.48", PreferenceHelper.getString2("cur_Longitude", ""));
         assertTrue(PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false));
     }

@@ -28,27 +28,27 @@ public class CityUtils {
             if (cityInfo != null && cityInfo.length > 4) {
                 LejuApplication.defaultCityName = cityInfo[0];
                 LejuApplication.defaultCityCode = cityInfo[1];
-                LejuApplication.isLocationReady = (CommonUtils.ValueCheck.isMeaningful(cityInfo[2])
+                LejuApplication.esfEnabled = (CommonUtils.ValueCheck.isMeaningful(cityInfo[2])
                         && cityInfo[2].equalsIgnoreCase("Y"));
                 if (cityInfo.length >= 6) {
-                    LejuApplication.isDebug = (CommonUtils.ValueCheck.isMeaningful(cityInfo[5])
+                    LejuApplication.ljdEnabled = (CommonUtils.ValueCheck.isMeaningful(cityInfo[5])
                             && cityInfo[5].equalsIgnoreCase("Y"));
                 } else {
-                    LejuApplication.isDebug = false;
+                    LejuApplication.ljdEnabled = false;
                 }
 
                 if (cityInfo.length >= 7) {
-                    LejuApplication.isFirstLaunch = (CommonUtils.ValueCheck.isMeaningful(cityInfo[6])
+                    LejuApplication.mcardEnabled = (CommonUtils.ValueCheck.isMeaningful(cityInfo[6])
                             && cityInfo[6].equalsIgnoreCase("Y"));
                 } else {
-                    LejuApplication.isFirstLaunch = false;
+                    LejuApplication.mcardEnabled = false;
                 }
 
                 // Double.valueOf throws NumberFormatException on non-numeric text.
-                LejuApplication.lastLatitude = CommonUtils.ValueCheck.isMeaningful(cityInfo[3]) ? Double.valueOf(cityInfo[3]) : 0;
-                LejuApplication.lastLongitude = CommonUtils.ValueCheck.isMeaningful(cityInfo[4]) ? Double.valueOf(cityInfo[4]) : 0;
-                Logger.debug("cityX=" + LejuApplication.lastLatitude);
-                Logger.debug("cityY=" + LejuApplication.lastLongitude);
+                LejuApplication.cityLongitude = CommonUtils.ValueCheck.isMeaningful(cityInfo[3]) ? Double.valueOf(cityInfo[3]) : 0;
+                LejuApplication.cityLatitude = CommonUtils.ValueCheck.isMeaningful(cityInfo[4]) ? Double.valueOf(cityInfo[4]) : 0;
+                Logger.debug("cityX=" + LejuApplication.cityLongitude);
+                Logger.debug("cityY=" + LejuApplication.cityLatitude);
             }
             // The flag is false when a saved city exists and true otherwise.
             PreferenceHelper.putBoolean2("leju_locator_city_attention", false);
@@ -71,26 +71,26 @@ public class CityUtils {
                 // Any letter forces 0.0. This includes exponent forms such as "1e5". Non-numeric
                 // text with no letters still reaches Double.valueOf and throws.
                 if (cityItem.getX().matches(".*[a-zA-Z]+.*")) {
-                    LejuApplication.lastLatitude = 0.0;
+                    LejuApplication.cityLongitude = 0.0;
                 } else {
-                    LejuApplication.lastLatitude = Double.valueOf(cityItem.getX());
+                    LejuApplication.cityLongitude = Double.valueOf(cityItem.getX());
                 }
 
             }
             if (CommonUtils.ValueCheck.isMeaningful(cityItem.getY())) {
                 if (cityItem.getY().matches(".*[a-zA-Z]+.*")) {
-                    LejuApplication.lastLongitude = 0.0;
+                    LejuApplication.cityLatitude = 0.0;
                 } else {
-                    LejuApplication.lastLongitude = Double.valueOf(cityItem.getY());
+                    LejuApplication.cityLatitude = Double.valueOf(cityItem.getY());
                 }
             }
-            Logger.debug("cityX=" + LejuApplication.lastLatitude);
-            Logger.debug("cityY=" + LejuApplication.lastLongitude);
-            LejuApplication.isLocationReady = CommonUtils.ValueCheck.isMeaningful(cityItem.getEsf())
+            Logger.debug("cityX=" + LejuApplication.cityLongitude);
+            Logger.debug("cityY=" + LejuApplication.cityLatitude);
+            LejuApplication.esfEnabled = CommonUtils.ValueCheck.isMeaningful(cityItem.getEsf())
                     && cityItem.getEsf().equalsIgnoreCase("Y");
-            LejuApplication.isDebug = CommonUtils.ValueCheck.isMeaningful(cityItem.getLjd())
+            LejuApplication.ljdEnabled = CommonUtils.ValueCheck.isMeaningful(cityItem.getLjd())
                     && cityItem.getLjd().equalsIgnoreCase("Y");
-            LejuApplication.isFirstLaunch = (CommonUtils.ValueCheck.isMeaningful(cityItem.getmCard())
+            LejuApplication.mcardEnabled = (CommonUtils.ValueCheck.isMeaningful(cityItem.getmCard())
                     && cityItem.getmCard().equalsIgnoreCase("Y"));
 
             // Latitude and longitude are written from LejuApplication, so a blank X or Y keeps the
@@ -98,8 +98,8 @@ public class CityUtils {
             // false.
             PreferenceHelper.putString2("save_city", LejuApplication.defaultCityName + ","
                     + LejuApplication.defaultCityCode + ",".concat(cityItem.getEsf() + ",")
-                    .concat(LejuApplication.lastLatitude + ",")
-                    .concat(LejuApplication.lastLongitude + ",")
+                    .concat(LejuApplication.cityLongitude + ",")
+                    .concat(LejuApplication.cityLatitude + ",")
                     .concat(cityItem.getLjd() + ",")
                     .concat(cityItem.getmCard() + ""));
         }
@@ -109,18 +109,18 @@ public class CityUtils {
      * 解析城市JSON对象
      */
     public static void parseCityJson(JSONObject obj) {
-        // optString yields an empty string for missing keys. When "map" is absent, cityName and
-        // districtName keep their earlier values.
-        LejuApplication.cityCodeOverride = obj.optString("city_cn");
-        LejuApplication.cityName2 = obj.optString("city_en");
-        LejuApplication.cityCode = obj.optString("is_site_city");
-        LejuApplication.provinceCode = obj.optString("esf");
-        LejuApplication.districtCode = obj.optString("ljd");
-        LejuApplication.provinceName = obj.optString("mcard");
+        // optString yields an empty string for missing keys. When "map" is absent, locatedCityX and
+        // locatedCityY keep their earlier values.
+        LejuApplication.locatedCityCn = obj.optString("city_cn");
+        LejuApplication.locatedCityEn = obj.optString("city_en");
+        LejuApplication.locatedCityInSite = obj.optString("is_site_city");
+        LejuApplication.locatedCityEsf = obj.optString("esf");
+        LejuApplication.locatedCityLjd = obj.optString("ljd");
+        LejuApplication.locatedCityMcard = obj.optString("mcard");
         JSONObject mapObj = obj.optJSONObject("map");
         if (EmptyChecks.isNotEmpty(mapObj)) {
-            LejuApplication.cityName = mapObj.optString("x");
-            LejuApplication.districtName = mapObj.optString("y");
+            LejuApplication.locatedCityX = mapObj.optString("x");
+            LejuApplication.locatedCityY = mapObj.optString("y");
         }
     }
 }

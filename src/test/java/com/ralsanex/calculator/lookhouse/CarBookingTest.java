@@ -96,7 +96,7 @@ public class CarBookingTest {
     @Test
     public void presetHouseBooksFromMyPosition() {
         TestSupport.server();
-        LejuApplication.cityName2 = "bj";
+        LejuApplication.locatedCityEn = "bj";
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9086);
         fix.setLongitude(116.4596);

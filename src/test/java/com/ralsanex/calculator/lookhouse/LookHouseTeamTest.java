@@ -33,9 +33,9 @@ public class LookHouseTeamTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        // as CityUtils stores a city's map point (x in lastLatitude, y in lastLongitude)
-        LejuApplication.lastLatitude = 116.407526;
-        LejuApplication.lastLongitude = 39.904030;
+        // the city's map point as CityUtils stores it: x is the longitude, y the latitude
+        LejuApplication.cityLongitude = 116.407526;
+        LejuApplication.cityLatitude = 39.904030;
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -160,14 +160,14 @@ public class SwitchCityActivity extends BaseActivity {
                 }
                 CityUtils.parseCityJson(entry);
                 localCity = new CityBean();
-                localCity.setCity_cn(LejuApplication.cityCodeOverride);
-                localCity.setCity_en(LejuApplication.cityName2);
-                localCity.setIsInSite(LejuApplication.cityCode);
-                localCity.setEsf(LejuApplication.provinceCode);
-                localCity.setLjd(LejuApplication.districtCode);
-                localCity.setmCard(LejuApplication.provinceName);
-                localCity.setX(LejuApplication.cityName);
-                localCity.setY(LejuApplication.districtName);
+                localCity.setCity_cn(LejuApplication.locatedCityCn);
+                localCity.setCity_en(LejuApplication.locatedCityEn);
+                localCity.setIsInSite(LejuApplication.locatedCityInSite);
+                localCity.setEsf(LejuApplication.locatedCityEsf);
+                localCity.setLjd(LejuApplication.locatedCityLjd);
+                localCity.setmCard(LejuApplication.locatedCityMcard);
+                localCity.setX(LejuApplication.locatedCityX);
+                localCity.setY(LejuApplication.locatedCityY);
 
                 // city_esf is taken from the response only when the esf flag is "Y" and the value
                 // is non-empty.

@@ -985,10 +985,10 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                                     showLoginDialog();
                                 } else {
                                     // The current-position path compares the default city code
-                                    // with cityName2. The typed-location path compares the default
+                                    // with locatedCityEn. The typed-location path compares the default
                                     // city name with the location's city. Either mismatch blocks
                                     // the booking.
-                                    if (!LejuApplication.defaultCityCode.equals(LejuApplication.cityName2)) {
+                                    if (!LejuApplication.defaultCityCode.equals(LejuApplication.locatedCityEn)) {
                                         showToast("暂未开通跨城市约车服务");
                                     } else {
                                         submitEnrollment();

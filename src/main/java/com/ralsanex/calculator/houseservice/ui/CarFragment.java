@@ -720,7 +720,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 					} else {
 						// Only the located-position path compares the city codes. A picked
 						// suggestion skips this check.
-						if (!LejuApplication.defaultCityCode.equals(LejuApplication.cityName2)) {
+						if (!LejuApplication.defaultCityCode.equals(LejuApplication.locatedCityEn)) {
 							showToast("暂未开通跨城市约车服务");
 						} else {
 							submitOrder();

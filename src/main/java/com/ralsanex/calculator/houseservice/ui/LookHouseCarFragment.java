@@ -836,7 +836,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 						showLoginDialog(loginRequestCode);
 					} else {
 						//不是首先定位的城市，不能用车
-						if(!LejuApplication.defaultCityCode.equals(LejuApplication.cityName2)){
+						if(!LejuApplication.defaultCityCode.equals(LejuApplication.locatedCityEn)){
 							showToast("暂未开通跨城市约车服务");
 							return;
 						}
@@ -875,7 +875,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 						if (TextUtils.isEmpty(UserBean.getInstance().getMobile())) {
 							showLoginDialog(loginRequestCode);
 						} else {
-							if(!LejuApplication.defaultCityCode.equals(LejuApplication.cityName2)){
+							if(!LejuApplication.defaultCityCode.equals(LejuApplication.locatedCityEn)){
 								showToast("暂未开通跨城市约车服务");
 								return;
 							}

@@ -256,7 +256,7 @@ public class LookHouseMapFragment extends BaseFragment implements View.OnClickLi
         Drawable marker = res.getDrawable(R.drawable.ic_map_marker_bg);
         this.marker = new TeamMarkerOverlay(getContext(), mapView, marker);
         this.marker.setZoom(this.marker.getHouseZoom());
-        this.marker.setCenter(LejuApplication.lastLongitude, LejuApplication.lastLatitude);
+        this.marker.setCenter(LejuApplication.cityLatitude, LejuApplication.cityLongitude);
         // Converts 40 dp to pixels, e.g. 80 px on a screen with density 2.0.
         this.marker.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
     }

@@ -93,7 +93,7 @@ public class LookHouseTeamMapDetailActivity extends BaseActivity implements
         int areaZoom = overlay.getAreaZoom();
         //设置地图缩放和中心
         overlay.setZoom(areaZoom);
-        overlay.setCenter(LejuApplication.lastLongitude, LejuApplication.lastLatitude);
+        overlay.setCenter(LejuApplication.cityLatitude, LejuApplication.cityLongitude);
         request = new EncryptedRequester(LookHouseTeamMapDetailActivity.this, new ResponseHandler() {
             @Override
 			public void onFinish() {

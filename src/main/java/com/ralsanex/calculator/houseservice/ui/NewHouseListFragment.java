@@ -204,9 +204,9 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         trackMap.put("table", "index_recommend");
         // "x" carries latitude and "y" carries longitude.
         trackMap.put("x",
-                "" + com.ralsanex.calculator.LejuApplication.lastLatitude);
+                "" + com.ralsanex.calculator.LejuApplication.cityLongitude);
         trackMap.put("y", ""
-                + com.ralsanex.calculator.LejuApplication.lastLongitude);
+                + com.ralsanex.calculator.LejuApplication.cityLatitude);
         trackMap.put("city", com.ralsanex.calculator.LejuApplication.defaultCityName);
         trackMap.put("type", content);
         trackMap.put("content", name);

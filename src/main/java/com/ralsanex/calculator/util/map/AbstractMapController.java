@@ -173,7 +173,7 @@ public abstract class AbstractMapController implements AMap.OnMarkerClickListene
 
 			// 非附近模式时，地图内只显示80公里以内的
 			if (!isNearby) {
-				float distance = AMapUtils.calculateLineDistance(new LatLng(LejuApplication.lastLongitude, LejuApplication.lastLatitude), center);
+				float distance = AMapUtils.calculateLineDistance(new LatLng(LejuApplication.cityLatitude, LejuApplication.cityLongitude), center);
 				Logger.error("distance:" + distance);
 				if (distance > 80000f) {
 					continue;
@@ -308,8 +308,8 @@ public abstract class AbstractMapController implements AMap.OnMarkerClickListene
 	}
 
 	public void addNearMarker() {
-		if (LejuApplication.defaultCityName.equals(LejuApplication.cityCodeOverride)) {
-			this.location = new LatLng(LejuApplication.lastLongitude, LejuApplication.lastLatitude);
+		if (LejuApplication.defaultCityName.equals(LejuApplication.locatedCityCn)) {
+			this.location = new LatLng(LejuApplication.cityLatitude, LejuApplication.cityLongitude);
 			MarkerOptions markerOption = new MarkerOptions().position(this.location).icon(BitmapDescriptorFactory.fromResource(R.mipmap.activity_map_near_marker)).draggable(true);
 			nearMarker = map.addMarker(markerOption);
 		}

@@ -233,7 +233,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                             // The comparison runs after parseCityJson, so it sees the values as that
                             // call leaves them. When the cities match, POI markers are cleared and
                             // a bus route is searched; otherwise the cross-city dialog is shown.
-                            if (LejuApplication.defaultCityName.equals(LejuApplication.cityCodeOverride)) {
+                            if (LejuApplication.defaultCityName.equals(LejuApplication.locatedCityCn)) {
                                 showToast("正在进行导航，请稍候！");
                                 // 同城市，清除现在的所有可用信息，开始路线规划
                                 if (poiMarkers.size() > 0) {
@@ -883,11 +883,11 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
                 cityDialog = new Dialog(this, R.style.dialog);
                 cityDialog.setCancelable(false);
                 cityDialog.setContentView(view);
-                dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.cityCodeOverride + "”，本应用暂不支持跨市导航。");
+                dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.locatedCityCn + "”，本应用暂不支持跨市导航。");
                 cityDialog.setCanceledOnTouchOutside(true);
             } else {
                 cityDialog.setContentView(view);
-                dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.cityCodeOverride + "”，本应用暂不支持跨市导航。");
+                dialog_content.setText("非常抱歉，检测到您的当前位置是“" + LejuApplication.locatedCityCn + "”，本应用暂不支持跨市导航。");
             }
             cityDialog.show();
             return false;
@@ -906,10 +906,10 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(LejuApplication.defaultCityName)) {
             startLocating();
         } else {
-            if (TextUtils.isEmpty(LejuApplication.cityCodeOverride)) {
+            if (TextUtils.isEmpty(LejuApplication.locatedCityCn)) {
                 showLocateFailedDialog();
             } else {
-                if (LejuApplication.defaultCityName.equals(LejuApplication.cityCodeOverride)) {
+                if (LejuApplication.defaultCityName.equals(LejuApplication.locatedCityCn)) {
                     startLocating();
                 } else {
                     checkSameCity();

@@ -112,7 +112,7 @@ public class LejuApplication extends MultiDexApplication {
         super.onCreate();
 
         FeedbackAPI.init(this, "YOUR_FEEDBACK_APP_KEY");
-        deviceId=DeviceIds.getDeviceId2(this);
+        deviceId=DeviceIds.getDeviceId(this);
 
         String processName = findProcessName(android.os.Process.myPid());
 
@@ -134,7 +134,7 @@ public class LejuApplication extends MultiDexApplication {
             CityUtils.loadSavedCity(getApplicationContext());
 
             //获取机器及设备号码设备信息
-            deviceId = DeviceIds.getDeviceId2(getApplicationContext());
+            deviceId = DeviceIds.getDeviceId(getApplicationContext());
 
             //获取渠道号
             umengChannel = CommonUtils.getMetaData(getApplicationContext(), "UMENG_CHANNEL");
@@ -148,8 +148,8 @@ public class LejuApplication extends MultiDexApplication {
                 public void onLocated(AMapLocation location) {
                     LejuApplication.longitude = location.getLongitude() + "";
                     LejuApplication.latitude = location.getLatitude() + "";
-                    PreferenceHelper.putString2("cur_Longitude", location.getLongitude() + "");
-                    PreferenceHelper.putString2("cur_Latitude", location.getLatitude() + "");
+                    PreferenceHelper.putString("cur_Longitude", location.getLongitude() + "");
+                    PreferenceHelper.putString("cur_Latitude", location.getLatitude() + "");
                     requestCity(location.getLatitude(),location.getLongitude());
                     LejuApplication.street = location.getStreet()+"  "+location.getStreetNum();
                 }
@@ -219,11 +219,11 @@ public class LejuApplication extends MultiDexApplication {
     }
 
     private void initKeyData() {
-        String keydata = PreferenceHelper.getString2("leju_pref_key_data", "");
+        String keydata = PreferenceHelper.getString("leju_pref_key_data", "");
         if (!EmptyChecks.isNotEmpty(keydata)) {
 
             try {
-                PreferenceHelper.putString2("leju_pref_key_data", KeyDataCodec.encodeKeyData(KeyDataCodec.generateKeyData()));
+                PreferenceHelper.putString("leju_pref_key_data", KeyDataCodec.encodeKeyData(KeyDataCodec.generateKeyData()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

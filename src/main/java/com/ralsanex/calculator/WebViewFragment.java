@@ -91,7 +91,7 @@ public class WebViewFragment extends BaseFragment {
         backButton.setVisibility(View.INVISIBLE);
         _title = (TextView) rootView.findViewById(R.id._title);
         if (TextUtils.isEmpty(LejuApplication.esfCity)) {
-            LejuApplication.esfCity = PreferenceHelper.getString2("esf_city", LejuApplication.defaultEsfCity);
+            LejuApplication.esfCity = PreferenceHelper.getString("esf_city", LejuApplication.defaultEsfCity);
         }
         currentCityPinyin = LejuApplication.esfCity;
         String url = "http://m.house.example/touch/esf/" + LejuApplication.esfCity;

@@ -30,7 +30,7 @@ public class AppStartTest {
     @Test
     public void startSavesKeyDataAndOpensDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String keyData = PreferenceHelper.getString2("leju_pref_key_data", "");
+        String keyData = PreferenceHelper.getString("leju_pref_key_data", "");
         assertTrue(KeyDataCodec.decodeKeyData(keyData).getSecretKey().matches("[0-9a-f]{32}"));
         assertTrue(app.getDatabasePath("leju.db").exists());
 
@@ -43,7 +43,7 @@ public class AppStartTest {
 
     @Test
     public void nextStartLoadsTheSavedCity() {
-        PreferenceHelper.putString2("save_city", "上海,sh,Y,31.230416,121.473701,N,Y");
+        PreferenceHelper.putString("save_city", "上海,sh,Y,31.230416,121.473701,N,Y");
         RuntimeEnvironment.getApplication().onCreate();
 
         assertEquals("上海", LejuApplication.defaultCityName);
@@ -84,15 +84,15 @@ public class AppStartTest {
 
         TestSupport.await(() -> "上海".equals(LejuApplication.locatedCityCn));
         assertEquals("sh", LejuApplication.locatedCityEn);
-        assertEquals("121.48", PreferenceHelper.getString2("cur_Longitude", ""));
-        assertTrue(PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false));
+        assertEquals("121.48", PreferenceHelper.getString("cur_Longitude", ""));
+        assertTrue(PreferenceHelper.getBoolean("leju_pref_is_cipher_inited", false));
     }
 
     /** The start's plain GET stores the interest-rate table. */
     @Test
     public void startStoresTheInterestRateTable() {
         // the test application's onCreate (the start) has sent it to the replacement server
-        TestSupport.await(() -> PreferenceHelper.getInt2("latest", 0) > 20130116
-                && PreferenceHelper.getString2("interestStr", "").contains("loan5_30"));
+        TestSupport.await(() -> PreferenceHelper.getInt("latest", 0) > 20130116
+                && PreferenceHelper.getString("interestStr", "").contains("loan5_30"));
     }
 }

@@ -63,7 +63,7 @@ public class EncryptedRequester extends ApiRequest {
                 enqueuePost(api, isComplete, buildEncryptedParams());
             }
         };
-        if (PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false)) {
+        if (PreferenceHelper.getBoolean("leju_pref_is_cipher_inited", false)) {
             Logger.debug("PARAMS-POST-ORI: " + getParams().toString() + " URL: " + buildUrl(api, isComplete));
             call = enqueuePost(api, isComplete, buildEncryptedParams());
         } else {
@@ -87,12 +87,12 @@ public class EncryptedRequester extends ApiRequest {
             Logger.debug("--------开始交换公钥-------");
             ExchangeState.getInstance();
             ExchangeState.exchanging = true;
-            String keyData = PreferenceHelper.getString2("leju_pref_key_data", "");
+            String keyData = PreferenceHelper.getString("leju_pref_key_data", "");
             KeyData data = null;
             try {
                 if (EmptyChecks.isEmpty(keyData)) {
                     keyData = KeyDataCodec.encodeKeyData(KeyDataCodec.generateKeyData());
-                    PreferenceHelper.putString2("leju_pref_key_data", keyData);
+                    PreferenceHelper.putString("leju_pref_key_data", keyData);
                 }
                 data = KeyDataCodec.decodeKeyData(keyData);
             } catch (Exception e) {
@@ -145,16 +145,16 @@ public class EncryptedRequester extends ApiRequest {
                                         try {
                                             // Key data is read back from preferences, so the
                                             // server key is written onto whatever is stored now.
-                                            keyData = KeyDataCodec.decodeKeyData(PreferenceHelper.getString2("leju_pref_key_data", ""));
+                                            keyData = KeyDataCodec.decodeKeyData(PreferenceHelper.getString("leju_pref_key_data", ""));
                                             keyData.setServerPublicKey(serverPublickKey);
                                             String encodedKeyData = KeyDataCodec.encodeKeyData(keyData);
-                                            PreferenceHelper.putString2("leju_pref_key_data", encodedKeyData);
+                                            PreferenceHelper.putString("leju_pref_key_data", encodedKeyData);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         // Set before handleExchangeSuccess so that later
                                         // postEncrypted calls skip the exchange.
-                                        PreferenceHelper.putBoolean2("leju_pref_is_cipher_inited", true);
+                                        PreferenceHelper.putBoolean("leju_pref_is_cipher_inited", true);
                                         handleExchangeSuccess();
                                     }
                                 }
@@ -199,7 +199,7 @@ public class EncryptedRequester extends ApiRequest {
     public JSONObject decryptResponse(JSONObject jsonObject) {
         String sKey = jsonObject.optString("p");
         String rKey = jsonObject.optString("d");
-        String keyData = PreferenceHelper.getString2("leju_pref_key_data", "");
+        String keyData = PreferenceHelper.getString("leju_pref_key_data", "");
         JSONObject json = null;
         try {
             String key = RsaUtil.decryptWithPrivateKey(sKey, KeyDataCodec.decodeKeyData(keyData).getClientPrivateKey());
@@ -235,7 +235,7 @@ public class EncryptedRequester extends ApiRequest {
         if (!EmptyChecks.isEmpty(hash)) {
             JSONObject result = decryptResponse(hash);
             if (EmptyChecks.isEmpty(result)) {
-                PreferenceHelper.putBoolean2("leju_pref_is_cipher_inited", false);
+                PreferenceHelper.putBoolean("leju_pref_is_cipher_inited", false);
                 ExchangeState.getInstance();
                 if (ExchangeState.exchanging) {
                     handleError(hash.optString("error_code"), hash.optString("error"));
@@ -264,11 +264,11 @@ public class EncryptedRequester extends ApiRequest {
                 e.printStackTrace();
             }
             if (code < 0) {
-                PreferenceHelper.putBoolean2("leju_pref_is_cipher_inited", false);
-                PreferenceHelper.putString2("leju_pref_key_data", "");
+                PreferenceHelper.putBoolean("leju_pref_is_cipher_inited", false);
+                PreferenceHelper.putString("leju_pref_key_data", "");
                 ExchangeState.getInstance();
                 // The preference was just cleared, so only the exchanging flag decides here.
-                if (!ExchangeState.exchanging && !PreferenceHelper.getBoolean2("leju_pref_is_cipher_inited", false)) {
+                if (!ExchangeState.exchanging && !PreferenceHelper.getBoolean("leju_pref_is_cipher_inited", false)) {
                     exchangeKey();
                 } else {
                     callback.handleFailure(context, errorCode, errorMessage);
@@ -285,7 +285,7 @@ public class EncryptedRequester extends ApiRequest {
      */
     private JSONObject buildEncryptedParams() {
         JSONObject params = new JSONObject();
-        String keyData = PreferenceHelper.getString2("leju_pref_key_data", "");
+        String keyData = PreferenceHelper.getString("leju_pref_key_data", "");
         try {
             KeyData data = KeyDataCodec.decodeKeyData(keyData);
             params.put("x", RsaUtil.encryptWithPublicKey(data.getSecretKey(), data.getServerPublicKey()));

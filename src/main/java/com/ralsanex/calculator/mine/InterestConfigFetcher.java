@@ -21,11 +21,11 @@ public class InterestConfigFetcher{
 
 			public void onSuccess(JSONObject json) {
 				int newLatest = json.optInt("latest");
-				int localLatest = PreferenceHelper.getInt2("latest", 20130116);
+				int localLatest = PreferenceHelper.getInt("latest", 20130116);
 				//服务器版本比本地新时保存
 				if (localLatest < newLatest) {
-					PreferenceHelper.putInt2("latest", newLatest);
-					PreferenceHelper.putString2("interestStr", json.toString());
+					PreferenceHelper.putInt("latest", newLatest);
+					PreferenceHelper.putString("interestStr", json.toString());
 				}
 			}
 
@@ -33,7 +33,7 @@ public class InterestConfigFetcher{
 			}
 		};
 		PlainRequester requester = new PlainRequester(activity, handler);
-		int oldLatest = PreferenceHelper.getInt2("latest", 20130116);
+		int oldLatest = PreferenceHelper.getInt("latest", 20130116);
 		requester.putParam("latest", String.valueOf(oldLatest));
 		requester.putParam("site", "api");
 		requester.putParam("ctl", "interest");

@@ -15,9 +15,9 @@ public class CityUtils {
      * 获取本地储存的城市
      */
     public static void loadSavedCity(Context context) {
-        LejuApplication.cityPinyin = PreferenceHelper.getString2("esf_city", "bj");
+        LejuApplication.cityPinyin = PreferenceHelper.getString("esf_city", "bj");
         PreferenceHelper.setContext(context);
-        String city = PreferenceHelper.getString2("save_city", "");
+        String city = PreferenceHelper.getString("save_city", "");
 
         if (CommonUtils.ValueCheck.isMeaningful(city)) {
             // save_city holds comma-separated name, code, esf flag, latitude, longitude, ljd flag
@@ -51,9 +51,9 @@ public class CityUtils {
                 Logger.debug("cityY=" + LejuApplication.cityLatitude);
             }
             // The flag is false when a saved city exists and true otherwise.
-            PreferenceHelper.putBoolean2("leju_locator_city_attention", false);
+            PreferenceHelper.putBoolean("leju_locator_city_attention", false);
         } else {
-            PreferenceHelper.putBoolean2("leju_locator_city_attention", true);
+            PreferenceHelper.putBoolean("leju_locator_city_attention", true);
         }
     }
 
@@ -96,7 +96,7 @@ public class CityUtils {
             // Latitude and longitude are written from LejuApplication, so a blank X or Y keeps the
             // previous value. A null flag is written as the text "null", which reads back as
             // false.
-            PreferenceHelper.putString2("save_city", LejuApplication.defaultCityName + ","
+            PreferenceHelper.putString("save_city", LejuApplication.defaultCityName + ","
                     + LejuApplication.defaultCityCode + ",".concat(cityItem.getEsf() + ",")
                     .concat(LejuApplication.cityLongitude + ",")
                     .concat(LejuApplication.cityLatitude + ",")

@@ -36,7 +36,7 @@ public class DisplayUtils {
     /**
      * Metrics of the default display. The context must supply WINDOW_SERVICE.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();

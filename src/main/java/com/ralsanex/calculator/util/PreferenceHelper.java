@@ -18,7 +18,7 @@ public class PreferenceHelper {
 		appContext = context;
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		if (appContext == null) {
 			return;
 		}
@@ -28,49 +28,49 @@ public class PreferenceHelper {
 		sp.edit().putInt(key, value).commit();
 	}
 
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		if (appContext == null) {
 			return;
 		}
 		appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		if (appContext == null) {
 			return;
 		}
 		appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		if (appContext == null) {
 			return;
 		}
 		appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
-	public static int getInt2(String key, int def) {
+	public static int getInt(String key, int def) {
 		if (appContext == null) {
 			return def;
 		}
 		return appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).getInt(key, def);
 	}
 
-	public static long getLong2(String key, long def) {
+	public static long getLong(String key, long def) {
 		if (appContext == null) {
 			return def;
 		}
 		return appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).getLong(key, def);
 	}
 	
-	public static String getString2(String key, String def) {
+	public static String getString(String key, String def) {
 		if (appContext == null) {
 			return def;
 		}
 		return appContext.getSharedPreferences("leju_pref", Context.MODE_PRIVATE).getString(key, def);
 	}
 
-	public static boolean getBoolean2(String key, boolean def) {
+	public static boolean getBoolean(String key, boolean def) {
 		if (appContext == null) {
 			return def;
 		}

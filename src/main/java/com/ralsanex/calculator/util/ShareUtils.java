@@ -142,10 +142,10 @@ public class ShareUtils {
     public static void saveWeiboToken(Context context, Oauth2AccessToken weiboToken) {
         if (context != null && weiboToken != null) {
             PreferenceHelper.setContext(context);
-            PreferenceHelper.putString2("uid", weiboToken.getUid());
-            PreferenceHelper.putString2("uid", weiboToken.getUid());
-            PreferenceHelper.putString2("access_token", weiboToken.getToken());
-            PreferenceHelper.putLong2("expires_in", weiboToken.getExpiresTime());
+            PreferenceHelper.putString("uid", weiboToken.getUid());
+            PreferenceHelper.putString("uid", weiboToken.getUid());
+            PreferenceHelper.putString("access_token", weiboToken.getToken());
+            PreferenceHelper.putLong("expires_in", weiboToken.getExpiresTime());
         }
     }
 
@@ -176,9 +176,9 @@ public class ShareUtils {
         if (context != null) {
             weiboToken = new Oauth2AccessToken();
             PreferenceHelper.setContext(context);
-            weiboToken.setUid(PreferenceHelper.getString2("uid", ""));
-            weiboToken.setToken(PreferenceHelper.getString2("access_token", ""));
-            weiboToken.setExpiresTime(PreferenceHelper.getLong2("expires_in", 0L));
+            weiboToken.setUid(PreferenceHelper.getString("uid", ""));
+            weiboToken.setToken(PreferenceHelper.getString("access_token", ""));
+            weiboToken.setExpiresTime(PreferenceHelper.getLong("expires_in", 0L));
         }
         return weiboToken;
     }

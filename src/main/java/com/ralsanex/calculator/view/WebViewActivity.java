@@ -189,7 +189,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			ivMore.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics2(activity);
+					DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(activity);
 					int x = displayMetrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.common_dropdown_width) - getResources().getDimensionPixelSize(R.dimen.common_margin_small);
 					popupWindow.showAsDropDown(titleLayout, x, 0);
 				}

@@ -44,7 +44,7 @@ public class CarBookingTest {
         // the hot bookable houses (che_gethouselist.json)
         TestSupport.await(() -> activity.findViewById(R.id.car_house_hot_layout).getVisibility() == View.VISIBLE);
         // the tip shows once; the 专车 link opens the car-house list
-        assertFalse(PreferenceHelper.getBoolean2("isShowTipImageKey", true));
+        assertFalse(PreferenceHelper.getBoolean("isShowTipImageKey", true));
         activity.findViewById(R.id.car_select_View).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultListActivity.class.getName(), list.getComponent().getClassName());

@@ -192,9 +192,9 @@ public class ReminderTest {
     /** On the day the alarm notifies, then re-arms for the same day and time next month. */
     @Test
     public void repaymentAlarmNotifiesAndRearmsNextMonth() {
-        PreferenceHelper.putInt2("dateIndex", 14);
-        PreferenceHelper.putInt2("hourIndex", 9);
-        PreferenceHelper.putInt2("secondIndex", 30);
+        PreferenceHelper.putInt("dateIndex", 14);
+        PreferenceHelper.putInt("hourIndex", 9);
+        PreferenceHelper.putInt("secondIndex", 30);
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         Calendar now = Calendar.getInstance();
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12343);

@@ -45,9 +45,9 @@ public class SettingsTest {
         ((WheelView) popupView(R.id.level_2)).setCurrentItem(22);
         popupView(R.id.confim).performClick();
         assertEquals("8:00", text(root, R.id.tv_start_time));
-        assertEquals(22, PreferenceHelper.getInt2("leju_pref_field_message_setting_endtime", 0));
+        assertEquals(22, PreferenceHelper.getInt("leju_pref_field_message_setting_endtime", 0));
         ((CheckBox) root.findViewById(R.id.service_time_switch)).setChecked(false);
-        assertFalse(PreferenceHelper.getBoolean2("leju_pref_field_message_setting_isopen", true));
+        assertFalse(PreferenceHelper.getBoolean("leju_pref_field_message_setting_isopen", true));
 
         click(root, R.id.rl_version_upgrade);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

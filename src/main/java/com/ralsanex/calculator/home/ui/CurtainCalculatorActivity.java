@@ -53,17 +53,17 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 		
 		
 		// Prefills the inputs from the last successful calculation. Fabric width is not prefilled.
-		String _windowHeight =  PreferenceHelper.getString2("curtainWindowHeight", "");
+		String _windowHeight =  PreferenceHelper.getString("curtainWindowHeight", "");
 		if (!TextUtils.isEmpty(_windowHeight))
 		{
 			windowHeightInput.setText(_windowHeight);
 		}
-		String _windowWidth =  PreferenceHelper.getString2("curtainWindowWidth", "");
+		String _windowWidth =  PreferenceHelper.getString("curtainWindowWidth", "");
 		if (!TextUtils.isEmpty(_windowHeight))
 		{
 			windowWidthInput.setText(_windowWidth);
 		}
-		String _fabricPrice  = PreferenceHelper.getString2("curtainFabricPrice", "");
+		String _fabricPrice  = PreferenceHelper.getString("curtainFabricPrice", "");
 		if (!TextUtils.isEmpty(_fabricPrice))
 		{
 			fabricPriceInput.setText(_fabricPrice);
@@ -193,10 +193,10 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 
 			// Inputs are stored only after a calculation gets this far, so a failed parse never
 			// overwrites them.
-			PreferenceHelper.putString2("curtainWindowHeight", windowHeight);
-			PreferenceHelper.putString2("curtainWindowWidth", windowWidth);
-			PreferenceHelper.putString2("curtainFabricWidth", fabricWidth);
-			PreferenceHelper.putString2("curtainFabricPrice", fabricPrice);
+			PreferenceHelper.putString("curtainWindowHeight", windowHeight);
+			PreferenceHelper.putString("curtainWindowWidth", windowWidth);
+			PreferenceHelper.putString("curtainFabricWidth", fabricWidth);
+			PreferenceHelper.putString("curtainFabricPrice", fabricPrice);
 			
 			break;
 

@@ -65,19 +65,19 @@ public class FloorCalculatorActivity extends BaseActivity implements
 
 		// Room size and unit price are prefilled. Board size is saved under floorLength/floorWidth
 		// but not read back here.
-		String _length = PreferenceHelper.getString2("floorRoomLength", "");
+		String _length = PreferenceHelper.getString("floorRoomLength", "");
 		if (!TextUtils.isEmpty(_length))
 		{
 			roomLengthInput.setText(_length);
 
 		}
-		String _width = PreferenceHelper.getString2("floorRoomWidth", "");
+		String _width = PreferenceHelper.getString("floorRoomWidth", "");
 		if (!TextUtils.isEmpty(_width))
 		{
 			roomWidthInput.setText(_width);
 
 		}
-		String _price = PreferenceHelper.getString2("floorPriceUnit", "");
+		String _price = PreferenceHelper.getString("floorPriceUnit", "");
 		if (!TextUtils.isEmpty(_price))
 		{
 			floorPriceInput.setText(_price);
@@ -195,12 +195,12 @@ public class FloorCalculatorActivity extends BaseActivity implements
 		// History is written before navigating, so every completed calculation is kept.
 		DbManager.getInstance().save(bean);
 
-		PreferenceHelper.putString2("floorRoomLength", length);
-		PreferenceHelper.putString2("floorRoomWidth", width);
-		PreferenceHelper.putString2("floorLength", floorLength);
-		PreferenceHelper.putString2("floorWidth", floorWidth);
+		PreferenceHelper.putString("floorRoomLength", length);
+		PreferenceHelper.putString("floorRoomWidth", width);
+		PreferenceHelper.putString("floorLength", floorLength);
+		PreferenceHelper.putString("floorWidth", floorWidth);
 		// The parsed price is stored, so a blank price comes back as "0.0" on the next visit.
-		PreferenceHelper.putString2("floorPriceUnit", String.valueOf(fPrice));
+		PreferenceHelper.putString("floorPriceUnit", String.valueOf(fPrice));
 
 		Intent intent = new Intent(this, FurnitureResultActivity.class);
 		intent.putExtra("priceTitle", "地板装修总价是 ");

@@ -72,14 +72,14 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 		}
 
 		// 初始化利率
-		int version = PreferenceHelper.getInt2("latest", 20130116);
+		int version = PreferenceHelper.getInt("latest", 20130116);
 		// The config is requested only while the stored version still equals the default passed
 		// above. The rates applied below come from whatever config string is already stored.
 		if (version == 20130116) {
 			InterestConfigFetcher interestTask = new InterestConfigFetcher();
 			interestTask.requestInterestConfig(context3);
 		}
-		String string = PreferenceHelper.getString2("interestStr", "");
+		String string = PreferenceHelper.getString("interestStr", "");
 		try {
 			if (!TextUtils.isEmpty(string)) {
 				CalculatorTool.loadInterestConfig(string);

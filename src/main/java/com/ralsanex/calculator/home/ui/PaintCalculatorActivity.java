@@ -79,17 +79,17 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 		setTitleMsg("涂料计算器");
 
 		//加载之前用户已填写的log
-        String roomLengthTemp       = PreferenceHelper.getString2("paintRoomLength","");
-        String roomHeghtTemp        = PreferenceHelper.getString2("paintRoomHeight","");
-        String roomWidthTemp        = PreferenceHelper.getString2("paintRoomWidth","");
-        String doorHeightTemp       = PreferenceHelper.getString2("paintDoorHeight","");
-        String doorWidthTemp        = PreferenceHelper.getString2("paintDoorWidth","");
-        String doorNumberTemp       = PreferenceHelper.getString2("paintDoorNum","");
-        String windowHeightTemp     = PreferenceHelper.getString2("paintWindowHeight","");
-        String windowWidthTemp      = PreferenceHelper.getString2("paintWindowWidth","");
-        String windowNumberTemp     = PreferenceHelper.getString2("paintWindowNum", "");
-        String paintPriceTemp       = PreferenceHelper.getString2("paintPriceUnit","");
-        String paintCoverTemp       = PreferenceHelper.getString2("paintCoverArea","");
+        String roomLengthTemp       = PreferenceHelper.getString("paintRoomLength","");
+        String roomHeghtTemp        = PreferenceHelper.getString("paintRoomHeight","");
+        String roomWidthTemp        = PreferenceHelper.getString("paintRoomWidth","");
+        String doorHeightTemp       = PreferenceHelper.getString("paintDoorHeight","");
+        String doorWidthTemp        = PreferenceHelper.getString("paintDoorWidth","");
+        String doorNumberTemp       = PreferenceHelper.getString("paintDoorNum","");
+        String windowHeightTemp     = PreferenceHelper.getString("paintWindowHeight","");
+        String windowWidthTemp      = PreferenceHelper.getString("paintWindowWidth","");
+        String windowNumberTemp     = PreferenceHelper.getString("paintWindowNum", "");
+        String paintPriceTemp       = PreferenceHelper.getString("paintPriceUnit","");
+        String paintCoverTemp       = PreferenceHelper.getString("paintCoverArea","");
 
 		// Restores the values saved by the last successful calculation. An empty stored string
 		// leaves the field unchanged.
@@ -297,17 +297,17 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 
 			 // Inputs are stored only after a successful calculation. The price is stored as the
 			 // parsed float, so an empty price comes back as "0.0" next time.
-			 PreferenceHelper.putString2("paintRoomLength",roomLength);
-			 PreferenceHelper.putString2("paintRoomHeight",roomHeight);
-			 PreferenceHelper.putString2("paintRoomWidth",roomWidth);
-			 PreferenceHelper.putString2("paintDoorHeight",doorHeight);
-			 PreferenceHelper.putString2("paintDoorWidth",doorWidth);
-			 PreferenceHelper.putString2("paintDoorNum",doorNum);
-			 PreferenceHelper.putString2("paintWindowHeight",windowHeight);
-			 PreferenceHelper.putString2("paintWindowWidth",windowWidth);
-			 PreferenceHelper.putString2("paintWindowNum",windowNum);
-			 PreferenceHelper.putString2("paintCoverArea",coverArea);
-			 PreferenceHelper.putString2("paintPriceUnit",String.valueOf(price));
+			 PreferenceHelper.putString("paintRoomLength",roomLength);
+			 PreferenceHelper.putString("paintRoomHeight",roomHeight);
+			 PreferenceHelper.putString("paintRoomWidth",roomWidth);
+			 PreferenceHelper.putString("paintDoorHeight",doorHeight);
+			 PreferenceHelper.putString("paintDoorWidth",doorWidth);
+			 PreferenceHelper.putString("paintDoorNum",doorNum);
+			 PreferenceHelper.putString("paintWindowHeight",windowHeight);
+			 PreferenceHelper.putString("paintWindowWidth",windowWidth);
+			 PreferenceHelper.putString("paintWindowNum",windowNum);
+			 PreferenceHelper.putString("paintCoverArea",coverArea);
+			 PreferenceHelper.putString("paintPriceUnit",String.valueOf(price));
 			 startActivity(i);
 
 

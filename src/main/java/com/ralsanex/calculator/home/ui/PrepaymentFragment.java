@@ -1090,12 +1090,12 @@ public class PrepaymentFragment extends LazyLoadFragment implements OnClickListe
     protected void fillData() {
         super.fillData();
         // 本地尚未保存利率版本时，请求利率配置
-        int version = PreferenceHelper.getInt2("latest", 20130116);
+        int version = PreferenceHelper.getInt("latest", 20130116);
         if (version == 20130116) {
             InterestConfigFetcher fetcher = new InterestConfigFetcher();
             fetcher.requestInterestConfig(context4);
         }
-        String jsonSave = PreferenceHelper.getString2("interestStr", "");
+        String jsonSave = PreferenceHelper.getString("interestStr", "");
         try {
             // With no saved config, rateNames stays null and no default rate is chosen. Otherwise
             // the config needs at least two labels, because index 1 is the default. rateIndex

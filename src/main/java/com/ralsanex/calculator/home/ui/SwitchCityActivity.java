@@ -95,7 +95,7 @@ public class SwitchCityActivity extends BaseActivity {
 
                 StatusBarUtil.hideSoftInput(activity);
 
-                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey,true)){
+                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey,true)){
                     finish();
 
                 }else {
@@ -206,7 +206,7 @@ public class SwitchCityActivity extends BaseActivity {
         Logger.error("--------------------------setResult二手房:" + city.city_esf);
 
         LejuApplication.cityPinyin = city.city_esf;
-        PreferenceHelper.putString2("esf_city",city.city_esf);
+        PreferenceHelper.putString("esf_city",city.city_esf);
 
 
 
@@ -215,11 +215,11 @@ public class SwitchCityActivity extends BaseActivity {
         // The first-switch flag is cleared here and nowhere else in this class. So this tracking
         // event fires once, and after it the "same city just closes" shortcut in the click
         // handlers takes effect.
-        if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true)) {
+        if (PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey, true)) {
 
             AnalyticsEvents.trackRssGet(SwitchCityActivity.this, getString(R.string.collect_local), city.getCity_cn(), getString(R.string.collect_city_switch), "4");
 
-            PreferenceHelper.putBoolean2(ApiUrls.firstSwitchCityKey, false);
+            PreferenceHelper.putBoolean(ApiUrls.firstSwitchCityKey, false);
         }
 
         CityUtils.saveCity(city);
@@ -309,8 +309,8 @@ public class SwitchCityActivity extends BaseActivity {
                     // lookup is sent.
                     LejuApplication.longitude = "" + aMapLocation.getLongitude();
                     LejuApplication.latitude = "" + aMapLocation.getLatitude();
-                    PreferenceHelper.putString2("cur_Longitude", aMapLocation.getLongitude() + "");
-                    PreferenceHelper.putString2("cur_Latitude", aMapLocation.getLatitude() + "");
+                    PreferenceHelper.putString("cur_Longitude", aMapLocation.getLongitude() + "");
+                    PreferenceHelper.putString("cur_Latitude", aMapLocation.getLatitude() + "");
 
                     locateByCoordinates(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 }
@@ -358,7 +358,7 @@ public class SwitchCityActivity extends BaseActivity {
                 // Ignored until locating has produced a city. Tapping the current default city
                 // after the first switch does nothing, not even closing.
                 if (localCity != null) {
-                    if (!localCity.getCity_en().equals(LejuApplication.defaultCityCode) || PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey,true)){
+                    if (!localCity.getCity_en().equals(LejuApplication.defaultCityCode) || PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey,true)){
                         AnalyticsEvents.trackCityChange(activity,LejuApplication.defaultCityCode,localCity.getCity_en(),getString(R.string.collect_recommend),"1");
                         finishWithCity(localCity);
                     }
@@ -410,7 +410,7 @@ public class SwitchCityActivity extends BaseActivity {
 
                 CityBean city = (CityBean) cityAdapter.getItem(i);
 
-                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey,true)){
+                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey,true)){
                     finish();
 
                 }else {
@@ -426,7 +426,7 @@ public class SwitchCityActivity extends BaseActivity {
                 StatusBarUtil.hideSoftInput(activity);
                 CityBean city = (CityBean) filterAdapter.getItem(i);
 
-                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey,true)){
+                if (city.getCity_en().equals(LejuApplication.defaultCityCode) && !PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey,true)){
                     finish();
 
                 }else {
@@ -470,7 +470,7 @@ public class SwitchCityActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (localCity != null) {
-                    if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
+                    if (PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
                         AnalyticsEvents.trackCityChange(getApplicationContext(), "", localCity.getCity_en(), getString(R.string.collect_recommend), "1");
                         finishWithCity(localCity);
                     }
@@ -612,7 +612,7 @@ public class SwitchCityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (localCity != null) {
-                if (PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
+                if (PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey, true) || localCity.getCity_en().equals(LejuApplication.defaultCityCode)) {
                     AnalyticsEvents.trackCityChange(getApplicationContext(), "", localCity.getCity_en(), getString(R.string.collect_recommend), "1");
                     finishWithCity(localCity);
                     return true;

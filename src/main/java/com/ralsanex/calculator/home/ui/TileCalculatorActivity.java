@@ -56,7 +56,7 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
         this.setTitleMsg("地砖计算器");
 
         //房间长度
-        String tileRoomLength = PreferenceHelper.getString2("tileRoomLength","");
+        String tileRoomLength = PreferenceHelper.getString("tileRoomLength","");
         // A saved value is restored only when it is non-empty, so a first launch keeps the
         // layout's defaults. Room sizes and price are restored here; tile sizes are not.
         if(!TextUtils.isEmpty(tileRoomLength)){
@@ -64,13 +64,13 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
         }
 
         //房间宽度
-        String tileRoomWidth = PreferenceHelper.getString2("tileRoomWidth","");
+        String tileRoomWidth = PreferenceHelper.getString("tileRoomWidth","");
         if(!TextUtils.isEmpty(tileRoomWidth)){
             roomWidthInput.setText(tileRoomWidth);
         }
 
         //地砖单价
-        String tilePriceUnit = PreferenceHelper.getString2("tilePriceUnit","");
+        String tilePriceUnit = PreferenceHelper.getString("tilePriceUnit","");
         if(!TextUtils.isEmpty(tilePriceUnit)){
             tilePriceInput.setText(tilePriceUnit);
         }
@@ -157,15 +157,15 @@ public class TileCalculatorActivity extends BaseActivity implements View.OnClick
                 DbManager.getInstance().save(historyBean);
 
                 //房间长度
-                PreferenceHelper.putString2("tileRoomLength", roomLength);
+                PreferenceHelper.putString("tileRoomLength", roomLength);
                 //房间宽度
-                PreferenceHelper.putString2("tileRoomWidth", roomWidth);
+                PreferenceHelper.putString("tileRoomWidth", roomWidth);
                 //地砖长度
-                PreferenceHelper.putString2("tileLength", tileLetgth);
+                PreferenceHelper.putString("tileLength", tileLetgth);
                 //地砖宽度
-                PreferenceHelper.putString2("tileWidth", tileWidth);
+                PreferenceHelper.putString("tileWidth", tileWidth);
                 //地砖单价
-                PreferenceHelper.putString2("tilePriceUnit", String.valueOf(tilePrice));
+                PreferenceHelper.putString("tilePriceUnit", String.valueOf(tilePrice));
 
                 // Results go to FurnitureResultActivity as strings. The total is the float product
                 // of count and price, e.g. 33 × 25.0 gives "825.0".

@@ -69,7 +69,7 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
 
 
         //房间长度
-        String wallRoomLength = PreferenceHelper.getString2("wallRoomLength","");
+        String wallRoomLength = PreferenceHelper.getString("wallRoomLength","");
         // A saved value is restored only when it is non-empty, so a first launch keeps the
         // layout's defaults. Tile length and width are not restored here.
         if(!TextUtils.isEmpty(wallRoomLength)){
@@ -77,58 +77,58 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
         }
 
         //房间高度
-        String wallRoomHeight = PreferenceHelper.getString2("wallRoomHeight","");
+        String wallRoomHeight = PreferenceHelper.getString("wallRoomHeight","");
         if(!TextUtils.isEmpty(wallRoomHeight)){
             roomHeightInput.setText(wallRoomHeight);
         }
 
         //房间宽度
-        String wallRoomWidth = PreferenceHelper.getString2("wallRoomWidth","");
+        String wallRoomWidth = PreferenceHelper.getString("wallRoomWidth","");
         if(!TextUtils.isEmpty(wallRoomWidth)){
             roomWidthInput.setText(wallRoomWidth);
         }
 
         //房门高度
-        String wallDoorHeight = PreferenceHelper.getString2("wallDoorHeight","");
+        String wallDoorHeight = PreferenceHelper.getString("wallDoorHeight","");
         if(!TextUtils.isEmpty(wallDoorHeight)){
             doorHeightInput.setText(wallDoorHeight);
         }
 
         //房门宽度
-        String wallDoorWidth = PreferenceHelper.getString2("wallDoorWidth","");
+        String wallDoorWidth = PreferenceHelper.getString("wallDoorWidth","");
         if(!TextUtils.isEmpty(wallDoorWidth)){
             doorWidthInput.setText(wallDoorWidth);
         }
 
         //房门数量
-        String wallDoorNum = PreferenceHelper.getString2("wallDoorNum","");
+        String wallDoorNum = PreferenceHelper.getString("wallDoorNum","");
         if(!TextUtils.isEmpty(wallDoorNum)){
             doorNumberInput.setText(wallDoorNum);
         }
         //窗户高度
 
-        String wallWindowHeight = PreferenceHelper.getString2("wallWindowHeight","");
+        String wallWindowHeight = PreferenceHelper.getString("wallWindowHeight","");
         if(!TextUtils.isEmpty(wallWindowHeight)){
             windowHeightInput.setText(wallWindowHeight);
         }
 
         //窗户宽度
 
-        String wallWindowWidth = PreferenceHelper.getString2("wallWindowWidth","");
+        String wallWindowWidth = PreferenceHelper.getString("wallWindowWidth","");
         if(!TextUtils.isEmpty(wallWindowWidth)){
             windowWidthInput.setText(wallWindowWidth);
         }
 
         //窗户数量
 
-        String wallWindowNum = PreferenceHelper.getString2("wallWindowNum","");
+        String wallWindowNum = PreferenceHelper.getString("wallWindowNum","");
         if(!TextUtils.isEmpty(wallWindowNum)){
             windowNumberInput.setText(wallWindowNum);
         }
 
         //价格
 
-        String wallPriceUnit = PreferenceHelper.getString2("wallPriceUnit","");
+        String wallPriceUnit = PreferenceHelper.getString("wallPriceUnit","");
         if(!TextUtils.isEmpty(wallWindowNum)){
             wallPriceInput.setText(wallPriceUnit);
         }
@@ -303,29 +303,29 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
 
 
                 //房间长度
-                PreferenceHelper.putString2("wallRoomLength", roomLength);
+                PreferenceHelper.putString("wallRoomLength", roomLength);
                 //房间高度
-                PreferenceHelper.putString2("wallRoomHeight", roomHeight);
+                PreferenceHelper.putString("wallRoomHeight", roomHeight);
                 //房间宽度
-                PreferenceHelper.putString2("wallRoomWidth", roomWidth);
+                PreferenceHelper.putString("wallRoomWidth", roomWidth);
                 //房门高度
-                PreferenceHelper.putString2("wallDoorHeight", doorHeight);
+                PreferenceHelper.putString("wallDoorHeight", doorHeight);
                 //房门宽度
-                PreferenceHelper.putString2("wallDoorWidth",doorWidth);
+                PreferenceHelper.putString("wallDoorWidth",doorWidth);
                 //房门数量
-                PreferenceHelper.putString2("wallDoorNum",doorNumber);
+                PreferenceHelper.putString("wallDoorNum",doorNumber);
                 //窗户高度
-                PreferenceHelper.putString2("wallWindowHeight", windowHeight);
+                PreferenceHelper.putString("wallWindowHeight", windowHeight);
                 //窗户宽度
-                PreferenceHelper.putString2("wallWindowWidth", windowWidth);
+                PreferenceHelper.putString("wallWindowWidth", windowWidth);
                 //窗户数量
-                PreferenceHelper.putString2("wallWindowNum", windowNumber);
+                PreferenceHelper.putString("wallWindowNum", windowNumber);
                 //墙砖长度
-                PreferenceHelper.putString2("wallLength", wallLength);
+                PreferenceHelper.putString("wallLength", wallLength);
                 //墙砖宽度
-                PreferenceHelper.putString2("wallWidth", wallWidth);
+                PreferenceHelper.putString("wallWidth", wallWidth);
                 //价格
-                PreferenceHelper.putString2("wallPriceUnit", String.valueOf(wallPriceValue));
+                PreferenceHelper.putString("wallPriceUnit", String.valueOf(wallPriceValue));
 
 
                 // Count and total go to FurnitureResultActivity as strings. The total is the float

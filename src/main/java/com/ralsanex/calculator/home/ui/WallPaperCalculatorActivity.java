@@ -57,7 +57,7 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
 
 
         //房间长度
-        String wallPaperRoomLength = PreferenceHelper.getString2("wallPaperRoomLength","");
+        String wallPaperRoomLength = PreferenceHelper.getString("wallPaperRoomLength","");
         // A saved value is restored only when it is non-empty. The roll area is saved on calculate
         // but not restored here.
         if(!TextUtils.isEmpty(wallPaperRoomLength)){
@@ -65,18 +65,18 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
         }
 
         //房间高度
-        String wallPaperRoomHeight = PreferenceHelper.getString2("wallPaperRoomHeight","");
+        String wallPaperRoomHeight = PreferenceHelper.getString("wallPaperRoomHeight","");
         if(!TextUtils.isEmpty(wallPaperRoomLength)){
             roomHeightInput.setText(wallPaperRoomHeight);
         }
 
         //房间宽度
-        String wallPaperRoomWidth = PreferenceHelper.getString2("wallPaperRoomWidth","");
+        String wallPaperRoomWidth = PreferenceHelper.getString("wallPaperRoomWidth","");
         if(!TextUtils.isEmpty(wallPaperRoomLength)){
             roomWidthInput.setText(wallPaperRoomWidth);
         }
 
-        String wallPaperPriceUnit = PreferenceHelper.getString2("wallPaperPriceUnit","");
+        String wallPaperPriceUnit = PreferenceHelper.getString("wallPaperPriceUnit","");
         if(!TextUtils.isEmpty(wallPaperPriceUnit)){
             wallpaperPriceInput.setText(wallPaperPriceUnit);
         }
@@ -177,14 +177,14 @@ public class WallPaperCalculatorActivity extends BaseActivity implements View.On
                 intent.putExtra("numCount",String.valueOf(wallpaperCount));
 
                 //房间长度
-                PreferenceHelper.putString2("wallPaperRoomLength", roomLength);
+                PreferenceHelper.putString("wallPaperRoomLength", roomLength);
                 //房间高度
-                PreferenceHelper.putString2("wallPaperRoomHeight", roomHeight);
+                PreferenceHelper.putString("wallPaperRoomHeight", roomHeight);
                 //房间宽度
-                PreferenceHelper.putString2("wallPaperRoomWidth", roomWidth);
+                PreferenceHelper.putString("wallPaperRoomWidth", roomWidth);
 
-                PreferenceHelper.putString2("wallPaperSquare", wallpaperSquare);
-                PreferenceHelper.putString2("wallPaperPriceUnit", String.valueOf(wallpaperPriceValue));
+                PreferenceHelper.putString("wallPaperSquare", wallpaperSquare);
+                PreferenceHelper.putString("wallPaperPriceUnit", String.valueOf(wallpaperPriceValue));
                 startActivity(intent);
                 break;
             default:

@@ -1106,8 +1106,8 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         // Coordinates are kept as strings, both in memory for this screen and in preferences.
         LejuApplication.longitude = ""+location.getLongitude();
         LejuApplication.latitude = ""+location.getLatitude();
-        PreferenceHelper.putString2("cur_Longitude", ""+location.getLongitude());
-        PreferenceHelper.putString2("cur_Latitude", ""+location.getLatitude());
+        PreferenceHelper.putString("cur_Longitude", ""+location.getLongitude());
+        PreferenceHelper.putString("cur_Latitude", ""+location.getLatitude());
         // The street and street number are joined with two spaces. The result is used as the start
         // name and the field hint.
         LejuApplication.street = location.getStreet() + "  " + location.getStreetNum();

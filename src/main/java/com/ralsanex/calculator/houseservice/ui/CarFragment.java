@@ -825,8 +825,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	public void onLocated(AMapLocation location) {
 		LejuApplication.longitude = location.getLongitude() + "";
 		LejuApplication.latitude = location.getLatitude() + "";
-		PreferenceHelper.putString2("cur_Longitude", location.getLongitude() + "");
-		PreferenceHelper.putString2("cur_Latitude", location.getLatitude() + "");
+		PreferenceHelper.putString("cur_Longitude", location.getLongitude() + "");
+		PreferenceHelper.putString("cur_Latitude", location.getLatitude() + "");
 		// Street and street number are joined with two spaces and shown in the location hint.
 		LejuApplication.street = location.getStreet() + "  " + location.getStreetNum();
 	}

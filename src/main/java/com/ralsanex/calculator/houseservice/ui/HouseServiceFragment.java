@@ -164,7 +164,7 @@ public class HouseServiceFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void fillData() {
         //如果第一次切换城市
-        if(PreferenceHelper.getBoolean2(ApiUrls.firstSwitchCityKey, true) || EmptyChecks.isEmpty(LejuApplication.defaultCityName) || EmptyChecks.isEmpty(LejuApplication.defaultCityCode)) {
+        if(PreferenceHelper.getBoolean(ApiUrls.firstSwitchCityKey, true) || EmptyChecks.isEmpty(LejuApplication.defaultCityName) || EmptyChecks.isEmpty(LejuApplication.defaultCityCode)) {
             startActivity(new Intent(getActivity(), SwitchCityActivity.class));
         }
     }

@@ -398,8 +398,8 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		// start point and refreshSubmitButton read the app-wide values.
 		LejuApplication.longitude = location.getLongitude()+"";
 		LejuApplication.latitude = location.getLatitude()+"";
-		PreferenceHelper.putString2("cur_Longitude", location.getLongitude()+"");
-		PreferenceHelper.putString2("cur_Latitude", location.getLatitude()+"");
+		PreferenceHelper.putString("cur_Longitude", location.getLongitude()+"");
+		PreferenceHelper.putString("cur_Latitude", location.getLatitude()+"");
 		// Street and number are joined with two spaces, and initHouseData shows this as the
 		// location hint.
 		LejuApplication.street = location.getStreet() + "  " + location.getStreetNum();
@@ -1587,7 +1587,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		}
 		
 		//首次提醒
-		if(activityContext instanceof LookFindHouseActivity && ((LookFindHouseActivity) activityContext).currentTab==0&&PreferenceHelper.getBoolean2(tipShownKey, true)){
+		if(activityContext instanceof LookFindHouseActivity && ((LookFindHouseActivity) activityContext).currentTab==0&&PreferenceHelper.getBoolean(tipShownKey, true)){
 			// Shown only on tab 0, and only until showCarTipDialog clears the flag, which defaults
 			// to true.
 			showCarTipDialog();
@@ -1638,7 +1638,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 		});
 		
 		// Cleared as soon as the dialog shows, not on dismiss, so the tip appears at most once.
-		PreferenceHelper.putBoolean2(tipShownKey, false);
+		PreferenceHelper.putBoolean(tipShownKey, false);
 	}
 
 	@Override

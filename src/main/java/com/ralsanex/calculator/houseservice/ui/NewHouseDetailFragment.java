@@ -329,7 +329,7 @@ public class NewHouseDetailFragment extends BaseFragment implements OnClickListe
         // present.
         mHouseSave.putParam("mobile", UserBean.getInstance().getEncryptMobile() + "");
 
-        mHouseSave.putParam("mid", DeviceIds.getDeviceId2(context) + "");
+        mHouseSave.putParam("mid", DeviceIds.getDeviceId(context) + "");
         mHouseSave.putParam("uid", UserBean.getInstance().getUid() + "");
         mHouseSave.putParam("operate", operate + "");
         mHouseSave.postEncrypted(ApiUrls.houseOperateUrl);

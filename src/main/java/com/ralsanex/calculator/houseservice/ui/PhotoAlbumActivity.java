@@ -304,7 +304,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
      * be positive.
      */
     private int computeTabWidth(int count) {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2(context);
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(context);
         return count <= 4 ? metrics.widthPixels / count : metrics.widthPixels * 2 / 9;
     }
 

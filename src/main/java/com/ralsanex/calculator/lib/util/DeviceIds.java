@@ -15,7 +15,7 @@ public class DeviceIds {
 	/**
 	 * The result is cached statically. An empty result is fetched again on the next call.
 	 */
-	public static String getMacAddress2(Context mContext){
+	public static String getMacAddress(Context mContext){
 		if(TextUtils.isEmpty(macAddress)){
 			WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);  
 			WifiInfo winfo = wifiManager.getConnectionInfo(); 
@@ -28,7 +28,7 @@ public class DeviceIds {
 	 * Falls back to ANDROID_ID when the telephony id is refused, and to the MD5 hex of the Wi-Fi MAC
 	 * when it is empty. That gives null if the MAC is empty too.
 	 */
-	public static String getDeviceId2(Context mContext){
+	public static String getDeviceId(Context mContext){
 		if(TextUtils.isEmpty(deviceId)){
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			try {
@@ -38,7 +38,7 @@ public class DeviceIds {
 				deviceId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			if(TextUtils.isEmpty(deviceId)){
-				deviceId = CommonUtils.md5(getMacAddress2(mContext));
+				deviceId = CommonUtils.md5(getMacAddress(mContext));
 			}
 		}
 		return deviceId;

@@ -269,7 +269,7 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 

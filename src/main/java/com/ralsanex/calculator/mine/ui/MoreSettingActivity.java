@@ -142,12 +142,12 @@ public class MoreSettingActivity extends BaseActivity {
 
 
         // With nothing stored, push defaults to on and the window defaults to 7 to 23.
-        pushEnabled = PreferenceHelper.getBoolean2("leju_pref_field_message_setting_isopen", true);
+        pushEnabled = PreferenceHelper.getBoolean("leju_pref_field_message_setting_isopen", true);
         pushSwitch.setChecked(pushEnabled);
         setTimeTextColor(pushEnabled);
 
-        startHour = PreferenceHelper.getInt2("leju_pref_field_message_setting_starttime", 7);
-        endHour = PreferenceHelper.getInt2("leju_pref_field_message_setting_endtime", 23);
+        startHour = PreferenceHelper.getInt("leju_pref_field_message_setting_starttime", 7);
+        endHour = PreferenceHelper.getInt("leju_pref_field_message_setting_endtime", 23);
 
         timeDialog = new TimeRangeDialog(context);
 
@@ -172,10 +172,10 @@ public class MoreSettingActivity extends BaseActivity {
                 params.put("service_m", receiveNoticeText);
                 if (isChecked) {
                     params.put("receive_m", "1");
-                    PreferenceHelper.putBoolean2("leju_pref_field_message_setting_isopen", true);
+                    PreferenceHelper.putBoolean("leju_pref_field_message_setting_isopen", true);
                 } else {
                     params.put("receive_m", "0");
-                    PreferenceHelper.putBoolean2("leju_pref_field_message_setting_isopen", false);
+                    PreferenceHelper.putBoolean("leju_pref_field_message_setting_isopen", false);
                 }
                 AnalyticsEvents.trackMySetting(context, params);
             }
@@ -208,8 +208,8 @@ public class MoreSettingActivity extends BaseActivity {
             startTimeView.setText(startHour + ":00");
             endTimeView.setText(endHour + ":00");
 
-            PreferenceHelper.putInt2("leju_pref_field_message_setting_starttime", startHour);
-            PreferenceHelper.putInt2("leju_pref_field_message_setting_endtime", endHour);
+            PreferenceHelper.putInt("leju_pref_field_message_setting_starttime", startHour);
+            PreferenceHelper.putInt("leju_pref_field_message_setting_endtime", endHour);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("service_m", serviceTimeText);

@@ -61,7 +61,7 @@ public class RemindRepaymentActivity extends BaseActivity{
     @Override
     protected void initView() {
         // The notice shows only while reminders are off. The switch defaults to on.
-        noticeText.setVisibility(PreferenceHelper.getBoolean2("isRepayment_Remind",true)?View.INVISIBLE:View.VISIBLE);
+        noticeText.setVisibility(PreferenceHelper.getBoolean("isRepayment_Remind",true)?View.INVISIBLE:View.VISIBLE);
         if (!remindSwitch.isChecked()){
             daySetLayout.setVisibility(View.GONE);
             timeSetLayout.setVisibility(View.GONE);
@@ -82,13 +82,13 @@ public class RemindRepaymentActivity extends BaseActivity{
                 if (isChecked){
                     daySetLayout.setVisibility(View.VISIBLE);
                     timeSetLayout.setVisibility(View.VISIBLE);
-                    PreferenceHelper.putBoolean2("isRepayment_Remind",true);
+                    PreferenceHelper.putBoolean("isRepayment_Remind",true);
                     noticeText.setVisibility(View.INVISIBLE);
 
                 }else{
                     daySetLayout.setVisibility(View.GONE);
                     timeSetLayout.setVisibility(View.GONE);
-                    PreferenceHelper.putBoolean2("isRepayment_Remind",false);
+                    PreferenceHelper.putBoolean("isRepayment_Remind",false);
                     noticeText.setVisibility(View.VISIBLE);
                 }
             }
@@ -106,7 +106,7 @@ public class RemindRepaymentActivity extends BaseActivity{
             case R.id.repayment_help_open:
                 // Dismissing stores false, so later visits neither show the help nor bind this
                 // button.
-                PreferenceHelper.putBoolean2("repayment_help",false);
+                PreferenceHelper.putBoolean("repayment_help",false);
                 helpLayout.setVisibility(View.GONE);
                 break;
             case R.id.remind_time_set:
@@ -124,14 +124,14 @@ public class RemindRepaymentActivity extends BaseActivity{
         context = this;
         View v = getLayoutInflater().inflate(R.layout.activity_remind_repayment,null);
         helpLayout = (RelativeLayout) v.findViewById(R.id.repayment_help);
-        if (PreferenceHelper.getBoolean2("repayment_help",true)){
+        if (PreferenceHelper.getBoolean("repayment_help",true)){
             helpLayout.setVisibility(View.VISIBLE);
             helpOpenButton = (ImageView) v.findViewById(R.id.repayment_help_open);
             helpOpenButton.setOnClickListener(this);
         }
 
         remindSwitch = (CheckBox) v.findViewById(R.id.remind_switch);
-        remindSwitch.setChecked(PreferenceHelper.getBoolean2("isRepayment_Remind",true));
+        remindSwitch.setChecked(PreferenceHelper.getBoolean("isRepayment_Remind",true));
         daySetLayout = (LinearLayout) v.findViewById(R.id.remind_day_set);
         timeSetLayout = (RelativeLayout) v.findViewById(R.id.remind_time_set);
         timeText = (TextView) v.findViewById(R.id.remide_time_text);
@@ -175,16 +175,16 @@ public class RemindRepaymentActivity extends BaseActivity{
     }
 
     private void loadSettings() {
-        dateIndex = PreferenceHelper.getInt2("dateIndex", 0);
-        hourIndex = PreferenceHelper.getInt2("hourIndex", 8);
+        dateIndex = PreferenceHelper.getInt("dateIndex", 0);
+        hourIndex = PreferenceHelper.getInt("hourIndex", 8);
         // The minute is stored under the key "secondIndex". The load and save keys must stay in
         // step, or saved minutes are lost. Defaults are day 1 at 08:00.
-        minuteIndex = PreferenceHelper.getInt2("secondIndex", 0);
+        minuteIndex = PreferenceHelper.getInt("secondIndex", 0);
     }
     private void saveSettings() {
-        PreferenceHelper.putInt2("dateIndex", dateIndex);
-        PreferenceHelper.putInt2("hourIndex", hourIndex);
-        PreferenceHelper.putInt2("secondIndex", minuteIndex);
+        PreferenceHelper.putInt("dateIndex", dateIndex);
+        PreferenceHelper.putInt("hourIndex", hourIndex);
+        PreferenceHelper.putInt("secondIndex", minuteIndex);
     }
     /**
      * Fills the picker lists and then loads the saved indices. For hour and minute the index

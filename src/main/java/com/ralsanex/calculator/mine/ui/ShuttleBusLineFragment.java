@@ -273,7 +273,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
 
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 

@@ -149,7 +149,7 @@ public class UserApi {
         }
         loginRequester.putParam("wmid", "");
         loginRequester.putParam("city", LejuApplication.defaultCityCode);
-        loginRequester.putParam("device", DeviceIds.getDeviceId2(context));
+        loginRequester.putParam("device", DeviceIds.getDeviceId(context));
         loginRequester.postEncrypted("user/login.json");
     }
 
@@ -289,7 +289,7 @@ public class UserApi {
 
         requester.putParam("mobile", phoneNumber);
         requester.putParam("codetype", codetype);
-        requester.putParam("device", DeviceIds.getDeviceId2(cxt));
+        requester.putParam("device", DeviceIds.getDeviceId(cxt));
 
         requester.postEncrypted("user/get_code.json");
 
@@ -308,7 +308,7 @@ public class UserApi {
         EncryptedRequester requestCodeRequester = new EncryptedRequester(context, handler);
         requestCodeRequester.putParam("mobile", mobile);
         requestCodeRequester.putParam("codetype", codeType);
-        requestCodeRequester.putParam("device", DeviceIds.getDeviceId2(context));
+        requestCodeRequester.putParam("device", DeviceIds.getDeviceId(context));
         requestCodeRequester.postEncrypted("user/get_code.json");
     }
 
@@ -329,7 +329,7 @@ public class UserApi {
         registerRequester.putParam("mobile", mobile);
         registerRequester.putParam("password", pwd);
         registerRequester.putParam("code", smsCode);
-        registerRequester.putParam("device", DeviceIds.getDeviceId2(context));
+        registerRequester.putParam("device", DeviceIds.getDeviceId(context));
         registerRequester.putParam("city", LejuApplication.defaultCityCode);
         registerRequester.postEncrypted("user/user_reg.json");
     }

@@ -51,7 +51,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
 
         void onDelete(int position);
 
-        void onCancel2();
+        void onCancel();
     }
 
     PickerListener listener;
@@ -189,7 +189,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
         switch (view.getId()) {
             case R.id.cancel:
                 if (null != listener) {
-                    listener.onCancel2();
+                    listener.onCancel();
                 }
                 dismiss();
                 break;

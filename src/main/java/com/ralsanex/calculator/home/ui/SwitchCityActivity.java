@@ -139,7 +139,7 @@ public class SwitchCityActivity extends BaseActivity {
 
         EncryptedRequester requester = new EncryptedRequester(getApplicationContext(), new ResponseHandler() {
             @Override
-            public boolean onFailure(String info, String status) {
+            public boolean onFailure(String code, String message) {
                 // Every view change from the request callbacks goes through postTask.
                 postTask(new Runnable() {
                     @Override
@@ -509,7 +509,7 @@ public class SwitchCityActivity extends BaseActivity {
 
         EncryptedRequester requester = new EncryptedRequester(this, new ResponseHandler() {
             @Override
-            public boolean onFailure(String info, String status) {
+            public boolean onFailure(String code, String message) {
 
                 postTask(new Runnable() {
                     @Override

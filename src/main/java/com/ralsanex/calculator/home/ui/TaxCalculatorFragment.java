@@ -100,7 +100,7 @@ public class TaxCalculatorFragment extends CalculatorFragment {
     private void loadBaike() {
         EncryptedRequester requester = new EncryptedRequester(context, new ResponseHandler() {
             @Override
-            public boolean onFailure(String info, String status) {
+            public boolean onFailure(String code, String message) {
                 // A failed request leaves the section as it already is.
                 return true;
             }

@@ -420,7 +420,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public boolean onFailure(String msg, String reason) {
+            public boolean onFailure(String code, String message) {
                 postTask(new Runnable() {
                     @Override
                     public void run() {

@@ -328,7 +328,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         }
 
         @Override
-        public boolean onFailure(String bresult, String bmessage) {
+        public boolean onFailure(String code, String message) {
             return false;
         }
 

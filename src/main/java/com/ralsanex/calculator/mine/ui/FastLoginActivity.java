@@ -447,15 +447,15 @@ public class FastLoginActivity extends BaseActivity implements View.OnFocusChang
         // Returns true only when the body is non-empty, because only then is a notice shown here.
         // False leaves the error to the caller. A body that isn't JSON is shown raw.
         @Override
-        public boolean onFailure(String errMsg, final String response) {
+        public boolean onFailure(String code, final String message) {
             boolean isHandled = false;
-            if (!TextUtils.isEmpty(response)) {
+            if (!TextUtils.isEmpty(message)) {
                 isHandled = true;
                 postTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(message);
                             if (jsonObject != null && !jsonObject.isNull("msg")) {
                                 String temp = jsonObject.optString("msg");
                                 NoticeTool.show(FastLoginActivity.this, noticeView,
@@ -463,9 +463,9 @@ public class FastLoginActivity extends BaseActivity implements View.OnFocusChang
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (!TextUtils.isEmpty(response)) {
+                            if (!TextUtils.isEmpty(message)) {
                                 NoticeTool.show(FastLoginActivity.this, noticeView,
-                                        response, NoticeTool.NoticeType.ERR);
+                                        message, NoticeTool.NoticeType.ERR);
                             }
                         }
                     }

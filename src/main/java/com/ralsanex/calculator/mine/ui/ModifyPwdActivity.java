@@ -192,15 +192,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnFocusChang
 					}
 
 					@Override
-					public boolean onFailure(String msg, final String desc) {
-						// Returns true only when desc is non-empty and has been shown here. An
-						// empty desc shows nothing on this page.
+					public boolean onFailure(String code, final String message) {
+						// Returns true only when message is non-empty and has been shown here. An
+						// empty message shows nothing on this page.
 						boolean dealByOwn = false;
-						if (!TextUtils.isEmpty(desc)) {
+						if (!TextUtils.isEmpty(message)) {
 							postTask(new Runnable() {
 								@Override
 								public void run() {
-									NoticeTool.show(ModifyPwdActivity.this, noticeView, desc, NoticeTool.NoticeType.ERR);
+									NoticeTool.show(ModifyPwdActivity.this, noticeView, message, NoticeTool.NoticeType.ERR);
 								}
 							});
 							dealByOwn = true;

@@ -135,7 +135,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements TextWatcher 
 				UserApi.changeUserInfo(this, new ResponseHandler() {
 
 					@Override
-					public boolean onFailure(String msg, String desc) {
+					public boolean onFailure(String code, String message) {
 						// Returning false means no failure message is shown on this page.
 						return false;
 					}

@@ -460,7 +460,7 @@ public class MyAccountActivity extends BaseActivity {
 				}
 
 				@Override
-				public boolean onFailure(String msg, String code) {
+				public boolean onFailure(String code, String message) {
 					return false;
 				}
 			});

@@ -218,7 +218,7 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
         EncryptedRequester requester = new EncryptedRequester(getApplicationContext(), new ResponseHandler() {
 
             @Override
-            public boolean onFailure(String url, String error) {
+            public boolean onFailure(String code, String message) {
                 return false;
             }
 

@@ -301,7 +301,7 @@ public class ShareUtils {
                         try {
                             // get() blocks until the image loads, which is why this runs on a
                             // worker thread.
-                            Bitmap imgBitmapFromUrl = (Bitmap) Glide.with(context).load(SrcPictureUrl).asBitmap().centerCrop().into(122, 122).get();
+                            Bitmap imgBitmapFromUrl = Glide.with(context).load(SrcPictureUrl).asBitmap().centerCrop().into(122, 122).get();
                             android.os.Message msg = new android.os.Message();
                             msg.obj = imgBitmapFromUrl;
                             handler.sendMessage(msg);

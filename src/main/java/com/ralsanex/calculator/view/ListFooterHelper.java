@@ -3,7 +3,6 @@ package com.ralsanex.calculator.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,14 +32,14 @@ public class ListFooterHelper {
 	}
 
 	private boolean hasFooter(PullToRefreshListView listView) {
-		return ((ListView) listView.getRefreshableView()).getFooterViewsCount() > 1;
+		return listView.getRefreshableView().getFooterViewsCount() > 1;
 	}
 
 	public void addLoadMoreFooter(PullToRefreshListView listView) {
 		if (!hasFooter(listView)) {
 			loadingText.setText(R.string.pull_to_refresh_loading);
 			showLoadingText();
-			((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+			listView.getRefreshableView().addFooterView(footerView, null, false);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class WebViewActivity extends WeiboShareActivity {
 		Map<String, String> headers = new HashMap<String, String>();
 		if (userBean.isLogin()) {
 			try {
-				headers.put("user_summary", "" + new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.NO_WRAP)).toString().trim());
+				headers.put("user_summary", new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.NO_WRAP)).trim());
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -173,7 +173,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					switch (((DropdownData) adapter.getItems().get(position)).getOptionType()) {
+					switch (adapter.getItems().get(position).getOptionType()) {
 						case RELOAD:
 							webView.reload();
 							popupWindow.dismiss();
@@ -212,7 +212,7 @@ public class WebViewActivity extends WeiboShareActivity {
 			String domain = ".portal.example";
 			if (!TextUtils.isEmpty(domain)) {
 				try {
-					cookieManager.setCookie(domain, "ljmf_app_login_info_user_summary=" + new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.NO_WRAP)).toString().trim());
+					cookieManager.setCookie(domain, "ljmf_app_login_info_user_summary=" + new String(Base64.encode(userBean.getToken().getBytes("utf-8"), Base64.NO_WRAP)).trim());
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -166,9 +166,9 @@ public class RsaUtil {
             return publicKey;
         }
 
-        X509EncodedKeySpec x5 = new X509EncodedKeySpec(android.util.Base64.decode(content, android.util.Base64.NO_WRAP));
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(android.util.Base64.decode(content, android.util.Base64.NO_WRAP));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        publicKey = keyFactory.generatePublic(x5);
+        publicKey = keyFactory.generatePublic(keySpec);
 
         return publicKey;
     }

@@ -162,7 +162,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		loadLayout = (LoadLayout) findViewById(R.id.load_layout);
 		emptyStateHelper = new EmptyStateController(loadLayout,
-				(ListView) listView.getRefreshableView());
+				listView.getRefreshableView());
 		loadMoreFooter = new ListFooterHelper(context);
 
 		Intent intent = getIntent();
@@ -300,7 +300,7 @@ public class TaxCalculatorResultActivity extends BaseActivity {
 
 		}
 
-		((ListView) listView.getRefreshableView()).addHeaderView(headView);
+		listView.getRefreshableView().addHeaderView(headView);
 		// 初始化下拉刷新的控件
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 

@@ -214,15 +214,15 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         } else {
             // 留出现在时间需要略过的时间，计算到分钟级别
             float ceiledHoursFloat = Float.valueOf(timeBean.c_hours_earlier);
-            int str1 = DateUtils.getHourOfDay(new Date());
-            int str3 = (dateRangeEntity.end);
+            int currentHour = DateUtils.getHourOfDay(new Date());
+            int dayEndHour = (dateRangeEntity.end);
             // Today keeps its slots only if the current hour plus the lead time is still before
             // the day's end hour.
-            if (((float) str1 + ceiledHoursFloat) < (float) str3) { //如果加上留出的时间之后仍小于这一天的最大允许时间
+            if (((float) currentHour + ceiledHoursFloat) < (float) dayEndHour) { //如果加上留出的时间之后仍小于这一天的最大允许时间
                 // The whole-hour part of c_hours_earlier is added to the current hour, and the
-                // fraction becomes minutes at 205. For example, a lead of 1.5 at 14:35 gives 15
+                // fraction becomes ceiledMinutes. For example, a lead of 1.5 at 14:35 gives 15
                 // hours and 30 minutes, and the current minute is then added.
-                int ceiledHoursInt = str1 + (int) (ceiledHoursFloat * 60 / 60);
+                int ceiledHoursInt = currentHour + (int) (ceiledHoursFloat * 60 / 60);
                 int ceiledMinutes = (int) ((ceiledHoursFloat * 60) % 60);
                 ceiledMinutes += DateUtils.getMinuteOfHour(new Date());
                 // This rounds up to the next multiple of ten, and always moves strictly later,
@@ -267,7 +267,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                     }
                 }
             } else {
-                // The lead time runs past today's end, so today is removed, as at 192.
+                // The lead time runs past today's end, so today is removed, as when needFilter is set.
                 dayLabels.remove(0);
                 availableHours.clear();
                 availableHours.addAll(allHours);
@@ -367,7 +367,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
                     return;
                 }
                 // This is the same guard for a location picked from suggestions:
-                // selectedLocationName is set before setText at 373.
+                // selectedLocationName is set before the setText in the suggestion pick.
                 if (!s.toString().equals(selectedLocationName)) {
                     locationBean = null;
                     selectedLocationName = "";
@@ -1173,7 +1173,7 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
         switch (actionId) {
             case 1:
                 //历史搜索删除
-                CarEnrollHistoryBean bean = (CarEnrollHistoryBean) enrollHistory.get(result);
+                CarEnrollHistoryBean bean = enrollHistory.get(result);
                 if (bean != null) {
                     DbManager.getInstance().delete(bean);
                     enrollHistory.remove(result);

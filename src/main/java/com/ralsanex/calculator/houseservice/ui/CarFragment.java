@@ -148,12 +148,12 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		
 		// 所有小时
 		for (int i = start.start; i <= start.end; i++) {
-			this.hourList.add("" + String.valueOf(i));
+			this.hourList.add(String.valueOf(i));
 		}
 
 		// 所有分钟
 		for (int i = 1; i < 6; i++) {
-			this.minuteList.add("" + String.valueOf(i * 10));
+			this.minuteList.add(String.valueOf(i * 10));
 		}
 
 		// 加入 0 分钟到数组前端
@@ -192,28 +192,28 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 				float disableH = Float.valueOf(data.c_hours_earlier);
 				// 禁用小时
 				int hhOffset = (int) (disableH * 60 / 60);
-				int iii = currentH + hhOffset;
+				int firstHour = currentH + hhOffset;
 				// 禁用分钟
 				int mmOffset = (int) (disableH * 60 % 60);
 				int currentM = DateUtils.getMinuteOfHour(new Date()) + mmOffset;
 				// Rounds up to the next ten-minute mark that is strictly later, so 40 becomes 50
 				// and 42 also becomes 50.
-				int jjj = (currentM / 10 + 1) * 10;
+				int firstMinute = (currentM / 10 + 1) * 10;
 				
 				// Values past 60 carry into the next hour, so 89 becomes 30 of the following hour.
-				// After this step jjj is at most 50.
-				if (jjj > 60) {
-					iii += 1;
-					jjj -= 60;
+				// After this step firstMinute is at most 50.
+				if (firstMinute > 60) {
+					firstHour += 1;
+					firstMinute -= 60;
 				}
 				
 				// Exactly 60 means the first slot is on the hour after next. If that hour is not
 				// before the end hour, today has no slot left and is dropped.
-				if (jjj == 60) {
-					iii = iii + 1;
-					if (iii < endH) {
-						for (int x = iii; x <= start.end; x++) {
-							this.availableHours.add("" + String.valueOf(x));
+				if (firstMinute == 60) {
+					firstHour = firstHour + 1;
+					if (firstHour < endH) {
+						for (int x = firstHour; x <= start.end; x++) {
+							this.availableHours.add(String.valueOf(x));
 						}
 						for (int y = 10; y <= 50; y += 10) {
 							this.availableMinutes.add("" + y);
@@ -227,12 +227,12 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 						this.availableMinutes.add("00");
 					}
 				} else {
-					for (int x = iii; x <= start.end; x++) {
-						this.availableHours.add("" + String.valueOf(x));
+					for (int x = firstHour; x <= start.end; x++) {
+						this.availableHours.add(String.valueOf(x));
 					}
 					// availableMinutes only limits the first available hour of today. onPicked
 					// uses the full minuteList for the later hours.
-					for (int y = jjj; y <= 50; y += 10) {
+					for (int y = firstMinute; y <= 50; y += 10) {
 						this.availableMinutes.add("" + y);
 					}
 				}
@@ -639,11 +639,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 					}
-					String b = locationEdit.getText().toString().trim();
-					if (TextUtils.isEmpty(b)) {
+					String keyword = locationEdit.getText().toString().trim();
+					if (TextUtils.isEmpty(keyword)) {
 						showToast("请输入搜索内容");
 					} else {
-						searchAddress(b);
+						searchAddress(keyword);
 					}
 					
 					ret = true;

@@ -127,10 +127,10 @@ public class EnrollLookHouseActivity extends BaseActivity implements TextWatcher
     private void refreshEnrollState() {
         // Values are trimmed, so input made only of spaces counts as empty. Only emptiness is
         // checked here; the phone length is checked on submit.
-        String temp1 = newhouse_enroll_look_et_name.getText().toString().trim();
-        String temp2 = newhouse_enroll_look_et_phone.getText().toString().trim();
-        String temp3 = newhouse_enroll_look_et_code.getText().toString().trim();
-        if (!TextUtils.isEmpty(temp1) && !TextUtils.isEmpty(temp2) && !TextUtils.isEmpty(temp3)) {
+        String name = newhouse_enroll_look_et_name.getText().toString().trim();
+        String phone = newhouse_enroll_look_et_phone.getText().toString().trim();
+        String code = newhouse_enroll_look_et_code.getText().toString().trim();
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
             newhouse_enroll_look_tv_enroll.setBackgroundResource(R.drawable.ic_enroll_look_btn_blue);
             canEnroll = true;
         } else {

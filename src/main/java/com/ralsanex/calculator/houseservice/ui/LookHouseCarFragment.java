@@ -274,12 +274,12 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 			for (int i = dateEntity.start; i <= dateEntity.end; i++) {
 				// Hours are inclusive and not zero-padded, e.g. start 9 and end 18 give "9" to
 				// "18", ten entries.
-				hourList.add("" + String.valueOf(i));
+				hourList.add(String.valueOf(i));
 			}
 			// Together with the "00" inserted at index 0, this yields six slots: "00", "10", "20",
 			// "30", "40", "50".
 			for (int k = 1; k < 6; k++) {
-				minuteList.add("" + String.valueOf(k * 10));
+				minuteList.add(String.valueOf(k * 10));
 			}
 			minuteList.add(0, "00");
 
@@ -337,7 +337,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 						if(startHour<endHour){
 							//可以选择当天
 							for (int j = startHour; j <= dateEntity.end; j++) {
-								availableHourList.add("" + String.valueOf(j));
+								availableHourList.add(String.valueOf(j));
 							}
 							for (int i = 10; i <= 50; i += 10) {
 								availableMinuteList.add("" + i);
@@ -355,7 +355,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 						}
 					} else {
 						for (int j = startHour; j <= dateEntity.end; j++) {
-							availableHourList.add("" + String.valueOf(j));
+							availableHourList.add(String.valueOf(j));
 						}
 						// Only the first offered hour is limited to minutes from min upward. The
 						// pick listener uses the full minuteList for any later hour.

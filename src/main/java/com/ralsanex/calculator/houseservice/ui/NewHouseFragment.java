@@ -94,12 +94,12 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
             if (jiaJuAdapter == null) {
                 jiaJuAdapter = new HouseNewsAdapter(context, null);
             }
-            ((ListView) houseListView.getRefreshableView()).removeFooterView(moreFooterView);
+            houseListView.getRefreshableView().removeFooterView(moreFooterView);
             jiaJuAdapter.setData(datas);
             // The "more" footer is added only when there are two or more entries. With exactly one
             // entry it stays off.
             if (datas.size() > 1) {
-                ((ListView) houseListView.getRefreshableView()).addFooterView(moreFooterView);
+                houseListView.getRefreshableView().addFooterView(moreFooterView);
                 moreFooterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -159,7 +159,7 @@ public class NewHouseFragment extends BaseFragment implements View.OnClickListen
         showHouseRecyclerView.addItemDecoration(new LeftSpacingDecoration(context, 12));
         jiaJuAdapter = new HouseNewsAdapter(context, null);
         houseListView.setAdapter(jiaJuAdapter);
-        ((ListView) houseListView.getRefreshableView()).addHeaderView(topHeaderView);
+        houseListView.getRefreshableView().addHeaderView(topHeaderView);
         specialHouseText = (TextView) topHeaderView.findViewById(R.id.special_house_text);
         lookHouseCarText = (TextView) topHeaderView.findViewById(R.id.look_house_car_text);
         newsHouseText = (TextView) topHeaderView.findViewById(R.id.news_house_text);

@@ -1,7 +1,6 @@
 package com.ralsanex.calculator.houseservice.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -482,7 +481,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         zhiboLayout = (LinearLayout) headerView.findViewById(R.id.zhibo_top_layout);
         totalHousesText = (TextView) headerView.findViewById(R.id.tv_total_houses);
         headerDivider = headerView.findViewById(R.id.header_horizontal_divider);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView, null, false);
+        listView.getRefreshableView().addHeaderView(headerView, null, false);
         // The total and divider stay hidden until the first non-empty response.
         totalHousesText.setVisibility(View.GONE);
         headerDivider.setVisibility(View.GONE);
@@ -535,7 +534,7 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         LoadLayout loadLayout = (LoadLayout) StatusBarUtil.findView(rootView, R.id.load_layout);
         loadLayout.setEmptyText(getString(R.string.current_condition_no_houses));
         emptyState = new EmptyStateController(loadLayout,
-                (ListView) listView.getRefreshableView());
+                listView.getRefreshableView());
         conditionPopup = new PositionPopupWindow();
         conditionPopup.setContentView(popupContent);
         conditionPopup.setAnimationStyle(R.style.PopupWindowAnimation);
@@ -925,9 +924,9 @@ public class NewHouseListFragment extends BaseFragment implements OnClickListene
         // The popup fills the space below the tab row. For example, 1920 px screen − 144 title bar
         // − 72 status bar − 120 tab row = 1584 px.
         int height = StatusBarUtil.getScreenHeight(getActivity())
-                - StatusBarUtil.getDimensionPixelSize((Context) getActivity(), R.dimen.title_bar_height)
+                - StatusBarUtil.getDimensionPixelSize(getActivity(), R.dimen.title_bar_height)
                 - StatusBarUtil.getStatusBarHeight(getActivity())
-                - StatusBarUtil.getDimensionPixelSize((Context) getActivity(), R.dimen.rg_height);
+                - StatusBarUtil.getDimensionPixelSize(getActivity(), R.dimen.rg_height);
         return height;
     }
 

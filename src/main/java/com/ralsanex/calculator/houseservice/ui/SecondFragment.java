@@ -396,7 +396,7 @@ public class SecondFragment extends HouseLazyLoadFragment implements View.OnClic
                 loadData();
             }
         });
-        ((ListView) refreshLayout.getRefreshableView()).setOnItemClickListener(
+        refreshLayout.getRefreshableView().setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> listView, View itemClicked

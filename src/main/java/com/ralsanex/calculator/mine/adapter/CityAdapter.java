@@ -153,7 +153,7 @@ public class CityAdapter extends BaseListAdapter<CityBean> {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (listener != null) {
-                            listener.onCityClick((CityBean) item.getHotList().get(position));
+                            listener.onCityClick(item.getHotList().get(position));
                         }
                     }
                 });

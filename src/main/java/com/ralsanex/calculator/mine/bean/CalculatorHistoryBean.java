@@ -21,11 +21,11 @@ public class CalculatorHistoryBean {
         }
 
         /**
-         * Returns "" for a null argument, because instanceof is false for null.
+         * Returns "" for a null argument.
          */
         public static String retrieveType(Type type) {
-            if (type instanceof Type) {
-                return ((Type) type).name;
+            if (type != null) {
+                return type.name;
             }
             return "";
         }

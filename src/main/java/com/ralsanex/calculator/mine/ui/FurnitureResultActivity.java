@@ -67,7 +67,7 @@ public class FurnitureResultActivity extends BaseActivity implements View.OnClic
      */
     private boolean canLoadMore() {
         if (!AppUtil.NetworkHelper.isNetworkAvailable(context)) {
-            showError((ListView) listView.getRefreshableView());
+            showError(listView.getRefreshableView());
             return false;
         }
         return !noMore && !loading;
@@ -113,7 +113,7 @@ public class FurnitureResultActivity extends BaseActivity implements View.OnClic
             }
         });
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         priceTitleView = (TextView) headerView.findViewById(R.id.price_title);
         priceValueView = (TextView) headerView.findViewById(R.id.price_value);
         priceUnitView = (TextView) headerView.findViewById(R.id.price_num_unit);
@@ -198,7 +198,7 @@ public class FurnitureResultActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLastItemVisible() {
                 if (canLoadMore()) {
-                    showLoading((ListView) listView.getRefreshableView());
+                    showLoading(listView.getRefreshableView());
                 }
             }
         });

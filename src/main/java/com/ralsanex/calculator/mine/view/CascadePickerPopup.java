@@ -68,7 +68,7 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
      */
     void initWheels() {
         wheelLevel1 = (WheelView) contentView.findViewById(R.id.level_1);
-        wheelLevel1.addChangingListener((WheelChangeListener) this);
+        wheelLevel1.addChangingListener(this);
         levelOneAdapter = new WheelArrayAdapter(context, level1Items, -1);
         wheelLevel1.setViewAdapter(levelOneAdapter);
         // The selected indices are stored before this method runs, so each wheel opens on the
@@ -76,20 +76,20 @@ public class CascadePickerPopup extends PopupWindow implements View.OnClickListe
         wheelLevel1.setCurrentItem(selectedLevel1);
 
         wheelLevel2 = (WheelView) contentView.findViewById(R.id.level_2);
-        wheelLevel2.addChangingListener((WheelChangeListener) this);
+        wheelLevel2.addChangingListener(this);
         levelTwoAdapter = new WheelArrayAdapter(context, level2Items, -1);
         wheelLevel2.setViewAdapter(levelTwoAdapter);
         wheelLevel2.setCurrentItem(selectedLevel2);
 
         wheelLevel3 = (WheelView) contentView.findViewById(R.id.level_3);
-        wheelLevel3.addChangingListener((WheelChangeListener) this);
+        wheelLevel3.addChangingListener(this);
         levelThreeAdapter = new WheelArrayAdapter(context, level3Items, -1);
         wheelLevel3.setViewAdapter(levelThreeAdapter);
         wheelLevel3.setCurrentItem(selectedLevel3);
 
-        wheelLevel1.addScrollingListener((WheelChangeListener2) this);
-        wheelLevel2.addScrollingListener((WheelChangeListener2) this);
-        wheelLevel3.addScrollingListener((WheelChangeListener2) this);
+        wheelLevel1.addScrollingListener(this);
+        wheelLevel2.addScrollingListener(this);
+        wheelLevel3.addScrollingListener(this);
 
         contentView.findViewById(R.id.confim).setOnClickListener(this);
         contentView.findViewById(R.id.cancel).setOnClickListener(this);

@@ -1119,29 +1119,29 @@ public class CarActivity extends  BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onPicked(int position1, int position2, int position3) {
+    public void onPicked(int dayIndex, int hourIndex, int minuteIndex) {
         // 选中指定时间
 
         String date, hours, minutes;
         // 第一天已去掉时使用全部候选列表
         if (dayLabels.size() == dateKeys.size() - 1) {
-            date = dateKeys.get(position1 + 1);
-            hours = allHours.get(position2);
+            date = dateKeys.get(dayIndex + 1);
+            hours = allHours.get(hourIndex);
             // The last hour of a day may only be booked at ":00", so picking it forces minute
             // index 0. For example, with end 18 the latest time is 18:00.
-            minutes = allMinutes.get(position2 == (allHours.size() -1 ) ? 0 : position3);
+            minutes = allMinutes.get(hourIndex == (allHours.size() -1 ) ? 0 : minuteIndex);
         } else {
-            date = dateKeys.get(position1);
-            if (position1 == 0) {
-                hours = availableHours.get(position2);
+            date = dateKeys.get(dayIndex);
+            if (dayIndex == 0) {
+                hours = availableHours.get(hourIndex);
                 // On the first day, the first available hour offers only the minutes still open,
                 // later hours offer every minute, and the last hour is fixed to "00".
-                minutes = position2 == 0
-                        ? (position2 == availableHours.size() - 1 ? "00" : availableMinutes.get(position3))
-                        : (position2 == availableHours.size() - 1 ? "00" : allMinutes.get(position3));
+                minutes = hourIndex == 0
+                        ? (hourIndex == availableHours.size() - 1 ? "00" : availableMinutes.get(minuteIndex))
+                        : (hourIndex == availableHours.size() - 1 ? "00" : allMinutes.get(minuteIndex));
             } else {
-                hours = allHours.get(position2);
-                minutes = allMinutes.get(position2 == (allHours.size() -1 ) ? 0 : position3);
+                hours = allHours.get(hourIndex);
+                minutes = allMinutes.get(hourIndex == (allHours.size() -1 ) ? 0 : minuteIndex);
             }
         }
         // Hours are not zero-padded, for example "9:30". submitEnrollment parses this text back

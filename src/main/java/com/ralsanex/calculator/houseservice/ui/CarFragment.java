@@ -782,30 +782,30 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onPicked(int cur1, int cur2, int cur3) {
+	public void onPicked(int dayIndex, int hourIndex, int minuteIndex) {
 		String date, time, minute;
 		
 		// When today was dropped, dayLabels is one shorter than dateList, so picker column 1 is
-		// shifted by one. With 7 dates and 6 labels, cur1 = 0 maps to dateList[1].
+		// shifted by one. With 7 dates and 6 labels, dayIndex = 0 maps to dateList[1].
 		if (dayLabels.size() == dateList.size()-1) { // 今天已被移除
-			date = dateList.get(cur1 + 1);
-			time = hourList.get(cur2);
+			date = dateList.get(dayIndex + 1);
+			time = hourList.get(hourIndex);
 			// The last hour of the range only offers :00.
-			minute = cur2 == (hourList.size()-1) ? "00" : minuteList.get(cur3);
+			minute = hourIndex == (hourList.size()-1) ? "00" : minuteList.get(minuteIndex);
 		} else {
-			date = dateList.get(cur1);
-			if (cur1 == 0) { // 今天只能在available采集小时跟分钟
-				time = availableHours.get(cur2);
-				if (cur2 == 0) {
+			date = dateList.get(dayIndex);
+			if (dayIndex == 0) { // 今天只能在available采集小时跟分钟
+				time = availableHours.get(hourIndex);
+				if (hourIndex == 0) {
 					// Only today's first available hour draws its minutes from availableMinutes.
 					// Its last hour is still forced to :00.
-					minute = cur2 == (availableHours.size()-1) ? "00" : availableMinutes.get(cur3);
+					minute = hourIndex == (availableHours.size()-1) ? "00" : availableMinutes.get(minuteIndex);
 				} else {
-					minute = cur2 == (availableHours.size()-1) ? "00" : minuteList.get(cur3);
+					minute = hourIndex == (availableHours.size()-1) ? "00" : minuteList.get(minuteIndex);
 				}
 			} else {
-				time = hourList.get(cur2);
-				minute = cur2 == (hourList.size()-1) ? "00" : minuteList.get(cur3);
+				time = hourList.get(hourIndex);
+				minute = hourIndex == (hourList.size()-1) ? "00" : minuteList.get(minuteIndex);
 			}
 		}
 		

@@ -381,7 +381,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onPicked(int row1,int row2,int row3) {
+	public void onPicked(int dayIndex,int hourIndex,int minuteIndex) {
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 
 		timePickerView.setOnPickedListener(new CascadePickerPopup.CascadePickerListener() {
 			@Override
-			public void onPicked(int row1, int row2, int row3) {
+			public void onPicked(int dayIndex, int hourIndex, int minuteIndex) {
 
 				String date;
 				String hour;
@@ -587,44 +587,44 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 				// visible row is shifted by one to reach the real date.
 				if(dateLabels.size()==dateList.size()-1){
 					//不能选择当天
-					date = dateList.get(row1+1);
-					hour = hourList.get(row2);
+					date = dateList.get(dayIndex+1);
+					hour = hourList.get(hourIndex);
 					// The last hour is the end of the window, so it only allows minute "00",
 					// whatever minute row is shown.
-					if(row2==hourList.size()-1){
+					if(hourIndex==hourList.size()-1){
 						//最大值，直接选择,分钟为零
 						min = "00";
 					}else{
-						min = minuteList.get(row3);
+						min = minuteList.get(minuteIndex);
 					}
 				}else{
-					date = dateList.get(row1);
-					if(row1==0){
+					date = dateList.get(dayIndex);
+					if(dayIndex==0){
 						//当天
-						hour = availableHourList.get(row2);
+						hour = availableHourList.get(hourIndex);
 						// Within today, the first hour uses the trimmed availableMinuteList; a
 						// later hour uses the full minuteList.
-						if(row2==0){
-							if(row2==availableHourList.size()-1){
+						if(hourIndex==0){
+							if(hourIndex==availableHourList.size()-1){
 								min = "00";
 							}else{
-								min = availableMinuteList.get(row3);
+								min = availableMinuteList.get(minuteIndex);
 							}
 						}else{
 							//选择了当天较后的时间
-							if(row2==availableHourList.size()-1){
+							if(hourIndex==availableHourList.size()-1){
 								min = "00";
 							}else{
-								min = minuteList.get(row3);
+								min = minuteList.get(minuteIndex);
 							}
 						}
 					}else{
-						hour = hourList.get(row2);
-						if(row2==hourList.size()-1){
+						hour = hourList.get(hourIndex);
+						if(hourIndex==hourList.size()-1){
 							//最大值，直接选择
 							min = "00";
 						}else{
-							min = minuteList.get(row3);
+							min = minuteList.get(minuteIndex);
 						}
 					}
 				}

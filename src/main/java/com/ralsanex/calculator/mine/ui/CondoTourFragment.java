@@ -241,15 +241,15 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
     }
 
     @Override
-    public void onConfirm(int nPosition, int nTime1, int nTime2, int nTime3) {
+    public void onConfirm(int tourIndex, int dayIndex, int hourIndex, int minuteIndex) {
         // A picker index of -1 means no selection, so every list lookup below is guarded against
         // it. An empty tours list ignores the confirm.
-        if (nTime1 > -1 && nTime2 > -1 && nTime3 > -1 && tours.size() > 0) {
-            if (nPosition < tours.size()) {
-                String day = dates.get(nTime1);
-                String hour = hours.get(nTime2);
-                String minute = minutes.get(nTime3);
-                final CondoTour tour = tours.get(nPosition);
+        if (dayIndex > -1 && hourIndex > -1 && minuteIndex > -1 && tours.size() > 0) {
+            if (tourIndex < tours.size()) {
+                String day = dates.get(dayIndex);
+                String hour = hours.get(hourIndex);
+                String minute = minutes.get(minuteIndex);
+                final CondoTour tour = tours.get(tourIndex);
                 final String lineId = tour.line_id;
                 long clickTime = toMillis(day, hour, minute);
                 long musterTime = DateUtils.parseTimestampMillis(tour.muster_time);

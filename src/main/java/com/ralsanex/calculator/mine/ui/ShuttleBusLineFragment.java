@@ -128,7 +128,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
      * The line is marked and saved only on the positive button. Cancelling leaves both the row and
      * the stored reminder untouched.
      */
-    private void confirmEarlyReminder(final String order_id, final String val1, final String val2, final String val3, final long nextTime, final ShuttleBusLine line) {
+    private void confirmLateReminder(final String order_id, final String day, final String hour, final String minute, final long nextTime, final ShuttleBusLine line) {
         new AlertViewDialog.AlertViewBuilder(context)
                            .setMessage("您设置的提醒时间晚于出发时间,确定这么做吗?")
                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -136,7 +136,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
                                public void onClick(DialogInterface dialogInterface, int i) {
                                    line.isSetting = true;
                                    adapter.notifyDataSetChanged();
-                                   saveNotice(order_id, val1, val2, val3, nextTime, line);
+                                   saveNotice(order_id, day, hour, minute, nextTime, line);
                                    dialogInterface.dismiss();
                                }
                            })
@@ -153,7 +153,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
      * Stores one reminder per order id in the notice table, reusing the record if it exists, then
      * re-arms the alarm. An existing record is assigned to the current user.
      */
-    private void saveNotice(String order_id, String val1, String val2, String val3, long nextTime, ShuttleBusLine line) {
+    private void saveNotice(String order_id, String day, String hour, String minute, long nextTime, ShuttleBusLine line) {
         int requestCode = 0;
         try {
             // Non-numeric order ids fall back to request code 0 and then share that alarm slot.
@@ -167,18 +167,18 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
             noticeModel.setUid(UserBean.getInstance().getUid());
             noticeModel.setType("2");
             noticeModel.setId(order_id);
-            noticeModel.setData(val1);
-            noticeModel.setHour(val2);
-            noticeModel.setMin(val3);
+            noticeModel.setData(day);
+            noticeModel.setHour(hour);
+            noticeModel.setMin(minute);
             noticeModel.setNotice(line.c_name);
             noticeModel.setTime(nextTime);
             DbManager.getInstance().save(noticeModel);
         } else {
             noticeModel.setType("2");
             noticeModel.setUid(UserBean.getInstance().getUid());
-            noticeModel.setData(val1);
-            noticeModel.setHour(val2);
-            noticeModel.setMin(val3);
+            noticeModel.setData(day);
+            noticeModel.setHour(hour);
+            noticeModel.setMin(minute);
             noticeModel.setNotice(line.c_name);
             noticeModel.setTime(nextTime);
             DbManager.getInstance().update(noticeModel);
@@ -278,27 +278,27 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
     }
 
     @Override
-    public void onConfirm(int item, int first, int second, int third) {
-        Logger.info(" itemIndex " + item + " first " + first + " second " + second + " third " + third);
+    public void onConfirm(int lineIndex, int dayIndex, int hourIndex, int minuteIndex) {
+        Logger.info(" itemIndex " + lineIndex + " first " + dayIndex + " second " + hourIndex + " third " + minuteIndex);
 
-        // Rows are addressed by item index. lines can be replaced by a reload while the picker is
-        // open, hence the size check. first is rejected when negative.
-        if (first >= 0 && lines.size() > 0 && item < lines.size()) {
-            String val1 = dateValues.get(first);
-            String val2 = hourLabels.get(second);
-            String val3 = minuteLabels.get(third);
-            ShuttleBusLine shuttleBusLine = lines.get(item);
+        // Rows are addressed by lineIndex. lines can be replaced by a reload while the picker is
+        // open, hence the size check. dayIndex is rejected when negative.
+        if (dayIndex >= 0 && lines.size() > 0 && lineIndex < lines.size()) {
+            String day = dateValues.get(dayIndex);
+            String hour = hourLabels.get(hourIndex);
+            String minute = minuteLabels.get(minuteIndex);
+            ShuttleBusLine shuttleBusLine = lines.get(lineIndex);
             String order_id = shuttleBusLine.order_id;
-            long time = parseTimeMillis(val1, val2, val3);
+            long time = parseTimeMillis(day, hour, minute);
             long value = DateUtils.parseTimestampMillis(shuttleBusLine.appointment_time);
             // A reminder later than the appointment needs explicit confirmation. An equal or
             // earlier one is marked and saved at once.
             if (time > value) {
-                confirmEarlyReminder(order_id, val1, val2, val3, time, shuttleBusLine);
+                confirmLateReminder(order_id, day, hour, minute, time, shuttleBusLine);
             } else {
                 shuttleBusLine.isSetting = true;
                 adapter.notifyDataSetChanged();
-                saveNotice(order_id, val1, val2, val3, time, shuttleBusLine);
+                saveNotice(order_id, day, hour, minute, time, shuttleBusLine);
             }
 
         }

@@ -139,21 +139,21 @@ public class CalculatorTool {
 	 *            与 first 相乘得到房屋总价
 	 * @param first
 	 *            与 cost 相乘得到房屋总价
-	 * @param second
+	 * @param loanTenths
 	 *            贷款成数（十分之几）
-	 * @param third
+	 * @param months
 	 *            贷款期数
-	 * @param fourth
+	 * @param yearRate
 	 *            贷款年利率
 	 */
 	public static void fillFirstPaymentLoan(LoanBean bean, double cost,
-			double first, int second, int third, double fourth) {
-		double firstPayment = cost * first;
-		bean.setTotalCharge(firstPayment);
-		double loanAmount = firstPayment * second / 10;
-		bean.setFirstTime(formatNumber(firstPayment - loanAmount)); // 设置首付款
+			double first, int loanTenths, int months, double yearRate) {
+		double totalPrice = cost * first;
+		bean.setTotalCharge(totalPrice);
+		double loanAmount = totalPrice * loanTenths / 10;
+		bean.setFirstTime(formatNumber(totalPrice - loanAmount)); // 设置首付款
 
-		fillAverageCapitalLoan(bean, loanAmount, third, fourth);
+		fillAverageCapitalLoan(bean, loanAmount, months, yearRate);
 	}
 
 	public static void fillResoldTax(ResoldApartmentBean bean, float area,
@@ -489,19 +489,19 @@ public class CalculatorTool {
 	 * @param bean 计算结果
 	 * @param cost 与 first 相乘得到房屋总价
 	 * @param first 与 cost 相乘得到房屋总价
-	 * @param second 贷款成数（十分之几）
-	 * @param third 贷款期数
-	 * @param fourth 贷款年利率
+	 * @param loanTenths 贷款成数（十分之几）
+	 * @param months 贷款期数
+	 * @param yearRate 贷款年利率
 	 */
 	public static void fillTotalChargeLoan(LoanBean bean, double cost,
-			double first, int second,int third, double fourth) {
-		double  firstPayment = cost * first; //房屋总价
-		bean.setTotalCharge(firstPayment);
-		double loanAmount = firstPayment * second / 10;//贷款金额
+			double first, int loanTenths,int months, double yearRate) {
+		double  totalPrice = cost * first; //房屋总价
+		bean.setTotalCharge(totalPrice);
+		double loanAmount = totalPrice * loanTenths / 10;//贷款金额
 		bean.setTotalLoans(loanAmount); 
-		bean.setFirstTime(formatNumber(firstPayment - loanAmount)); //首付款
+		bean.setFirstTime(formatNumber(totalPrice - loanAmount)); //首付款
 		
-		fillEqualInstallmentLoan(bean,loanAmount,third,fourth); //等额本息
+		fillEqualInstallmentLoan(bean,loanAmount,months,yearRate); //等额本息
 	}
 	
 	/**

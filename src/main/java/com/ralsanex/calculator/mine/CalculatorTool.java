@@ -249,10 +249,10 @@ public class CalculatorTool {
 		bean.setSellerTotalPay(formatNumber(Double.valueOf(salerSum)));
 	}
 
-	public static void fillDeedCharges(TaxBean bean, float price, float height,
+	public static void fillDeedCharges(TaxBean bean, float price, float area,
 			boolean ordinary) {
 
-		double totalCharge = (double) price * height;
+		double totalCharge = (double) price * area;
 		// 印花费
 		double stampfee = 0 * totalCharge;
 		// 公证费
@@ -262,18 +262,18 @@ public class CalculatorTool {
 		// 契税（普通住房：90平米以下1%，90-144平米1.5%，144平米以上3%；非普通住房3%）
 		double qishuiFee = 0;
 		if (ordinary) { // 普通房
-			if (height <= 90) {
+			if (area <= 90) {
 				qishuiFee = 0.01F * totalCharge;
-			} else if (height > 90 && height <= 144) {
+			} else if (area > 90 && area <= 144) {
 				qishuiFee = 0.015F * totalCharge;
-			} else if (height > 144) {
+			} else if (area > 144) {
 				qishuiFee = 0.03F * totalCharge;
 			}
 		} else {
 			qishuiFee = 0.03F * totalCharge;
 		}
 		// 佣金
-		double yongjinFee = height * 3.0;
+		double yongjinFee = area * 3.0;
 		double other = 100.00; // 其他费用
 		double sum = shoujianFee + stampfee + gongzhengFee + qishuiFee
 				+ yongjinFee + other;
@@ -318,14 +318,14 @@ public class CalculatorTool {
 	}
 
 	// 契税=房款*税率
-	private static float calcDeedTaxAmount(float height, double sum) {
+	private static float calcDeedTaxAmount(float area, double totalPrice) {
 		float result;
-		if (height <= 90) {
-			result = (float) (0.01 * sum);
-		} else if (height > 90 && height <= 144) {
-			result = (float) (0.015 * sum);
-		} else { // height > 144
-			result = (float) (0.03 * sum);
+		if (area <= 90) {
+			result = (float) (0.01 * totalPrice);
+		} else if (area > 90 && area <= 144) {
+			result = (float) (0.015 * totalPrice);
+		} else { // area > 144
+			result = (float) (0.03 * totalPrice);
 		}
 		return result;
 	}

@@ -333,48 +333,48 @@ public class CalculatorTool {
 	/**
 	 * @param bean
 	 *            计算结果
-	 * @param initMoney
-	 *            公积金贷款金额
-	 * @param initRate
-	 *            公积金贷款年利率
-	 * @param commercialMoney
+	 * @param businessAmount
 	 *            商贷款
-	 * @param commercialRate
+	 * @param businessRate
 	 *            商贷年利率
+	 * @param reservedAmount
+	 *            公积金贷款金额
+	 * @param reservedRate
+	 *            公积金贷款年利率
 	 * @param months
 	 *            贷款期数
 	 * @param loanType
 	 *            等额本息还款 和 等额本金还款
 	 */
-	public static LoanBean combineLoan(LoanBean bean, double initMoney,
-			double initRate, double commercialMoney, double commercialRate,
+	public static LoanBean combineLoan(LoanBean bean, double businessAmount,
+			double businessRate, double reservedAmount, double reservedRate,
 			int months, LoanType loanType) {
 
 		
 		double sumA;
 		double sumB;
 		int totalMonth = months;
-		double initPm =  initMoney;
-		double businessPm = commercialMoney;
+		double businessPm =  businessAmount;
+		double reservedPm = reservedAmount;
 		switch (loanType) {
 		case AVERAGE_CAPITAL: { // 等额本金
-			LoanBean initBean = new LoanBean();
-			sumA = fillAverageCapitalLoan(initBean, initPm, totalMonth, initRate);
+			LoanBean businessBean = new LoanBean();
+			sumA = fillAverageCapitalLoan(businessBean, businessPm, totalMonth, businessRate);
 
-			LoanBean buneessBean = new LoanBean();
-			sumB = fillAverageCapitalLoan(buneessBean, businessPm, totalMonth, commercialRate);
+			LoanBean reservedBean = new LoanBean();
+			sumB = fillAverageCapitalLoan(reservedBean, reservedPm, totalMonth, reservedRate);
 
 			ArrayList<Double> result = bean.getDetails();
-			ArrayList<Double> detailsA = initBean.getDetails();
-			ArrayList<Double> detailsB = buneessBean.getDetails();
+			ArrayList<Double> detailsA = businessBean.getDetails();
+			ArrayList<Double> detailsB = reservedBean.getDetails();
 			for (int i = 0; i < totalMonth; ++i) {
 				result.add(detailsA.get(i) + detailsB.get(i));
 			}
 
-			bean.setTotalLoans(initPm + businessPm);
+			bean.setTotalLoans(businessPm + reservedPm);
 			bean.setPrincipalAndInterest(sumA + sumB);
 			bean.setTotalInterest(formatNumber(sumA + sumB
-					- (commercialMoney + initPm)));
+					- (reservedAmount + businessPm)));
 			bean.setTotalMonth(Integer.toString(totalMonth));
 		
 			bean.setFirstMonth(formatNumber(Double.valueOf(result.get(0))));
@@ -384,15 +384,15 @@ public class CalculatorTool {
 			break;
 		case PRINCIPALAND_INTEREST: { // 等额本息
 		
-			double monthPayA = calcEqualInstallment(initMoney, totalMonth,
-					initRate);
-			double monthPayB = calcEqualInstallment(businessPm, totalMonth,
-					commercialRate);
+			double monthPayA = calcEqualInstallment(businessAmount, totalMonth,
+					businessRate);
+			double monthPayB = calcEqualInstallment(reservedPm, totalMonth,
+					reservedRate);
 			
-			bean.setTotalLoans(businessPm + initPm);
+			bean.setTotalLoans(reservedPm + businessPm);
 			bean.setPrincipalAndInterest((monthPayA + monthPayB) * totalMonth);
 			bean.setTotalInterest(formatNumber((monthPayA + monthPayB)
-					* totalMonth - (businessPm + initPm)));
+					* totalMonth - (reservedPm + businessPm)));
 			bean.setTotalMonth(Integer.toString(totalMonth));
 			bean.setMonthPayments(formatNumber(monthPayA + monthPayB));
 

@@ -164,10 +164,10 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						// is AVERAGE_CAPITAL with title type 1. The pay-method picker uses the
 						// same mapping.
 						if (_payMethodIndex == 0) {
-							loanType2 = LoanType.PRINCIPALAND_INTEREST;
+							repaymentType = LoanType.PRINCIPALAND_INTEREST;
 							titleType = 0;
 						} else {
-							loanType2 = LoanType.AVERAGE_CAPITAL;
+							repaymentType = LoanType.AVERAGE_CAPITAL;
 							titleType = 1;
 						}
 	
@@ -236,10 +236,10 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						json = new JSONObject(reservedLoansJsonString);
 						_payMethodIndex = json.optInt("pay_method", 0);
 						if (_payMethodIndex == 0) {
-							loanType2 = LoanType.PRINCIPALAND_INTEREST;
+							repaymentType = LoanType.PRINCIPALAND_INTEREST;
 							titleType = 0;
 						} else {
-							loanType2 = LoanType.AVERAGE_CAPITAL;
+							repaymentType = LoanType.AVERAGE_CAPITAL;
 							titleType = 1;
 						}
 	
@@ -296,10 +296,10 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						json = new JSONObject(combinJsonString);
 						_payMethodIndex = json.optInt("pay_method", 0);
 						if (_payMethodIndex == 0) {
-							loanType2 = LoanType.PRINCIPALAND_INTEREST;
+							repaymentType = LoanType.PRINCIPALAND_INTEREST;
 							titleType = 0;
 						} else {
-							loanType2 = LoanType.AVERAGE_CAPITAL;
+							repaymentType = LoanType.AVERAGE_CAPITAL;
 							titleType = 1;
 						}
 	
@@ -759,9 +759,9 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 					builder.append("还款总额: ").append(CalculatorTool.formatNumber(loanResult.getPrincipalAndInterest() / 10000)).append("万元").append("\r\n");
 					builder.append("支付利息: ").append(loanResult.getTotalInterest()).append("元").append("\r\n");
 	
-					if (CalculatorTool.LoanType.PRINCIPALAND_INTEREST.equals(loanType2)) { // 等额本息
+					if (CalculatorTool.LoanType.PRINCIPALAND_INTEREST.equals(repaymentType)) { // 等额本息
 						builder.append("月均还款: ").append(loanResult.getMonthPayments()).append("元");
-					} else if (CalculatorTool.LoanType.AVERAGE_CAPITAL.equals(loanType2)) { // 等额本金
+					} else if (CalculatorTool.LoanType.AVERAGE_CAPITAL.equals(repaymentType)) { // 等额本金
 						builder.append("首月还款: ").append(loanResult.getFirstMonth()).append("元").append("\r\n");
 						builder.append("末月还款: ").append(loanResult.getLastMonth()).append("元");
 					}
@@ -785,12 +785,12 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 	
 						switch (which) {
 							case 0:
-								loanType2 = LoanType.PRINCIPALAND_INTEREST;
+								repaymentType = LoanType.PRINCIPALAND_INTEREST;
 								titleType = 0;
 								break;
 	
 							default:
-								loanType2 = LoanType.AVERAGE_CAPITAL;
+								repaymentType = LoanType.AVERAGE_CAPITAL;
 								titleType = 1;
 								break;
 						}
@@ -845,7 +845,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 				String averageCapitalText = getResources().getString(R.string.mine_avarage_captital); // 等额本金
 	
 				String message = principalAndInterestText;
-				if (CalculatorTool.LoanType.PRINCIPALAND_INTEREST.equals(loanType2)) {
+				if (CalculatorTool.LoanType.PRINCIPALAND_INTEREST.equals(repaymentType)) {
 					message = principalAndInterestText;
 				} else {
 					message = averageCapitalText;
@@ -881,14 +881,14 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 
 	/**
 	 * Fills loanResult from the current fields. For single loans, totalText is the amount in 万.
-	 * For combined loans, rateText2 is the business amount and reservedLoans the reserve amount,
-	 * both in 万. Empty or non-numeric single-loan input leaves loanResult null. Combined amounts
-	 * with such input count as 0.
+	 * For combined loans, businessTotalText is the business amount and reservedLoans the reserve
+	 * amount, both in 万. Empty or non-numeric single-loan input leaves loanResult null. Combined
+	 * amounts with such input count as 0.
 	 */
 	public void calculate(String totalText,
 			String rateText1,
 			String firstPay_text,
-			String rateText2,
+			String businessTotalText,
 			String reservedLoans) {
 		if (rateType == RateType.BUSINESS_LOAN || rateType == RateType.RESERVED_FUNDS) {
 			double validRate = 0; // 利率
@@ -910,9 +910,9 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 					loanTotalNum = Double.valueOf(totalText) * 10000; // 贷款总额
 					loanResult = new LoanBean();
 	
-					if (loanType2 == CalculatorTool.LoanType.AVERAGE_CAPITAL) {// 等额本金
+					if (repaymentType == CalculatorTool.LoanType.AVERAGE_CAPITAL) {// 等额本金
 						CalculatorTool.fillAverageCapitalLoan(loanResult, loanTotalNum, totalMonth, validRate);
-					} else if (loanType2 == CalculatorTool.LoanType.PRINCIPALAND_INTEREST) {// 等额本息
+					} else if (repaymentType == CalculatorTool.LoanType.PRINCIPALAND_INTEREST) {// 等额本息
 						CalculatorTool.fillEqualInstallmentLoan(loanResult, loanTotalNum, totalMonth, validRate);
 					}
 				} else {
@@ -925,9 +925,9 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 						firstPayNum1 = Double.valueOf(firstPay_text); // 首付
 						loanResult = new LoanBean();
 	
-						if (loanType2 == CalculatorTool.LoanType.AVERAGE_CAPITAL) {
+						if (repaymentType == CalculatorTool.LoanType.AVERAGE_CAPITAL) {
 							CalculatorTool.fillFirstPaymentLoan(loanResult, firstPayNum, firstPayNum1, termUnit, totalMonth, validRate);
-						} else if (loanType2 == CalculatorTool.LoanType.PRINCIPALAND_INTEREST) {
+						} else if (repaymentType == CalculatorTool.LoanType.PRINCIPALAND_INTEREST) {
 							CalculatorTool.fillTotalChargeLoan(loanResult, firstPayNum, firstPayNum1, termUnit, totalMonth, validRate);
 						}
 					} else {
@@ -945,8 +945,8 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 	
 			Double businessTotal = 0.0; // 贷款总额
 			Double reserveTotal = 0.0; // 贷款总额
-			if (rateText2 != null && !TextUtils.isEmpty(rateText2) && CalculatorTool.isNumeric(rateText2)) {
-				businessTotal = Double.valueOf(rateText2) * 10000;
+			if (businessTotalText != null && !TextUtils.isEmpty(businessTotalText) && CalculatorTool.isNumeric(businessTotalText)) {
+				businessTotal = Double.valueOf(businessTotalText) * 10000;
 			}
 	
 			if (reservedLoans != null && !TextUtils.isEmpty(reservedLoans) && CalculatorTool.isNumeric(reservedLoans)) {
@@ -966,7 +966,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 				}
 				// The reserved rate is never discounted, even in a combined loan.
 				sreserveRaate = _reservedRate;
-				CalculatorTool.combineLoan(loanResult, businessTotal, sbussRaate, reserveTotal, sreserveRaate, totalMonth, loanType2);
+				CalculatorTool.combineLoan(loanResult, businessTotal, sbussRaate, reserveTotal, sreserveRaate, totalMonth, repaymentType);
 			}
 		}
 	}
@@ -976,7 +976,7 @@ public class LoanSubFragment extends LoanCategoryFragment implements View.OnClic
 
 	int titleType = 0;
 
-	LoanType loanType2 = LoanType.PRINCIPALAND_INTEREST;
+	LoanType repaymentType = LoanType.PRINCIPALAND_INTEREST;
 	private LoanBean loanResult;
 
 	private String totalLoans; // 贷款金额

@@ -217,23 +217,23 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 			 }			 
 			 // Empty text was rejected above, so parsing only sees what the user typed. Text that
 			 // is not a number shows a toast and stops the calculation.
-			 Float  l, w, h, doorH, doorW, winH, winW, doorN, winN, area;
+			 Float  length, width, height, doorH, doorW, winH, winW, doorN, winN, coverage;
 			 try {
-			 l   = Float.parseFloat(roomLength); 
-			 w    = Float.parseFloat(roomWidth);
-			 h = Float.parseFloat(roomHeight);
+			 length   = Float.parseFloat(roomLength); 
+			 width    = Float.parseFloat(roomWidth);
+			 height = Float.parseFloat(roomHeight);
 			 doorH   = Float.parseFloat(doorHeight);
 			 doorW    = Float.parseFloat(doorWidth);
 			 winH = Float.parseFloat(windowHeight);
 			 winW    = Float.parseFloat(windowWidth); 
 			 doorN  = Float.parseFloat(doorNum);
 			 winN    = Float.parseFloat(windowNum);
-			 area = Float.parseFloat(coverArea);
+			 coverage = Float.parseFloat(coverArea);
 			 }catch (NumberFormatException exception){
 				 showToast("请输入有效的数字");
 				 return;
 			 }
-			 if(area == 0){
+			 if(coverage == 0){
 	        	 showToast("请输入涂料覆盖率");
 	        	 return;
 			 }
@@ -245,11 +245,11 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 			 }catch (NumberFormatException exception){
 				 price = 0;
 			 }
-			 // Worked example: l=4, w=3, h=2.8 gives a perimeter of 14, walls of 39.2 and a floor
-			 // area of 12, for a total of 51.2.
-			 float roomRound = 2*(l+w);	
-			 float roomSurface = roomRound * h;
-	  		 float roomBottomSurface = l * w ;
+			 // Worked example: length=4, width=3, height=2.8 gives a perimeter of 14, walls of 39.2
+			 // and a floor area of 12, for a total of 51.2.
+			 float roomRound = 2*(length+width);	
+			 float roomSurface = roomRound * height;
+	  		 float roomBottomSurface = length * width ;
 	  		 Float totalPaintSurface = Float.valueOf(roomBottomSurface + roomSurface);
 	  		 // Opening area is height × width × count. With one 1.5×1.2 window and one 2×0.9 door,
 	  		 // 1.8 + 1.8 is subtracted, leaving 47.6.
@@ -260,7 +260,7 @@ public class PaintCalculatorActivity extends BaseActivity implements View.OnClic
 	  		 DecimalFormat format=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	  		 // Litres are the paintable area divided by coverage, rounded to two decimals. For
 	  		 // example, 47.6 / 10 gives "4.76".
-	  		 String paintAmount = format.format(ultimatePaintSurface/area);
+	  		 String paintAmount = format.format(ultimatePaintSurface/coverage);
 			 StringBuilder origin = new StringBuilder();
 			 origin.append("房间长度:").append(roomLength).append("米\n");
 			 origin.append("房间宽度:").append(roomWidth).append("米\n");

@@ -123,16 +123,16 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 			}
 
 			// 布料长度 = (窗户宽度+0.3米)×2/布料宽度 ×(窗户高度+0.15米+0.5米+0.2米)
-			float itemCount = Float.valueOf(((_windowWidthValue + 0.3f) * 2)
+			float widthCount = Float.valueOf(((_windowWidthValue + 0.3f) * 2)
 					/ _fabricWidthValue);
 
 			// Example: width 1.5 and fabric width 1.2 give (1.8×2)/1.2 = 3.0. With height 2.5 that
 			// becomes 3.0 × 3.35 = 10.05 m, shown to two decimals.
-			Float _itemCount = Float.valueOf(itemCount
+			Float fabricLength = Float.valueOf(widthCount
 					* (_windowHeightValue + 0.15f + 0.5f + 0.2f));
 
 			// 四舍五入保留两位小数
-			_itemCount = Integer.valueOf(Math.round(_itemCount * 100)) / 100f;
+			fabricLength = Integer.valueOf(Math.round(fabricLength * 100)) / 100f;
 
 			// Price is optional. Blank or non-numeric text leaves 0, which drops the total item
 			// but still sends "0.0" as priceValue.
@@ -153,9 +153,9 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 			sb.append("窗户宽度:").append(windowWidth).append("米\n");
 			sb.append("布料宽度:").append(fabricWidth).append("米\n");
 			sb.append("布料单价:").append(fabricPrice).append("元\n");
-			sb.append("需要布料长度是:").append(String.valueOf(_itemCount)).append("米\n");
+			sb.append("需要布料长度是:").append(String.valueOf(fabricLength)).append("米\n");
 			sb.append("窗帘装修总价是:").append(
-					String.valueOf((_itemCount * fabricPriceValue))).append("元\n");
+					String.valueOf((fabricLength * fabricPriceValue))).append("元\n");
 
 			// Every calculation is written to history before navigating, even when no price was
 			// given.
@@ -172,23 +172,23 @@ public class CurtainCalculatorActivity extends BaseActivity implements
 			result.setHeadText(sb.toString());
 
 			ResultItme item2 = new ResultItme("需要布料长度是  ",
-					String.valueOf(_itemCount), "米");
+					String.valueOf(fabricLength), "米");
 			result.addItem(item2);
 
 			if (fabricPriceValue > 0)
 			{
 				ResultItme item = new ResultItme("窗帘装修总价是 ",
-						String.valueOf((_itemCount * fabricPriceValue)), "元");
+						String.valueOf((fabricLength * fabricPriceValue)), "元");
 				result.addItem(item);
 			}
 			Intent intent = new Intent(this, FurnitureResultActivity.class);
 			intent.putExtra("priceTitle", "窗帘装修总价是 ");
 			intent.putExtra("priceValue",
-					String.valueOf(fabricPriceValue * _itemCount));
+					String.valueOf(fabricPriceValue * fabricLength));
 			intent.putExtra("priceUnit", "元");
 			intent.putExtra("numTitle", "需要布料长度是  ");
 			intent.putExtra("numUnit", "(米)");
-			intent.putExtra("numCount", String.valueOf(_itemCount));
+			intent.putExtra("numCount", String.valueOf(fabricLength));
 			startActivity(intent);
 
 			// Inputs are stored only after a calculation gets this far, so a failed parse never

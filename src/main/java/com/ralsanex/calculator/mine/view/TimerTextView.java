@@ -75,25 +75,25 @@ public class TimerTextView extends TextView implements Runnable{
 	 * replaced by "领取", which run() compares against.
 	 */
 	public String formatTime(){
-		StringBuilder  cc=new StringBuilder();
+		StringBuilder  text=new StringBuilder();
 		if(minutes<10){
-			cc.append("0");
-			cc.append(minutes);
+			text.append("0");
+			text.append(minutes);
 		}else{
-			cc.append(minutes);
+			text.append(minutes);
 		}
-		cc.append(":");
+		text.append(":");
 		if(seconds<10){
-			cc.append("0");
-			cc.append(seconds);
+			text.append("0");
+			text.append(seconds);
 		}else{
-			cc.append(seconds);
+			text.append(seconds);
 		}
 		if((days==0)&&(hours==0)&&(minutes==0)&&(seconds==0)){//时间到转换成为"领取"
-			cc.delete(0, cc.length());//转换成领取
-			cc.append("领取");
+			text.delete(0, text.length());//转换成领取
+			text.append("领取");
 		}
-		return cc.toString();
+		return text.toString();
 	}
 	@Override
 	public void run(){

@@ -51,7 +51,7 @@ final class HouseApi {
         s.route("house/lists.json", r -> page(r, filter(r)));
         s.route("house/get_recommend_house.json", r -> {
             List<JsonObject> list = filter(r);
-            String complex = r.p("complex");
+            String complex = r.param("complex");
             if (complex.equals("price_asc")) {
                 list.sort(Comparator.comparingDouble(h -> num(h, "price_avg")));
             } else if (complex.equals("price_desc")) {
@@ -83,7 +83,7 @@ final class HouseApi {
         s.route("house/select.json", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject h : houses(s, CityApi.code(r))) {
-                if (h.get("name").getAsString().contains(r.p("keyword"))) {
+                if (h.get("name").getAsString().contains(r.param("keyword"))) {
                     out.add(pick(h, "hid", "name", "address", "district"));
                 }
             }
@@ -173,7 +173,7 @@ final class HouseApi {
             JsonObject e = new JsonObject();
             e.addProperty("hid", hid(r));
             e.addProperty("city_code", h.get("city").getAsString());
-            e.addProperty("status", likers.contains(r.p("uid")) && !r.p("uid").isEmpty() ? "1" : "");
+            e.addProperty("status", likers.contains(r.param("uid")) && !r.param("uid").isEmpty() ? "1" : "");
             e.addProperty("score", String.valueOf(Integer.parseInt(h.get("score").getAsString()) + likers.size()));
             return entry(e);
         });
@@ -182,21 +182,21 @@ final class HouseApi {
             if (!likes(s, hid(r)).add(r.need("uid"))) {
                 throw new Fail("您已经赞过了");
             }
-            s.log("like " + hid(r) + " by uid " + r.p("uid"));
+            s.log("like " + hid(r) + " by uid " + r.param("uid"));
             return entry("点赞成功");
         });
         s.route("user/house_operate.json", r -> {
             JsonObject hids = new JsonParser().parse(r.need("hid")).getAsJsonObject();
-            String who = r.p("uid").isEmpty() ? r.p("mid") : r.p("uid");
+            String who = r.param("uid").isEmpty() ? r.param("mid") : r.param("uid");
             Set<String> set = collections(s, who);
             for (String hid : hids.keySet()) {
                 findHouse(s, hid);
-                if (r.p("operate").equals("xadd")) {
+                if (r.param("operate").equals("xadd")) {
                     set.add(hid);
-                } else if (r.p("operate").equals("xdel")) {
+                } else if (r.param("operate").equals("xdel")) {
                     set.remove(hid);
                 } else {
-                    throw new Fail("未知操作: " + r.p("operate"));
+                    throw new Fail("未知操作: " + r.param("operate"));
                 }
             }
             s.log("collections of " + who + ": " + set);
@@ -245,7 +245,7 @@ final class HouseApi {
                     t.addProperty("name", names.get(type).getAsString());
                     types.add(t);
                 }
-                if (type.equals(r.p("id"))) {
+                if (type.equals(r.param("id"))) {
                     JsonObject o = pick(p, "name", "pic");
                     o.addProperty("picmax", p.get("pic").getAsString());
                     o.addProperty("link", "");
@@ -321,8 +321,8 @@ final class HouseApi {
 
     /** The house the request names by "hid" (its "city", when given, must be known). */
     static JsonObject house(ReplacementServer s, Req r) {
-        if (!r.p("city").isEmpty()) {
-            CityApi.city(s, r.p("city"));
+        if (!r.param("city").isEmpty()) {
+            CityApi.city(s, r.param("city"));
         }
         return findHouse(s, hid(r));
     }
@@ -361,18 +361,18 @@ final class HouseApi {
     private static List<JsonObject> filter(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : houses(r.server, CityApi.code(r))) {
-            boolean ok = h.get("name").getAsString().contains(r.p("keyword"))
+            boolean ok = h.get("name").getAsString().contains(r.param("keyword"))
                     && matches(r, "district", h, "district_id") && matches(r, "area", h, "area")
                     && matches(r, "subway", h, "subway") && matches(r, "hometag", h, "hometag")
                     && matches(r, "hometype", h, "hometype") && matches(r, "housetype", h, "housetype")
                     && matches(r, "opentime", h, "opentime_key");
-            String range = r.p("pricerange");
+            String range = r.param("pricerange");
             if (!range.isEmpty() && !range.equals("all")) {
                 String[] bounds = range.split("-");
                 double price = num(h, "price_avg");
                 ok &= price >= Double.parseDouble(bounds[0]) && price < Double.parseDouble(bounds[1]);
             }
-            String service = r.p("service");
+            String service = r.param("service");
             if (service.equals("car")) {
                 ok &= "1".equals(h.get("support_car").getAsString());
             } else if (service.equals("kft")) {
@@ -382,20 +382,20 @@ final class HouseApi {
                 out.add(h);
             }
         }
-        if (r.p("type").equals("hot")) {
+        if (r.param("type").equals("hot")) {
             out.sort(Comparator.comparingDouble(h -> -num(h, "hot")));
         }
         return out;
     }
 
     private static boolean matches(Req r, String param, JsonObject h, String field) {
-        String want = r.p(param);
+        String want = r.param(param);
         return want.isEmpty() || want.equals("all") || want.equals(h.get(field).getAsString());
     }
 
     /** {"total": n, "entry": [rows of this page]}; page size from "count" or "pcount", default 10. */
     private static JsonObject page(Req r, List<JsonObject> list) {
-        String size = r.p("count").isEmpty() ? r.p("pcount") : r.p("count");
+        String size = r.param("count").isEmpty() ? r.param("pcount") : r.param("count");
         int n = size.isEmpty() ? 10 : Integer.parseInt(size);
         JsonArray rows = new JsonArray();
         for (int i = (r.page() - 1) * n; i < Math.min(list.size(), r.page() * n); i++) {

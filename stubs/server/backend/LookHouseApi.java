@@ -23,7 +23,7 @@ final class LookHouseApi {
             String cityName = CityApi.city(s, r.need("city")).get("city_cn").getAsString();
             JsonArray out = new JsonArray();
             for (JsonObject p : s.where("places", "city", cityName)) {
-                if (p.get("displayname").getAsString().contains(r.p("keyword"))) {
+                if (p.get("displayname").getAsString().contains(r.param("keyword"))) {
                     out.add(p);
                 }
             }
@@ -103,18 +103,18 @@ final class LookHouseApi {
             o.addProperty("appointment_time", String.valueOf(start));
             o.addProperty("date", date);
             o.addProperty("location_start", r.need("start_name"));
-            o.addProperty("location_end", r.p("end_name").isEmpty() ? h.get("name").getAsString() : r.p("end_name"));
+            o.addProperty("location_end", r.param("end_name").isEmpty() ? h.get("name").getAsString() : r.param("end_name"));
             o.addProperty("driver_info", "司机信息将在出发前短信通知");
             o.addProperty("status", "已预约");
             o.addProperty("mobile", mobile);
-            o.addProperty("uid", r.p("uid"));
+            o.addProperty("uid", r.param("uid"));
             carOrders(s).add(o);
             s.log("car booking " + o);
             JsonObject e = new JsonObject();
-            e.addProperty("username", r.p("username"));
+            e.addProperty("username", r.param("username"));
             e.addProperty("mobile", mobile);
             e.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(start * 1000)));
-            e.addProperty("start_name", r.p("start_name"));
+            e.addProperty("start_name", r.param("start_name"));
             return entry(e);
         });
         s.route("lookhouse/get_code.json", r -> {
@@ -124,11 +124,11 @@ final class LookHouseApi {
             return entry(e);
         });
         s.route("lookhouse/signup.json", r -> {
-            JsonObject line = lineByActivity(s, r.need("a_id"), r.p("line_id"));
+            JsonObject line = lineByActivity(s, r.need("a_id"), r.param("line_id"));
             String mobile = UserApi.plain(r.need("mobile"));
             JsonObject e = new JsonObject();
             try {
-                UserApi.checkCode(s, mobile, r.p("code"), true);
+                UserApi.checkCode(s, mobile, r.param("code"), true);
             } catch (Fail f) {
                 e.addProperty("result", "fail");
                 e.addProperty("info", f.getMessage());
@@ -145,7 +145,7 @@ final class LookHouseApi {
             o.addProperty("order_id", String.valueOf(200000 + signups(s).size() + 1));
             o.add("line_name", line.get("title"));
             o.addProperty("status", "报名成功");
-            o.addProperty("name", r.p("name"));
+            o.addProperty("name", r.param("name"));
             o.addProperty("mobile", mobile);
             signups(s).add(o);
             s.log("look-house sign-up " + o);
@@ -267,7 +267,7 @@ final class LookHouseApi {
     private static List<JsonObject> carHouses(ReplacementServer s, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : HouseApi.houses(s, CityApi.code(r))) {
-            if (h.has("car") && h.get("name").getAsString().contains(r.p("keyword"))) {
+            if (h.has("car") && h.get("name").getAsString().contains(r.param("keyword"))) {
                 out.add(h);
             }
         }

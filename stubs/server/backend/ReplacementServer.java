@@ -91,14 +91,14 @@ public class ReplacementServer {
             this.server = server;
         }
 
-        public String p(String name) {
+        public String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }
 
         /** A param that must be present and non-empty. */
         public String need(String name) {
-            String v = p(name);
+            String v = param(name);
             if (v.isEmpty()) {
                 throw new Fail("缺少参数 " + name);
             }
@@ -107,7 +107,7 @@ public class ReplacementServer {
 
         public int page() {
             try {
-                return Math.max(1, Integer.parseInt(p("page")));
+                return Math.max(1, Integer.parseInt(param("page")));
             } catch (NumberFormatException e) {
                 return 1;
             }

@@ -17,7 +17,7 @@ final class SiteApi {
         // version when the client's "latest" is already that one.
         s.route("plain:interest/i2", r -> {
             JsonObject table = s.data.getAsJsonObject("interest");
-            if (table.get("latest").getAsString().equals(r.p("latest"))) {
+            if (table.get("latest").getAsString().equals(r.param("latest"))) {
                 JsonObject reply = new JsonObject();
                 reply.add("latest", table.get("latest"));
                 return reply;
@@ -26,14 +26,14 @@ final class SiteApi {
         });
         // GET /api/index/ad.json?city=&page=
         s.route("plain:ad", r -> {
-            if (!r.p("click").isEmpty() || !r.p("show").isEmpty()) {
-                s.log("ad " + (r.p("click").isEmpty() ? "shown: " + r.p("show") : "clicked: " + r.p("click")));
+            if (!r.param("click").isEmpty() || !r.param("show").isEmpty()) {
+                s.log("ad " + (r.param("click").isEmpty() ? "shown: " + r.param("show") : "clicked: " + r.param("click")));
                 return ReplacementServer.entry("ok");
             }
             String city = CityApi.code(r);
             JsonArray ads = new JsonArray();
             for (JsonObject ad : s.where("ads", "city", city)) {
-                if (ad.get("page").getAsString().equals(r.p("page"))) {
+                if (ad.get("page").getAsString().equals(r.param("page"))) {
                     JsonObject copy = ad.deepCopy();
                     String base = "http://" + r.host + "/api/index/ad.json?";
                     copy.addProperty("show_url", base + "show=" + ad.get("im_id").getAsString());

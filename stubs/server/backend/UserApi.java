@@ -34,7 +34,7 @@ final class UserApi {
     static void register(ReplacementServer s) {
         s.route("user/get_code.json", r -> {
             String phone = plain(r.need("mobile"));
-            if (r.p("codetype").equals("2") && !users(s).containsKey(phone)) {
+            if (r.param("codetype").equals("2") && !users(s).containsKey(phone)) {
                 throw new Fail("该手机号未注册");
             }
             sendCode(s, phone);
@@ -44,15 +44,15 @@ final class UserApi {
         s.route("user/login.json", jsonErrors(r -> {
             String phone = plain(r.need("mobile"));
             User user = users(s).get(phone);
-            if (!r.p("code").isEmpty()) {
-                checkCode(s, phone, r.p("code"), true);
+            if (!r.param("code").isEmpty()) {
+                checkCode(s, phone, r.param("code"), true);
                 return entry(login(s, user == null ? newUser(s, phone, "") : user));
             }
             if (user == null) {
                 throw loginFail(s, phone, "该手机号未注册", false);
             }
             String captcha = map(s, "captchas").get(phone);
-            if (captcha != null && !captcha.equalsIgnoreCase(r.p("client_code"))) {
+            if (captcha != null && !captcha.equalsIgnoreCase(r.param("client_code"))) {
                 throw loginFail(s, phone, "图形验证码错误", true);
             }
             if (!user.password.equals(plain(r.need("password")))) {
@@ -67,7 +67,7 @@ final class UserApi {
             if (users(s).containsKey(phone)) {
                 throw new Fail("该手机号已注册");
             }
-            checkCode(s, phone, r.p("code"), true);
+            checkCode(s, phone, r.param("code"), true);
             return entry(login(s, newUser(s, phone, plain(r.need("password")))));
         }));
         s.route("user/get_userinfo.json", r -> {
@@ -87,32 +87,32 @@ final class UserApi {
         s.route("user/change_userinfo.json", r -> {
             User u = byToken(s, r.need("token"));
             if (r.params.containsKey("username")) {
-                if (r.p("username").trim().isEmpty()) {
+                if (r.param("username").trim().isEmpty()) {
                     throw new Fail("昵称不能为空");
                 }
-                u.username = r.p("username");
+                u.username = r.param("username");
             }
             if (r.params.containsKey("email")) {
-                if (!r.p("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                if (!r.param("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     throw new Fail("邮箱格式不正确");
                 }
-                u.email = r.p("email");
+                u.email = r.param("email");
             }
             if (r.params.containsKey("headurl")) {
-                u.headurl = r.p("headurl");
+                u.headurl = r.param("headurl");
             }
             return entry("修改成功");
         });
         s.route("user/upload_pics.json", r -> {
             byte[] image = Base64.getMimeDecoder().decode(r.need("file"));
-            String name = UUID.randomUUID() + "." + (r.p("filetype").isEmpty() ? "png" : r.p("filetype"));
+            String name = UUID.randomUUID() + "." + (r.param("filetype").isEmpty() ? "png" : r.param("filetype"));
             avatars(s).put(name, image);
             JsonObject e = new JsonObject();
             e.addProperty("furl", "http://" + r.host + "/avatar/" + name);
             return entry(e);
         });
         s.route("user/check_code.json", r -> {
-            checkCode(s, plain(r.need("mobile")), r.p("code"), false);
+            checkCode(s, plain(r.need("mobile")), r.param("code"), false);
             return entry("验证通过");
         });
         s.route("user/find_pwd.json", r -> {
@@ -121,7 +121,7 @@ final class UserApi {
             if (u == null) {
                 throw new Fail("该手机号未注册");
             }
-            checkCode(s, phone, r.p("code"), false);
+            checkCode(s, phone, r.param("code"), false);
             String pwd = plain(r.need("firstpwd"));
             if (!pwd.equals(plain(r.need("secondpwd")))) {
                 throw new Fail("两次输入的密码不一致");
@@ -142,7 +142,7 @@ final class UserApi {
             return entry("密码修改成功");
         });
         s.route("user/check_oldmobile.json", r -> {
-            checkCode(s, byToken(s, r.need("token")).phone, r.p("code"), false);
+            checkCode(s, byToken(s, r.need("token")).phone, r.param("code"), false);
             return entry("验证通过");
         });
         s.route("user/check_newmobile.json", r -> {
@@ -165,7 +165,7 @@ final class UserApi {
             if (other != null && other != u) {
                 throw new Fail("该手机号已被其他账号绑定");
             }
-            checkCode(s, phone, r.p("code"), true);
+            checkCode(s, phone, r.param("code"), true);
             users(s).remove(u.phone);
             u.phone = phone;
             users(s).put(phone, u);
@@ -176,7 +176,7 @@ final class UserApi {
         });
         s.route("user/user_kft.json", r -> {
             User u = current(s, r);
-            boolean upcoming = !r.p("status").equals("end");
+            boolean upcoming = !r.param("status").equals("end");
             JsonArray out = new JsonArray();
             for (JsonObject o : LookHouseApi.signups(s)) {
                 long muster = Long.parseLong(o.get("muster_time").getAsString());
@@ -188,7 +188,7 @@ final class UserApi {
         });
         s.route("user/user_zhuanche.json", r -> {
             User u = current(s, r);
-            boolean upcoming = !r.p("status").equals("2");
+            boolean upcoming = !r.param("status").equals("2");
             JsonArray out = new JsonArray();
             for (JsonObject o : LookHouseApi.carOrders(s)) {
                 long at = Long.parseLong(o.get("appointment_time").getAsString());
@@ -249,9 +249,9 @@ final class UserApi {
 
     /** The logged-in user of a request: "token", else the common param user_summary (encoded token). */
     static User current(ReplacementServer s, Req r) {
-        String token = r.p("token");
-        if (token.isEmpty() && !r.p("user_summary").isEmpty()) {
-            token = plain(r.p("user_summary"));
+        String token = r.param("token");
+        if (token.isEmpty() && !r.param("user_summary").isEmpty()) {
+            token = plain(r.param("user_summary"));
         }
         if (token.isEmpty()) {
             throw new Fail("请先登录");

@@ -46,8 +46,8 @@ public class SideBar extends View {
 			currentLetter = letterArray[position];
 			invalidate();
 
-			if (letters != null) {
-				letters.onLetterChanged(currentLetter);
+			if (letterListener != null) {
+				letterListener.onLetterChanged(currentLetter);
 			}
 
 			result = true;
@@ -127,9 +127,9 @@ public class SideBar extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		if (!EmptyChecks.isEmpty(letterArray)) {
-			int offsetX = getResources().getDimensionPixelSize(R.dimen.common_margin_medium);
+			int verticalMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_medium);
 			// The height is one slot per letter plus common_margin_medium above and below.
-			int height = itemHeight * letterArray.length + offsetX * 2;
+			int height = itemHeight * letterArray.length + verticalMargin * 2;
 			setMeasuredDimension(getMeasuredWidth(), height);
 		}
 	}
@@ -167,12 +167,12 @@ public class SideBar extends View {
 	}
 
 	public void setOnTouchingLetterChangedListener(OnLetterChangedListener listener) {
-		this.letters = listener;
+		this.letterListener = listener;
 	}
 
 	public interface OnLetterChangedListener {
 		void onLetterChanged(String letter);
 	}
 
-	private OnLetterChangedListener letters;
+	private OnLetterChangedListener letterListener;
 }

@@ -19,8 +19,8 @@ import com.ralsanex.calculator.R;
  */
 public class DashedCircularProgress extends RelativeLayout {
     private Interpolator interpolator = new AccelerateDecelerateInterpolator();
-    private int backgroundColor = Color.WHITE;
-    private int startColor = Color.YELLOW;
+    private int externalColor = Color.WHITE;
+    private int baseColor = Color.YELLOW;
     private int progressColor = Color.WHITE;
     private float min = 0;
     /**
@@ -35,7 +35,7 @@ public class DashedCircularProgress extends RelativeLayout {
 
     private int translationY = 22;
     private int heightOffset = 10;
-    private int size = 48;
+    private int strokeWidth = 48;
 
     private ProgressArcDrawer progressRenderer;
     private ColoredArcDrawer backgroundRenderer;
@@ -60,7 +60,7 @@ public class DashedCircularProgress extends RelativeLayout {
 
     private void initRenderers(Context context) {
         this.progressRenderer = new ProgressDashedArcDrawer(this.progressColor, this.min, this.max, 12, context);
-        this.backgroundRenderer = new DashedArcDrawer(this.startColor, context);
+        this.backgroundRenderer = new DashedArcDrawer(this.baseColor, context);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -76,13 +76,13 @@ public class DashedCircularProgress extends RelativeLayout {
     }
 
     private void readAttributes(TypedArray typedArray) {
-        this.backgroundColor = typedArray.getColor(R.styleable.DashedCircularProgress_external_color, this.backgroundColor);
-        this.startColor = typedArray.getColor(R.styleable.DashedCircularProgress_base_color, this.startColor);
+        this.externalColor = typedArray.getColor(R.styleable.DashedCircularProgress_external_color, this.externalColor);
+        this.baseColor = typedArray.getColor(R.styleable.DashedCircularProgress_base_color, this.baseColor);
         this.progressColor = typedArray.getColor(R.styleable.DashedCircularProgress_progress_color, this.progressColor);
         this.max = typedArray.getFloat(R.styleable.DashedCircularProgress_max, this.max);
         // Duration is read when an animation starts, so setDuration only affects the next one.
         this.duration = typedArray.getInt(R.styleable.DashedCircularProgress_duration, this.duration);
-        this.size = typedArray.getInt(R.styleable.DashedCircularProgress_progress_stroke_width, this.size);
+        this.strokeWidth = typedArray.getInt(R.styleable.DashedCircularProgress_progress_stroke_width, this.strokeWidth);
     }
 
     private void startAnimation() {

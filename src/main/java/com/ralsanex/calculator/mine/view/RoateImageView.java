@@ -37,7 +37,7 @@ public class RoateImageView extends ImageView {
 
     private int cornerRadius;
 
-    private int normalColor;
+    private int pressColor;
     private int alphaPressed;
 
     private int viewWidth;
@@ -71,7 +71,7 @@ public class RoateImageView extends ImageView {
          * default values
          */
         alphaPressed = 0x40;
-        normalColor = getResources().getColor(R.color.ml_gray);
+        pressColor = getResources().getColor(R.color.ml_gray);
 
         cornerRadius = 16;
         // 1 is SHAPE_ROUND_CORNER, the default shape when no attribute overrides it.
@@ -83,7 +83,7 @@ public class RoateImageView extends ImageView {
         // get attrs
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoateImageView);
-            normalColor = a.getColor(R.styleable.RoateImageView_press_color, normalColor);
+            pressColor = a.getColor(R.styleable.RoateImageView_press_color, pressColor);
             alphaPressed = a.getInteger(R.styleable.RoateImageView_press_alpha, alphaPressed);
             cornerRadius =
                     a.getDimensionPixelSize(R.styleable.RoateImageView_border_img_radius, cornerRadius);
@@ -98,7 +98,7 @@ public class RoateImageView extends ImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(normalColor);
+        paint.setColor(pressColor);
         // The overlay starts invisible and only becomes visible in onTouchEvent.
         paint.setAlpha(0);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -213,7 +213,7 @@ public class RoateImageView extends ImageView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A press tints the shape with normalColor at alphaPressed. Release hides the tint
+                // A press tints the shape with pressColor at alphaPressed. Release hides the tint
                 // again. Returning super keeps normal click handling.
                 paint.setAlpha(alphaPressed);
                 invalidate();

@@ -317,11 +317,11 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
         for (PoiItem poiItem : poiItems) {
             double latitude = poiItem.getLatLonPoint().getLatitude();
             double longitude = poiItem.getLatLonPoint().getLongitude();
-            LatLng cenetrLatLng = new LatLng(latitude, longitude);
+            LatLng poiLatLng = new LatLng(latitude, longitude);
             // poiTypeIndex picks the icon, so it must still hold the searched type when the
             // results arrive.
-            Marker fourSStoreMarker = aMap.addMarker(new MarkerOptions().position(cenetrLatLng).icon(poiMarkerIcons[poiTypeIndex]).draggable(true).title(poiItem.getTitle()));
-            poiMarkers.add(fourSStoreMarker);
+            Marker poiMarker = aMap.addMarker(new MarkerOptions().position(poiLatLng).icon(poiMarkerIcons[poiTypeIndex]).draggable(true).title(poiItem.getTitle()));
+            poiMarkers.add(poiMarker);
             if (java.lang.Double.valueOf(poiItem.getLatLonPoint().getLatitude()) < minlat) {
                 minlat = java.lang.Double.valueOf(poiItem.getLatLonPoint().getLatitude());
             }
@@ -626,8 +626,8 @@ public class MapNearSearchActivity extends BaseActivity implements View.OnClickL
      * click on a POI info window does nothing, and a click on the center one starts navigation.
      */
     @Override
-    public void onInfoWindowClick(Marker arg0) {
-        if ("".equals(arg0.getTitle())) {
+    public void onInfoWindowClick(Marker marker) {
+        if ("".equals(marker.getTitle())) {
             if (isAppInstalled(this, "com.baidu.BaiduMap") || isAppInstalled(this, "com.autonavi.minimap")) {
                 // 有安装第三方导航
                 showNavigationChooser();

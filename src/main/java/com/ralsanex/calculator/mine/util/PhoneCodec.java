@@ -29,8 +29,8 @@ public class PhoneCodec {
             String second_part = new String(Base64.encode(phone.getBytes("utf-8"), Base64.NO_WRAP), "utf-8").trim();
             String third_part = md5.substring(10, 14);
 
-            String ecode_text_bytes = first_part + second_part + third_part;
-            ecode = Base64.encodeToString(ecode_text_bytes.getBytes("utf-8"), Base64.NO_WRAP).trim();
+            String joined_text = first_part + second_part + third_part;
+            ecode = Base64.encodeToString(joined_text.getBytes("utf-8"), Base64.NO_WRAP).trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

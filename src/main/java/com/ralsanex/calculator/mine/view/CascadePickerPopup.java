@@ -14,7 +14,7 @@ import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.lib.util.StatusBarUtil;
 import com.ralsanex.calculator.view.widget.WheelArrayAdapter;
 import com.ralsanex.calculator.view.widget.WheelChangeListener;
-import com.ralsanex.calculator.view.widget.WheelChangeListener2;
+import com.ralsanex.calculator.view.widget.WheelScrollListener;
 import com.ralsanex.calculator.view.widget.WheelView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Bottom popup with three wheels. Each wheel's index is only recorded; moving one wheel does not
  * reload the others' items.
  */
-public class CascadePickerPopup extends PopupWindow implements View.OnClickListener, WheelChangeListener, WheelChangeListener2 {
+public class CascadePickerPopup extends PopupWindow implements View.OnClickListener, WheelChangeListener, WheelScrollListener {
     private WheelView wheelLevel1;
     private WheelView wheelLevel2;
     private WheelView wheelLevel3;

@@ -19,7 +19,7 @@ public class WheelView extends LinearLayout {
     private WheelArrayAdapter adapter;
     private int currentItem = 0;
     private final List<WheelChangeListener> changingListeners = new ArrayList<WheelChangeListener>();
-    private final List<WheelChangeListener2> scrollingListeners = new ArrayList<WheelChangeListener2>();
+    private final List<WheelScrollListener> scrollingListeners = new ArrayList<WheelScrollListener>();
     private float lastTouchY;
 
     public WheelView(Context context, AttributeSet attrs) {
@@ -52,7 +52,7 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(WheelChangeListener2 listener) {
+    public void addScrollingListener(WheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -82,7 +82,7 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
-                for (WheelChangeListener2 listener : scrollingListeners) {
+                for (WheelScrollListener listener : scrollingListeners) {
                     listener.onScrollingStarted(this);
                 }
                 return true;
@@ -98,7 +98,7 @@ public class WheelView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                for (WheelChangeListener2 listener : scrollingListeners) {
+                for (WheelScrollListener listener : scrollingListeners) {
                     listener.onScrollingFinished(this);
                 }
                 return true;

@@ -291,8 +291,8 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         hours.clear();
         minutes.clear();
         dates.clear();
-        SimpleDateFormat format1 = new SimpleDateFormat("MM-dd");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // 以现在为起点
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
@@ -304,8 +304,8 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         long end = instance.getTimeInMillis();
         do {
             Date date = new Date(start);
-            dateLabels.add(format1.format(date));
-            dates.add(format2.format(date));
+            dateLabels.add(monthDayFormat.format(date));
+            dates.add(dateFormat.format(date));
             // Each step adds a fixed 24 hours from the current time of day, and each entry is
             // formatted as a local date.
             start += 24 * 60 * 60 * 1000l;
@@ -326,19 +326,19 @@ public class CondoTourFragment extends BaseFragment implements CascadePickerPopu
         // field is the list index directly. For 14:05, hourIndex is 14 and minuteIndex is 5.
         hourIndex = instance.get(Calendar.HOUR_OF_DAY);
         minuteIndex = instance.get(Calendar.MINUTE);
-        String dateStr = format2.format(new Date(timeMillis));
+        String dateStr = dateFormat.format(new Date(timeMillis));
         // If timeMillis falls outside the generated range, for example a saved reminder in the
         // past, indexOf gives -1.
         dayIndex = dates.indexOf(dateStr); // 日期
     }
 
     private long toMillis(String day, String hour, String minute) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar instance = Calendar.getInstance();
         // This stays -1 if `day` does not parse as yyyy-MM-dd.
         long timeMillis = -1;
         try {
-            Date date = format1.parse(day);
+            Date date = dateFormat.parse(day);
             instance.setTime(date);
             instance.set(Calendar.HOUR, Integer.valueOf(hour));
             instance.set(Calendar.MINUTE, Integer.valueOf(minute));

@@ -317,8 +317,8 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
         minuteLabels.clear();
         dateValues.clear();
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Calendar calendar = Calendar.getInstance();
 
@@ -333,8 +333,8 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
 
         do {
             Date d = new Date(startTime);
-            dayLabels.add(sdf1.format(d));
-            dateValues.add(sdf2.format(d));
+            dayLabels.add(monthDayFormat.format(d));
+            dateValues.add(dateFormat.format(d));
             // Fixed 24-hour step, 86,400,000 ms. The do-while always adds today, even if the loop
             // condition would fail at once.
             startTime += 1000 * 60 * 60 * 24;
@@ -357,7 +357,7 @@ public class ShuttleBusLineFragment extends BaseFragment implements CascadePicke
         // directly. Minutes work the same way with unpadded "0".."59".
         selectedHourIndex = calendar.get(Calendar.HOUR_OF_DAY);
         selectedMinuteIndex = calendar.get(Calendar.MINUTE);
-        String format = sdf2.format(new Date(time));
+        String format = dateFormat.format(new Date(time));
         // indexOf returns -1 when the time's day falls outside the two-year window, for example a
         // stored reminder from an earlier day.
         selectedDayIndex = dateValues.indexOf(format);

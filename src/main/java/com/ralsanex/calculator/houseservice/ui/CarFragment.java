@@ -120,12 +120,12 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 
 		// 排序
 		Collections.sort(this.dateList, new Comparator<Object>() {
-			private int compareStrings(String str1, String str2) {
-				return str1.compareTo(str2);
+			private int compareStrings(String left, String right) {
+				return left.compareTo(right);
 			}
 
-			public int compare(Object arg0, Object arg1) {
-				return compareStrings((String) arg0, (String) arg1);
+			public int compare(Object left, Object right) {
+				return compareStrings((String) left, (String) right);
 			}
 		});
 

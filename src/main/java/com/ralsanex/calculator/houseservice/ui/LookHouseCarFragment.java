@@ -238,11 +238,11 @@ public class LookHouseCarFragment extends BaseFragment implements View.OnClickLi
 			// For yyyy-MM-dd keys, as the parsers below expect, plain string order is date order,
 			// so index 0 is the earliest date.
 			@Override
-			public int compare(Object o, Object o1) {
-				return compareStrings((String)o,(String)o1);
+			public int compare(Object left, Object right) {
+				return compareStrings((String)left,(String)right);
 			}
-			private int compareStrings(String str1, String str2) {
-				return str1.compareTo(str2);
+			private int compareStrings(String left, String right) {
+				return left.compareTo(right);
 			}
 		});
 		

@@ -134,12 +134,12 @@ public class CalculatorHistoryActivity extends BaseActivity implements View.OnCl
                                 ArrayList<Integer> list = new ArrayList<>(keys);
                                 Collections.sort(list, new Comparator() {
                                     @Override
-                                    public int compare(Object o, Object t1) {
-                                        return compareDescending((Integer) o, (Integer) t1);
+                                    public int compare(Object left, Object right) {
+                                        return compareDescending((Integer) left, (Integer) right);
                                     }
 
-                                    public int compareDescending(Integer o, Integer t1) {
-                                        return t1.compareTo(o);
+                                    public int compareDescending(Integer left, Integer right) {
+                                        return right.compareTo(left);
                                     }
                                 });
 

@@ -132,7 +132,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		this.dayLabels.addAll(this.dateList);
 
 		// The earliest date's start and end hours are used as the hour range for every day.
-		CarTimeBean.DateEntity start = data.date_range.get(this.dateList.get(0));
+		CarTimeBean.DateEntity firstDayRange = data.date_range.get(this.dateList.get(0));
 		
 		// 三天内
 		if (this.dayLabels.size() == 1) {
@@ -147,7 +147,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		}
 		
 		// 所有小时
-		for (int i = start.start; i <= start.end; i++) {
+		for (int i = firstDayRange.start; i <= firstDayRange.end; i++) {
 			this.hourList.add(String.valueOf(i));
 		}
 
@@ -160,12 +160,12 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		this.minuteList.add(0, "00");
 
 		//当前时间大于结束时间就移除当天数据
-		String startStr = this.dateList.get(0) + " " + start.end + ":00";
+		String firstDayEndStr = this.dateList.get(0) + " " + firstDayRange.end + ":00";
 		// If parsing fails, dueTime stays 0 and the current time is always later, so today is
 		// dropped.
 		long dueTime = 0;
 		try {
-			dueTime = new SimpleDateFormat("yyyy-MM-dd HH:ss").parse(startStr).getTime();
+			dueTime = new SimpleDateFormat("yyyy-MM-dd HH:ss").parse(firstDayEndStr).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -180,7 +180,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		} else {
 			// 计算今天禁用的 时间
 			int currentH = DateUtils.getHourOfDay(new Date());
-			int endH = start.end;
+			int endH = firstDayRange.end;
 			// 超过最晚时间就不加
 			if (!(currentH + Float.valueOf(data.c_hours_earlier) < endH)) {
 				this.dayLabels.remove(0);
@@ -212,7 +212,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 				if (firstMinute == 60) {
 					firstHour = firstHour + 1;
 					if (firstHour < endH) {
-						for (int x = firstHour; x <= start.end; x++) {
+						for (int x = firstHour; x <= firstDayRange.end; x++) {
 							this.availableHours.add(String.valueOf(x));
 						}
 						for (int y = 10; y <= 50; y += 10) {
@@ -227,7 +227,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 						this.availableMinutes.add("00");
 					}
 				} else {
-					for (int x = firstHour; x <= start.end; x++) {
+					for (int x = firstHour; x <= firstDayRange.end; x++) {
 						this.availableHours.add(String.valueOf(x));
 					}
 					// availableMinutes only limits the first available hour of today. onPicked
@@ -783,19 +783,19 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	
 	@Override
 	public void onPicked(int dayIndex, int hourIndex, int minuteIndex) {
-		String date, time, minute;
+		String date, hour, minute;
 		
 		// When today was dropped, dayLabels is one shorter than dateList, so picker column 1 is
 		// shifted by one. With 7 dates and 6 labels, dayIndex = 0 maps to dateList[1].
 		if (dayLabels.size() == dateList.size()-1) { // 今天已被移除
 			date = dateList.get(dayIndex + 1);
-			time = hourList.get(hourIndex);
+			hour = hourList.get(hourIndex);
 			// The last hour of the range only offers :00.
 			minute = hourIndex == (hourList.size()-1) ? "00" : minuteList.get(minuteIndex);
 		} else {
 			date = dateList.get(dayIndex);
 			if (dayIndex == 0) { // 今天只能在available采集小时跟分钟
-				time = availableHours.get(hourIndex);
+				hour = availableHours.get(hourIndex);
 				if (hourIndex == 0) {
 					// Only today's first available hour draws its minutes from availableMinutes.
 					// Its last hour is still forced to :00.
@@ -804,12 +804,12 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 					minute = hourIndex == (availableHours.size()-1) ? "00" : minuteList.get(minuteIndex);
 				}
 			} else {
-				time = hourList.get(hourIndex);
+				hour = hourList.get(hourIndex);
 				minute = hourIndex == (hourList.size()-1) ? "00" : minuteList.get(minuteIndex);
 			}
 		}
 		
-		timeText.setText(date + " " + time + ":" + minute);
+		timeText.setText(date + " " + hour + ":" + minute);
 		updateSubmitState();
 	}
 

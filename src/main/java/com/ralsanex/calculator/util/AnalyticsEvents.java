@@ -129,12 +129,12 @@ public class AnalyticsEvents {
 	public static void trackUserLogin(Context context, Map<String, String> map){
 		// The caller's map is copied and left unchanged, and any "table" or "city" key in it is
 		// overwritten. A null map throws NullPointerException here.
-		Map<String, String> map1 = new HashMap<String, String>(map);
+		Map<String, String> mapCopy = new HashMap<String, String>(map);
 		
-		map1.put("table", "ljmf_user_login");
-		map1.put("city", LejuApplication.defaultCityCode);
+		mapCopy.put("table", "ljmf_user_login");
+		mapCopy.put("city", LejuApplication.defaultCityCode);
 		
-		DataCollector.uploadGatherData(context, map1);
+		DataCollector.uploadGatherData(context, mapCopy);
 	}
 	/**
 	 * 切换城市上报，切换后的城市为空时不上报
@@ -172,11 +172,11 @@ public class AnalyticsEvents {
 	public static void trackMySetting(Context context, Map<String, String> map){
 		// Same copy rule as trackUserLogin: the caller's map is untouched, and "table" and "city"
 		// are replaced.
-		Map<String, String> map1 = new HashMap<String, String>(map);
+		Map<String, String> mapCopy = new HashMap<String, String>(map);
 		
-		map1.put("table", "ljmf_my_set");
-		map1.put("city", LejuApplication.defaultCityCode);
-		DataCollector.uploadGatherData(context, map1);
+		mapCopy.put("table", "ljmf_my_set");
+		mapCopy.put("city", LejuApplication.defaultCityCode);
+		DataCollector.uploadGatherData(context, mapCopy);
 	}
 	
 	

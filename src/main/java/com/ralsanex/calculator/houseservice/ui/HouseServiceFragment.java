@@ -72,15 +72,15 @@ public class HouseServiceFragment extends BaseFragment implements View.OnClickLi
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Only pages 0 and 1 are handled. Other positions get no tab color change and no
             // recorded event.
             String pageName = "";
-            if (arg0 == 0) {
+            if (position == 0) {
                 updateTabColors(0);
                 viewPager.setCurrentItem(0);
                 pageName = "新房";
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 updateTabColors(1);
                 viewPager.setCurrentItem(1);
                 pageName = "二手房";

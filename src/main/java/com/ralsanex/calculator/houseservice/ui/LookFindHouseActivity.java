@@ -63,8 +63,8 @@ public class LookFindHouseActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                updateTabs(arg0);
+            public void onPageSelected(int position) {
+                updateTabs(position);
             }
 
             @Override

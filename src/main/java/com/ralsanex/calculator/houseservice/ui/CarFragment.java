@@ -64,7 +64,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	private View rootView;
 
 	// 加载图片
-	private View loadingView2;
+	private View pageLoadingView;
 	private LoadLayout loadLayout;
 	// 内容区
 	private RelativeLayout mainLayout, contentLayout;
@@ -419,7 +419,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 					public void run() {
 						loadLayout.showContent(mainLayout);
 						nullLayout.setVisibility(View.GONE);
-						loadingView2.setVisibility(View.GONE);
+						pageLoadingView.setVisibility(View.GONE);
 						
 						carTime = ConditionParser.parseCarTime(jsonObject.toString());
 						
@@ -479,7 +479,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 		request.postEncrypted(ApiUrls.cheGetTimeUrl);
 		// The loading view is shown after the request is posted. It is hidden on the UI thread by
 		// postTask in onSuccess.
-		loadingView2.setVisibility(View.VISIBLE);
+		pageLoadingView.setVisibility(View.VISIBLE);
 		resetLoadDialog();
 	}
 	
@@ -585,7 +585,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	protected void setListener() {
 		super.setListener();
-		loadingView2 = rootView.findViewById(R.id.fg_my_car_view_loading);
+		pageLoadingView = rootView.findViewById(R.id.fg_my_car_view_loading);
 		loadLayout = (LoadLayout) rootView.findViewById(R.id.load_layout);
 		mainLayout = (RelativeLayout) rootView.findViewById(R.id.fg_my_car_rl_main);
 		contentLayout = (RelativeLayout) rootView.findViewById(R.id.fg_my_car_rl);

@@ -39,7 +39,7 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
     public String cityName = null;
     public String houseTitle = null;
     public NewHouseDetailInfoActivity activity;
-    protected Dialog loadingDialog2 = null;
+    protected Dialog commentLoadingDialog = null;
 
     private View contentLayout;
     private LoadLayout loadLayout;
@@ -55,7 +55,7 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
     private LinearLayout goodLayout;
     private LinearLayout bbsLayout;
     private NewHouseCommentBean[] comments;
-    private View loadingView3;
+    private View commentLoadingView;
     private TextView loadingMsgTv;
     private View errorLayout;
     private boolean viewCreated;
@@ -242,14 +242,14 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
             // 显示重试
             errorLayout.setVisibility(View.VISIBLE);
         }
-        // One dialog is created on first use and then reused for every load, with loadingView3 set
-        // as its content each time.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new Dialog(getActivity(), R.style.dialog_loading);
-            loadingDialog2.setCanceledOnTouchOutside(false);
+        // One dialog is created on first use and then reused for every load, with
+        // commentLoadingView set as its content each time.
+        if (commentLoadingDialog == null) {
+            commentLoadingDialog = new Dialog(getActivity(), R.style.dialog_loading);
+            commentLoadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog2.setContentView(loadingView3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        loadingDialog2.show();
+        commentLoadingDialog.setContentView(commentLoadingView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        commentLoadingDialog.show();
     }
 
     @Override
@@ -271,9 +271,10 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
 
         bbsLayout = (LinearLayout) rootView.findViewById(R.id.owners_bbs_layout);
         errorLayout = rootView.findViewById(R.id._error_layout);
-        // The loading view is separate from rootView and is only ever shown inside loadingDialog2.
-        loadingView3 = View.inflate(context, R.layout.view_loading_layout, null);
-        loadingMsgTv = (TextView) loadingView3.findViewById(R.id.view_loading_tv_msg);
+        // The loading view is separate from rootView and is only ever shown inside
+        // commentLoadingDialog.
+        commentLoadingView = View.inflate(context, R.layout.view_loading_layout, null);
+        loadingMsgTv = (TextView) commentLoadingView.findViewById(R.id.view_loading_tv_msg);
     }
 
     protected void loadIntroduction(int type) {
@@ -336,7 +337,7 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
         loadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
+                if (commentLoadingDialog == null || !commentLoadingDialog.isShowing()) {
                     if (comments == null) {
                         loadData(0);
                     }
@@ -448,8 +449,8 @@ public class NewHouseCommentFragment extends LazyFragment implements View.OnClic
     @Override
     public void dismissLoadDialog() {
         // The error layout is reset only when a dialog was actually showing.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (commentLoadingDialog != null && commentLoadingDialog.isShowing()) {
+            commentLoadingDialog.dismiss();
             errorLayout.setVisibility(View.GONE);
         }
     }

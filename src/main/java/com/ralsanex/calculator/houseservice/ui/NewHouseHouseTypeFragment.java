@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnClickListener {
     private View rootView;
     private TextView loadingText;
-    private View loadingView4, errorLayout;
+    private View dialogLoadingView, errorLayout;
     NewHouseTypeInfoBean houseTypeInfo;
     public NewHouseDetailInfoActivity detailActivity;
 
@@ -195,7 +195,7 @@ public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnCl
             loadingDialog = new Dialog(getActivity(), R.style.dialog_loading);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog.setContentView(loadingView4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        loadingDialog.setContentView(dialogLoadingView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
     }
@@ -208,8 +208,8 @@ public class NewHouseHouseTypeFragment extends LazyFragment implements View.OnCl
         titleLayout = (LinearLayout) rootView.findViewById(R.id.house_type_title_layout);
         typeContentLayout = (LinearLayout) rootView.findViewById(R.id.house_type_content_layout);
         errorLayout = rootView.findViewById(R.id._error_layout);
-        loadingView4 = View.inflate(context, R.layout.view_loading_layout, null);
-        loadingText = (TextView) loadingView4.findViewById(R.id.view_loading_tv_msg);
+        dialogLoadingView = View.inflate(context, R.layout.view_loading_layout, null);
+        loadingText = (TextView) dialogLoadingView.findViewById(R.id.view_loading_tv_msg);
     }
 
     /**

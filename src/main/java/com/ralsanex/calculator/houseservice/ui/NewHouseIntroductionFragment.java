@@ -45,7 +45,7 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
     public String houseId = null;
     public String cityName = null;
     public String extraParam = null;
-    private View contentLayout, errorLayout, loadingView5;
+    private View contentLayout, errorLayout, dialogLoadingView;
     private LoadLayout loadLayout;
     private TextView loadingMessage;
     private boolean viewCreated;
@@ -181,13 +181,13 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
         } else if (loadType == 1) {
             errorLayout.setVisibility(View.VISIBLE);
         }
-        // The dialog is created once and then reused, and loadingView5 is set as its content on
-        // every show.
+        // The dialog is created once and then reused, and dialogLoadingView is set as its content
+        // on every show.
         if (loadingDialog == null) {
             loadingDialog = new Dialog(getActivity(), R.style.dialog_loading);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog.setContentView(loadingView5, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingDialog.setContentView(dialogLoadingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
     }
 
@@ -195,8 +195,8 @@ public class NewHouseIntroductionFragment extends LazyFragment implements View.O
     protected void setListener() {
         super.setListener();
         errorLayout = rootView.findViewById(R.id._error_layout);
-        loadingView5 = View.inflate(context, R.layout.view_loading_layout, null);
-        loadingMessage = (TextView) loadingView5.findViewById(R.id.view_loading_tv_msg);
+        dialogLoadingView = View.inflate(context, R.layout.view_loading_layout, null);
+        loadingMessage = (TextView) dialogLoadingView.findViewById(R.id.view_loading_tv_msg);
         contentLayout = rootView.findViewById(R.id.content_layout);
         loadLayout = (LoadLayout) rootView.findViewById(R.id.load_layout);
 

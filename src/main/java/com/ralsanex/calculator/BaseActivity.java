@@ -55,6 +55,16 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
     private boolean isFinish = false;
     private int showId;
 
+    /** Finishes after delayMillis, so that a notice shown just before stays in view that long. */
+    protected void finishDelayed(long delayMillis) {
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, delayMillis);
+    }
+
     public void closeLoadDialog() {
         if (!isFinish && null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

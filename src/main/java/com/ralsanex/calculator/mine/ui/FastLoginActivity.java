@@ -157,12 +157,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnFocusChang
                     // finish 800 ms later.
                     NoticeTool.show(FastLoginActivity.this, noticeView,
                             "登录成功", NoticeTool.NoticeType.CORRECT);
-                    noticeView.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            finish();
-                        }
-                    }, 800);
+                    finishDelayed(800);
                     return;
             }
         } catch (Exception e) {

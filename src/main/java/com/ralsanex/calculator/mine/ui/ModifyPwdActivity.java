@@ -168,12 +168,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnFocusChang
 												// Closes 800 ms after the notice is shown. This is
 												// skipped if the activity is already finishing.
 												if (!isFinishing()) {
-													noticeView.postDelayed(new Runnable() {
-														@Override
-														public void run() {
-															finish();
-														}
-													}, 800);
+													finishDelayed(800);
 												}
 											}
 										}

@@ -343,12 +343,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnFocusCha
                 default:
                     setResult(16);
                     NoticeTool.show(NormalLoginActivity.this, noticeView, "登录成功", NoticeTool.NoticeType.CORRECT);
-                    noticeView.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            finish();
-                        }
-                    }, 800);
+                    finishDelayed(800);
                     return;
             }
         finish();

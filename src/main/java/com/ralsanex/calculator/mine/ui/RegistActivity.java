@@ -204,12 +204,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                                     // Result code 16 tells the calling screen that registration
                                     // succeeded, so the caller must check for this same value.
                                     RegistActivity.this.setResult(16);//注册成功,返回结果给上一页
-                                    noticeView.postDelayed(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            RegistActivity.this.finish();
-                                        }
-                                    }, 800);
+                                    RegistActivity.this.finishDelayed(800);
                             }
                         });
                     }

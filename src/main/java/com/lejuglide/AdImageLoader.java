@@ -1,5 +1,8 @@
 package com.lejuglide;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -8,6 +11,10 @@ import com.bumptech.glide.RequestManager;
  */
 public class AdImageLoader {
     private RequestManager requestManager;
+
+    public AdImageLoader(Context context) {
+        requestManager = Glide.with(context);
+    }
 
     public void pause() {
         requestManager.pauseRequests();

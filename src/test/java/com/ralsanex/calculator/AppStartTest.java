@@ -3,6 +3,8 @@ package com.ralsanex.calculator;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Looper;
 
@@ -18,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import net.tsz.afinal.FinalDb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +46,26 @@ public class AppStartTest {
         city.setCity_cn("上海");
         DbManager.getInstance().save(city);
         assertEquals("上海", DbManager.getInstance().findById("sh", CityBean.class).getCity_cn());
+    }
+
+    /** A database that an earlier release left at version 7 keeps its service table and drops the rest. */
+    @Test
+    public void startUpgradesTheDatabaseOfAnEarlierRelease() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("leju.db"), null);
+        db.execSQL("CREATE TABLE service(id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE NewHouseBean(id TEXT, name TEXT)");
+        db.setVersion(7);
+        db.close();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FinalDb.class, "daoMap").clear(); // a new process
+        app.onCreate();
+
+        assertEquals(0, DbManager.getInstance().findAll(CityBean.class).size());
+        db = SQLiteDatabase.openDatabase(app.getDatabasePath("leju.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN ('service', 'NewHouseBean')", null);
+        assertTrue(tables.moveToFirst() && "service".equals(tables.getString(0)) && tables.getCount() == 1);
+        tables.close();
+        db.close();
     }
 
     @Test

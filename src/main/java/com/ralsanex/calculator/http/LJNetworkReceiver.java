@@ -38,6 +38,14 @@ public class LJNetworkReceiver extends BroadcastReceiver {
         return netType;
     }
 
+    public static void addListener(NetworkListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(NetworkListener listener) {
+        listeners.remove(listener);
+    }
+
     private static void notifyWifiConnected() {
         for (NetworkListener listener : listeners) {
             listener.onWifiConnected();

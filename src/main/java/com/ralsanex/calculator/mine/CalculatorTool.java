@@ -536,7 +536,7 @@ public class CalculatorTool {
 	}
 	
 	public static boolean isNumeric(String str) {
-		return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+		return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
 	}
 
 	public static String trimTrailingZeros(String str) {

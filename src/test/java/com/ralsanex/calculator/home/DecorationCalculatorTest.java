@@ -76,6 +76,21 @@ public class DecorationCalculatorTest {
         assertEquals("1330.0", r.getStringExtra("priceValue"));
     }
 
+    /** 280 tiles × 1.05 = 294 exactly stays 294; with the window only, 265.6 × 1.05 = 278.88 → 279. */
+    @Test
+    public void wallTilesRoundUpToTheNextWholeTile() {
+        Intent r = calculate(WallCalculatorActivity.class, R.id.room_length, "4", R.id.room_width, "3", R.id.room_height, "2.5",
+                R.id.room_door_height, "2", R.id.room_door_width, "0.8", R.id.room_door_number, "0",
+                R.id.window_height, "1.5", R.id.window_width, "1.2", R.id.window_number, "0",
+                R.id.wall_length, "500", R.id.wall_width, "250");
+        assertEquals("294", r.getStringExtra("numCount"));
+        r = calculate(WallCalculatorActivity.class, R.id.room_length, "4", R.id.room_width, "3", R.id.room_height, "2.5",
+                R.id.room_door_height, "2", R.id.room_door_width, "0.8", R.id.room_door_number, "0",
+                R.id.window_height, "1.5", R.id.window_width, "1.2", R.id.window_number, "1",
+                R.id.wall_length, "500", R.id.wall_width, "250");
+        assertEquals("279", r.getStringExtra("numCount"));
+    }
+
     /** 5 × 4 m with 800 mm tiles: 6.25 × 5 × 1.05 = 32.8 → 33. */
     @Test
     public void floorTiles() {

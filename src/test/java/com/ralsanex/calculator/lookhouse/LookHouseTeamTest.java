@@ -10,6 +10,7 @@ import com.amap.api.maps2d.MapView;
 import com.ralsanex.calculator.LejuApplication;
 import com.ralsanex.calculator.R;
 import com.ralsanex.calculator.TestSupport;
+import com.ralsanex.calculator.houseservice.bean.LookHoustTeamEntry;
 import com.ralsanex.calculator.houseservice.ui.EnrollLookHouseActivity;
 import com.ralsanex.calculator.houseservice.ui.LookFindHouseActivity;
 import com.ralsanex.calculator.houseservice.ui.LookHouseTeamMapDetailActivity;
@@ -82,6 +83,10 @@ public class LookHouseTeamTest {
         assertEquals("梨园站-通州运河湾", enroll.getStringExtra("line"));
         card.findViewById(R.id.look_house_tip_btn).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.muster_time_text)).getText().toString().startsWith("2027-01-0"));
+        // a line whose muster time is not set yet shows it empty
+        ((LookHoustTeamEntry.LineOfHousesBean.LineDetailBean.LineIntroductionBean) card.findViewById(R.id.look_house_tip_btn).getTag()).setMuster_time("");
+        card.findViewById(R.id.look_house_tip_btn).performClick();
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.muster_time_text)).getText().toString());
         // a hot line opens its line's detail
         ((ListView) activity.findViewById(R.id.look_house_hot_line_list)).performItemClick(null, 1, 0);
         assertEquals("72", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));

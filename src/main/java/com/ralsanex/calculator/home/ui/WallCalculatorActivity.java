@@ -255,15 +255,15 @@ public class WallCalculatorActivity extends BaseActivity implements View.OnClick
                         (windowHeightValue/wallLengthValue)*(windowWidthValue/wallWidthValue)*windowNumberValue-
                         (doorHeightValue/wallLengthValue)*(doorWidthValue/wallWidthValue)*doorNumberValue;
 
-                //乘以1.05后放大1000倍取整，对10000取余
-                int tintCount = (int)(totalS*1.05f*1000)%10000;
+                //乘以1.05后放大1000倍取整，对1000取余
+                int tintCount = (int)(totalS*1.05f*1000)%1000;
 
-                //余数不为0时在四舍五入结果上多加一块
+                //余数不为0时在取整结果上多加一块
                 Integer totalTile;
-                // A non-zero remainder adds one tile to the rounded count: 280.56 rounds to 281,
-                // giving 282. Math.round on a float rounds half up and returns an int.
+                // A non-zero remainder adds one tile to the whole part: 280.56 gives 281.
+                // Math.round on a float rounds half up and returns an int.
                 if(tintCount != 0){
-                    totalTile = Math.round((totalS*1.05f))+1;
+                    totalTile = (int)(totalS*1.05f)+1;
                 }else{
                     totalTile = Math.round((totalS*1.05f));
                 }

@@ -21,6 +21,11 @@ public class BbsPicAdapter extends BaseAdapter {
     private Context context;
     private List<Map<String, String>> items;
 
+    public BbsPicAdapter(Context context, List<Map<String, String>> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     public Map<String,String> getItemMap(int position){
 
     return items.get(position);

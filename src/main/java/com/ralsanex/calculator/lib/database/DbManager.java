@@ -47,7 +47,7 @@ public class DbManager implements FinalDb.DbUpdateListener {
 
     private DbManager(Context context) {
         this.context = context;
-        this.afinalDb = FinalDb.create(context, "leju.db", false, 1, this);
+        this.afinalDb = FinalDb.create(context, "leju.db", false, 10, this);
     }
 
     public <T> T findById(Object id, Class<T> clazz) {

@@ -18,10 +18,11 @@ import java.util.regex.Pattern;
 public class CommonUtils {
 
   /**
-   * The digits are optional, so "", "+" and "-" match, while decimals do not. A null str throws.
+   * At least one digit is needed, so "", "+" and "-" do not match, and decimals do not either. A
+   * null str throws.
    */
   public static boolean isNumeric(String str) {
-    Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+    Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
     return pattern.matcher(str).matches();
   }
 

@@ -14,6 +14,10 @@ public class ShareGiftAdapter {
 
     private List<ShareGiftItemBean> items;
 
+    public ShareGiftAdapter(List<ShareGiftItemBean> items) {
+        this.items = items;
+    }
+
     public int getCount() {
         // Null items count as zero entries.
         return null != items ? items.size() : 0;

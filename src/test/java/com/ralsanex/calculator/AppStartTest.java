@@ -20,11 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
-
-import net.tsz.afinal.FinalDb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +52,6 @@ public class AppStartTest {
         db.execSQL("CREATE TABLE NewHouseBean(id TEXT, name TEXT)");
         db.setVersion(7);
         db.close();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FinalDb.class, "daoMap").clear(); // a new process
         app.onCreate();
 
         assertEquals(0, DbManager.getInstance().findAll(CityBean.class).size());

@@ -5,6 +5,8 @@ import com.ralsanex.calculator.lib.database.DbManager;
 import com.ralsanex.calculator.mine.bean.UserBean;
 import com.ralsanex.calculator.util.LocationManager;
 
+import net.tsz.afinal.FinalDb;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -43,6 +45,7 @@ public class TestLejuApplication extends LejuApplication {
             throw new RuntimeException(e);
         }
         ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FinalDb.class, "daoMap").clear();
         ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserBean.class, "userBean", ReflectionHelpers.callConstructor(UserBean.class));
         ExchangeState.exchanging = false;
